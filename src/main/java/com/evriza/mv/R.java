@@ -1,0 +1,4 @@
+package com.evriza.mv;
+
+public final class R {
+}

@@ -1,0 +1,104 @@
+package com.evriza.www.activity;
+
+import android.os.AsyncTask;
+
+import com.evriza.www.R;
+import com.evriza.www.entity.ChatCount;
+import com.evriza.www.entity.ChatEvaluate;
+import com.evriza.www.request.EvaluateService;
+import com.evriza.www.request.GiftService;
+
+import java.util.List;
+
+final class DetailEvaluateLoadTask extends AsyncTask{
+
+	final DetailEvaluateActivity activity;
+	DetailEvaluateLoadTask(final DetailEvaluateActivity outer){
+		activity = outer;
+	}
+
+	private ChatCount loadEvaluateInfo() {
+		try {
+			activity.pageCount = (Integer) GiftService.reqEvalNum(activity.phoneNumber).get(0);
+			activity.lastPage = (Integer) GiftService.reqEvalNum(activity.phoneNumber).get(1);
+			activity.pageSize = (Integer) GiftService.reqEvalNum(activity.phoneNumber).get(2);
+			if (activity.filterType == 2) {
+				if (activity.refreshing) {
+					activity.evaluates = EvaluateService.detailEvaluateInfoReq(String.valueOf(activity.phoneNumber), String.valueOf(activity.filterType), activity.pageIndex);
+				} else {
+					List<ChatEvaluate> list = EvaluateService.detailEvaluateInfoReq(String.valueOf(activity.phoneNumber), String.valueOf(activity.filterType), activity.pageIndex);
+					if (list.size() == 0) {
+						activity.handler.sendEmptyMessage(4);
+					} else {
+						activity.evaluates.addAll(list);
+					}
+				}
+			} else if (activity.filterType == 1) {
+				if (activity.refreshing) {
+					activity
+							.evaluates = EvaluateService.detailEvaluateInfoReq(String.valueOf(activity.phoneNumber), String.valueOf(activity.filterType), activity.pageIndex);
+				} else {
+					List<ChatEvaluate> list = EvaluateService.detailEvaluateInfoReq(String.valueOf(activity.phoneNumber), String.valueOf(activity.filterType), activity.pageIndex);
+					if (list.size() == 0) {
+						activity.handler.sendEmptyMessage(4);
+					} else {
+						activity.evaluates.addAll(list);
+					}
+				}
+			} else if (activity.filterType == 0) {
+				if (activity.refreshing) {
+					activity
+							.evaluates = EvaluateService.detailEvaluateInfoReq(String.valueOf(activity.phoneNumber), String.valueOf(activity.filterType), activity.pageIndex);
+				} else {
+					List<ChatEvaluate> list = EvaluateService.detailEvaluateInfoReq(String.valueOf(activity.phoneNumber), String.valueOf(activity.filterType), activity.pageIndex);
+					if (list.size() == 0) {
+						activity.handler.sendEmptyMessage(4);
+					} else {
+						activity.evaluates.addAll(list);
+					}
+				}
+			}
+
+			activity.handler.sendEmptyMessage(2);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+	@Override
+	protected final Object doInBackground(final Object... params) {
+		return loadEvaluateInfo();
+	}
+	@Override
+	protected final void onPostExecute(final Object result) {
+		activity.nickname = String.format(activity.context.getString(R.string.evaluate_count_nickname), activity.pageCount);
+		activity.content = String.format(activity.context.getString(R.string.evaluate_count_content), activity.lastPage);
+		activity.time = String.format(activity.context.getString(R.string.evaluate_count_time), activity.pageSize);
+		activity.handler.sendEmptyMessage(0);
+		if (activity.listView != null && activity.adapter != null) {
+			activity.listView.stopRefresh();
+			if (activity.filterType == 2) {
+				if (activity.evaluates != null && activity.evaluates.size() < activity.pageCount) {
+					activity.listView.setPullLoadMore(1);
+				} else {
+					activity.listView.setPullLoadMore(2);
+				}
+			} else if (activity.filterType == 1) {
+				if (activity.evaluates != null && activity.evaluates.size() < activity.lastPage) {
+					activity.listView.setPullLoadMore(1);
+				} else {
+					activity.listView.setPullLoadMore(3);
+				}
+			} else if (activity.filterType == 0) {
+				if (activity.evaluates != null && activity.evaluates.size() < activity.pageSize) {
+					activity.listView.setPullLoadMore(1);
+				} else {
+					activity.listView.setPullLoadMore(4);
+				}
+			}
+			activity.adapter.notifyDataSetChanged();
+		}
+	}
+
+
+}

@@ -1,0 +1,105 @@
+package com.evriza.www.activity.callmefriend;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evriza.www.adapter.PhotoAdapter;
+import com.evriza.www.entity.Photo;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows a friend's photos in a grid. The friend's number comes from the "key_num" extra, and the
+ * first load starts as soon as the screen is created.
+ */
+public class FriendPhotoActivity
+  extends Activity
+  implements View.OnClickListener
+{
+  PhotoAdapter adapter;
+  private Button backButton;
+  Context context;
+  String friendNum;
+  LinearLayout loadingView;
+  private PhotoLoadTask loadTask;
+  List<Photo> photos = new ArrayList();
+  int page = 1;
+  private GridView photoGrid;
+  private String pageName = "FriendPhotoActivity";
+  protected Handler handler = new FriendPhotoHandler(this);
+  RelativeLayout emptyView;
+  private String title = null;
+  
+  public void onClick(View paramView)
+  {
+    switch (paramView.getId())
+    {
+    case 2131231099:
+      finish();
+      break;
+    }
+  }
+  
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(2130903091);
+    this.context = this;
+    this.backButton = ((Button)findViewById(2131231099));
+    this.backButton.setBackgroundResource(2130837782);
+    ((TextView)findViewById(2131231098)).setText("米友相册");
+    this.friendNum = getIntent().getStringExtra("key_num");
+    this.photoGrid = ((GridView)findViewById(2131231048));
+    this.emptyView = ((RelativeLayout)findViewById(2131231049));
+    this.loadingView = ((LinearLayout)findViewById(2131230876));
+    this.adapter = new PhotoAdapter(this.context);
+    this.photoGrid.setAdapter(this.adapter);
+    // The arguments pause image loading while the finger drags the grid, but keep loading during a
+    // fling.
+    this.photoGrid.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, false));
+    this.photoGrid.setOnItemClickListener(new PhotoItemClickListener2(this));
+    this.loadTask = new PhotoLoadTask(this, (byte)0);
+    this.loadTask.execute(new Void[0]);
+    this.backButton.setOnClickListener(this);
+  }
+  
+  public void onPause()
+  {
+    super.onPause();
+    // The page name here must match the one passed to onPageStart in onResume, so the page visit
+    // is counted.
+    MobclickAgent.onPageEnd(this.pageName);
+    MobclickAgent.onPause(this);
+  }
+  
+  protected void onResume()
+  {
+    super.onResume();
+    MobclickAgent.onPageStart(this.pageName);
+    MobclickAgent.onResume(this);
+  }
+  
+  protected void onStop()
+  {
+    super.onStop();
+    // The load is never restarted in onResume, so a task cancelled here leaves the grid as it was.
+    // Clearing the field keeps it from being cancelled twice.
+    if (this.loadTask != null)
+    {
+      this.loadTask.cancel(true);
+      this.loadTask = null;
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.evriza.www.activity.hall;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class MainActivity$Myreceiver extends BroadcastReceiver
+	{
+		final MainActivity mainActivity;
+		public MainActivity$Myreceiver(MainActivity mainActivity) {
+			super();
+			this.mainActivity = mainActivity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getExtras().getInt("i") % 2 == 0) {
+				mainActivity.callStateText.setTextColor(0);
+			} else {
+				mainActivity.callStateText.setTextColor(mainActivity.getResources().getColor(
+						2131296260));
+			}
+		}
+	};

@@ -1,0 +1,724 @@
+package com.evriza.www.activity.hall;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evriza.www.activity.MoreActivity;
+import com.evriza.www.activity.SystemMessageActivity;
+import com.evriza.www.activity.UserGuideActivity;
+import com.evriza.www.activity.callmefriend.FriendMyActivity;
+import com.evriza.www.activity.giftexch.GiftStaggeredFrag;
+import com.evriza.www.entity.AppConfig;
+import com.evriza.www.entity.User;
+import com.evriza.www.fragment.PersonPayFragment;
+import com.evriza.www.person.activity.PersonActivity;
+import com.evriza.www.service.TextColorService;
+import com.evriza.www.util.ActivityStack;
+import com.evriza.www.util.ImageLoader2;
+import com.evriza.www.util.ToastUtil;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.squareup.picasso.Picasso;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class MainActivity extends FragmentActivity
+    implements android.view.View.OnClickListener
+{
+
+    private void acceptCallRequest(int status)
+    {
+        (new Thread(new DisturbRequestRunnable(this, status))).start();
+    }
+
+    // Runs the two-parameter request on a background thread
+    void startParamRequest(String first, String second)
+    {
+        (new Thread(new ParamRequestRunnable(this, first, second))).start();
+    }
+
+    private void refuseCallRequest(int status)
+    {
+        (new Thread(new DischargeRequestRunnable(this, status))).start();
+    }
+
+    final void fetchUserInfo()
+    {
+        userFetchTask = new MeterCenterDataTask(this);
+        userFetchTask.execute();
+    }
+
+    public static void ShowSlidingMenu()
+    {
+        slidingMenu.showMenu();
+    }
+
+    private void showCallMeFragment()
+    {
+        FragmentTransaction fragmenttransaction = fragmentManager.beginTransaction();
+        if(fragmentManager.findFragmentByTag("callMeFragment") != null)
+            fragmenttransaction.show(callMeFragment);
+        else
+            fragmenttransaction.add(2131231134, callMeFragment, "callMeFragment");
+        fragmenttransaction.commit();
+    }
+
+    public static File getFileFromServer(String path, ProgressDialog pd)
+        throws IOException
+    {
+        if(Environment.getExternalStorageState().equals("mounted"))
+        {
+            URL url = new URL(path);
+            HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+            conn.setConnectTimeout(5000);
+            pd.setMax(conn.getContentLength());
+            InputStream is = conn.getInputStream();
+            File file = new File(Environment.getExternalStorageDirectory(), "updata.apk");
+            FileOutputStream fos = new FileOutputStream(file);
+            BufferedInputStream bis = new BufferedInputStream(is);
+            byte buffer[] = new byte[1024];
+            int len = 0;
+            int total = 0;
+            do
+            {
+                if((len = bis.read(buffer)) == -1)
+                    break;
+                fos.write(buffer, 0, len);
+                total += len;
+                pd.setProgress(total);
+            } while(true);
+            fos.close();
+            bis.close();
+            is.close();
+            return file;
+        } else
+        {
+            return null;
+        }
+    }
+
+    public static void hideAllFragments()
+    {
+        FragmentTransaction fragmenttransaction;
+        for(Iterator iterator = fragmentManager.getFragments().iterator(); iterator.hasNext(); fragmenttransaction.commit())
+        {
+            Fragment f = (Fragment)iterator.next();
+            fragmenttransaction = fragmentManager.beginTransaction();
+            fragmenttransaction.hide(f);
+        }
+
+    }
+
+    protected final void refreshUserViews()
+    {
+        MainActivity$Myreceiver myreceiver = new MainActivity$Myreceiver(this);
+        if(serviceIntent == null)
+            serviceIntent = new Intent(context, TextColorService.class);
+        if(filter == null)
+            filter = new IntentFilter();
+        filter.addAction("android.intent.action.discharge");
+        User userToView = userInfo;
+        try
+        {
+            if(userToView != null)
+            {
+                if(userInfo.getImg() != null && !"".equals(userInfo.getImg()))
+                {
+                    String path = userInfo.getImg();
+                    if(path.startsWith("/storage"))
+                        Picasso.with(context).load(new File(path)).into(avatarView);
+                    else
+                        ImageLoader2.getInstance().requestBitmap(path, avatarView);
+                }
+                if(!userInfo.getScount().equals("0"))
+                    newMessageDot.setVisibility(0);
+                else
+                    newMessageDot.setVisibility(8);
+                nickText.setText(userInfo.getNick());
+                numberText.setText(userInfo.getNum());
+                currentCallState = Integer.valueOf(userInfo.getCstate()).intValue();
+                switch(currentCallState)
+                {
+                case 1: // '\001'
+                    stopService(serviceIntent);
+                    callStateText.setText("\u70ED\u804A\u4E2D");
+                    callStateText.setTextColor(getResources().getColor(2131296260));
+                    callButton.setImageResource(2130837699);
+                    hotChatButton.setImageResource(2130837701);
+                    break;
+
+                case 2: // '\002'
+                    dischargeActive = true;
+                    callStateText.setText("\u653E\u7535\u4E2D");
+                    context.registerReceiver(myreceiver, filter);
+                    startService(serviceIntent);
+                    hotChatButton.setImageResource(2130837592);
+                    callButton.setImageResource(2130837699);
+                    break;
+
+                case 3: // '\003'
+                    disturbActive = true;
+                    stopService(serviceIntent);
+                    callStateText.setTextColor(getResources().getColor(2131296260));
+                    callStateText.setText("\u514D\u6253\u6270\u4E2D");
+                    callButton.setImageResource(2130837544);
+                    hotChatButton.setImageResource(2130837701);
+                    break;
+
+                case 4: // '\004'
+                    stopService(serviceIntent);
+                    callStateText.setTextColor(getResources().getColor(2131296260));
+                    callStateText.setText("\u975E\u901A\u8BDD\u65F6\u6BB5");
+                    callButton.setImageResource(2130837699);
+                    hotChatButton.setImageResource(2130837701);
+                    break;
+
+                case 5: // '\005'
+                    stopService(serviceIntent);
+                    callStateText.setTextColor(getResources().getColor(2131296260));
+                    callStateText.setText("\u7A7A\u95F2\u4E2D");
+                    callButton.setImageResource(2130837699);
+                    hotChatButton.setImageResource(2130837701);
+                    break;
+                }
+            }
+        }
+        catch(Exception exception) { }
+    }
+
+    protected final void startApkDownload(String path)
+    {
+        ProgressDialog ApkFileProgreess = new ProgressDialog(context);
+        ApkFileProgreess.setProgressStyle(1);
+        ApkFileProgreess.setMessage("\u6B63\u5728\u4E0B\u8F7D\u66F4\u65B0");
+        ApkFileProgreess.setCancelable(true);
+        ApkFileProgreess.setCanceledOnTouchOutside(false);
+        ApkFileProgreess.show();
+        (new ApkDownloadThread(this, path, ApkFileProgreess)).start();
+    }
+
+    protected final void showGiftExchange()
+    {
+        Bundle arg1 = new Bundle();
+        FragmentTransaction fragmenttransaction = fragmentManager.beginTransaction();
+        if(fragmentManager.findFragmentByTag("giftExchangeFragment") != null)
+            fragmenttransaction.show(giftExchangeFragment);
+        else
+        {
+            if(userInfo != null)
+                arg1.putInt("personScore", Integer.parseInt(userInfo.getScore()));
+            giftExchangeFragment.setArguments(arg1);
+            fragmenttransaction.add(2131231134, giftExchangeFragment, "giftExchangeFragment");
+        }
+        fragmenttransaction.commit();
+    }
+
+    @Override
+    public void onActivityResult(int i, int j, Intent intent)
+    {
+        super.onActivityResult(i, j, intent);
+        if(i == 1)
+        {
+            upgradeDialog.show();
+            scheduler.schedule(dismissTask, 1000L);
+            if(Integer.parseInt(AppConfig.balance) > 0)
+                newMessageDialog.show();
+        }
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        if(exitPending)
+            ActivityStack.finishAllActivity();
+        else
+        {
+            exitPending = true;
+            ToastUtil.showToast(this, "\u518D\u6309\u4E00\u6B21\u9000\u51FA\u672C\u7A0B\u5E8F");
+            exitTask = new ShowMenuTimerTask(this);
+            exitTimer.schedule(exitTask, 2000L);
+        }
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        switch(v.getId())
+        {
+        case 2131231398:
+        {
+            hideAllFragments();
+            Bundle personArgs = new Bundle();
+            FragmentTransaction personTransaction = fragmentManager.beginTransaction();
+            if(fragmentManager.findFragmentByTag("personFragment") != null)
+            {
+                personTransaction.show(personFragment);
+            } else
+            {
+                personArgs.putInt("callStates", callStatus);
+                personArgs.putSerializable("detailUser", userInfo);
+                personFragment.setArguments(personArgs);
+                personTransaction.add(2131231134, personFragment, "personFragment");
+            }
+            personTransaction.commit();
+            setSlidingMenuItem(menuTexts, menuIcons, -1);
+            break;
+        }
+
+        case 2131231404:
+            callStateText.setTextColor(getResources().getColor(2131296260));
+            if(userInfo == null)
+            {
+                ToastUtil.showToast(this, "\u672A\u83B7\u53D6\u5230\u4E2A\u4EBA\u4E2D\u5FC3\u7684\u4FE1\u606F\uFF0C\u6682\u4E0D\u80FD\u8FDB\u884C\u76F8\u5173\u64CD\u4F5C");
+                break;
+            }
+            currentCallState = Integer.valueOf(userInfo.getCstate()).intValue();
+            if(callStateText.getText().equals("\u7B49\u5F85\u4E2D"))
+            {
+                ToastUtil.showToast(this, "(*>\uFE4F<*)\u6211\u77E5\u9053\u5566\uFF0C\u4E0D\u8981\u8FC7\u5FEB\u70B9\u6211\u5566~~");
+                break;
+            }
+            if(currentCallState == 1 || currentCallState == 4 || currentCallState == 5 || currentCallState == 3)
+            {
+                callStateText.setText("\u7B49\u5F85\u4E2D");
+                refuseCallRequest(0);
+            } else
+            if(currentCallState == 2)
+            {
+                callStateText.setText("\u7B49\u5F85\u4E2D");
+                refuseCallRequest(1);
+            }
+            break;
+
+        case 2131231405:
+            callStateText.setTextColor(getResources().getColor(2131296260));
+            if(userInfo == null)
+            {
+                ToastUtil.showToast(this, "\u672A\u83B7\u53D6\u5230\u4E2A\u4EBA\u4E2D\u5FC3\u7684\u4FE1\u606F\uFF0C\u6682\u4E0D\u80FD\u8FDB\u884C\u76F8\u5173\u64CD\u4F5C");
+                break;
+            }
+            currentCallState = Integer.valueOf(userInfo.getCstate()).intValue();
+            if(callStateText.getText().equals("\u7B49\u5F85\u4E2D"))
+            {
+                ToastUtil.showToast(this, "(*>\uFE4F<*)\u6211\u77E5\u9053\u5566\uFF0C\u4E0D\u8981\u8FC7\u5FEB\u70B9\u6211\u5566~~");
+                break;
+            }
+            if(currentCallState == 1 || currentCallState == 4 || currentCallState == 5 || currentCallState == 2)
+            {
+                callStateText.setText("\u7B49\u5F85\u4E2D");
+                acceptCallRequest(0);
+            } else
+            if(currentCallState == 3)
+            {
+                callStateText.setText("\u7B49\u5F85\u4E2D");
+                acceptCallRequest(1);
+            }
+            break;
+
+        case 2131231406:
+            hideAllFragments();
+            showCallMeFragment();
+            setSlidingMenuItem(menuTexts, menuIcons, 0);
+            break;
+
+        case 2131231409:
+            hideAllFragments();
+            setSlidingMenuItem(menuTexts, menuIcons, 1);
+            break;
+
+        case 2131231412:
+        {
+            hideAllFragments();
+            FragmentTransaction friendTransaction = fragmentManager.beginTransaction();
+            if(fragmentManager.findFragmentByTag("friendMyFragment") != null)
+            {
+                friendTransaction.show(friendFragment);
+            } else
+            {
+                friendTransaction.add(2131231134, friendFragment, "friendMyFragment");
+            }
+            friendTransaction.commit();
+            setSlidingMenuItem(menuTexts, menuIcons, 2);
+            break;
+        }
+
+        case 2131231415:
+            hideAllFragments();
+            showPersonMoneyFragment();
+            setSlidingMenuItem(menuTexts, menuIcons, 3);
+            break;
+
+        case 2131231418:
+            hideAllFragments();
+            showGiftExchange();
+            setSlidingMenuItem(menuTexts, menuIcons, 6);
+            break;
+
+        case 2131231421:
+            hideAllFragments();
+            showSystemMessageFragment();
+            setSlidingMenuItem(menuTexts, menuIcons, 4);
+            break;
+
+        case 2131231425:
+        {
+            hideAllFragments();
+            Bundle moreArgs = new Bundle();
+            FragmentTransaction fragmenttransaction = fragmentManager.beginTransaction();
+            if(fragmentManager.findFragmentByTag("moreFragment") != null)
+            {
+                fragmenttransaction.show(moreFragment);
+            } else
+            {
+                moreArgs.putBoolean("haveNewVersion", haveNewVersion.booleanValue());
+                moreFragment.setArguments(moreArgs);
+                fragmenttransaction.add(2131231134, moreFragment, "moreFragment");
+            }
+            fragmenttransaction.commit();
+            setSlidingMenuItem(menuTexts, menuIcons, 5);
+            break;
+        }
+
+        default:
+            break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903113);
+        context = this;
+        ActivityStack.add("MainActivity", this);
+        preferences = getSharedPreferences("MY_DATA", 0);
+        receiver = new MainActivity$Receiver(this);
+        IntentFilter filter1 = new IntentFilter("com.checkUser.service");
+        registerReceiver(receiver, filter1);
+        exitTimer = new Timer();
+        slidingMenu = new SlidingMenu(this);
+        slidingMenu.setMode(0);
+        slidingMenu.setTouchModeAbove(0);
+        slidingMenu.setMenu(2130903174);
+        slidingMenu.setBehindOffsetRes(2131361794);
+        slidingMenu.attachToActivity(this, 1);
+        fragmentManager = getSupportFragmentManager();
+        callMeFragment = new CallMe();
+        moreFragment = new MoreActivity();
+        personFragment = new PersonActivity();
+        personMoneyFragment = new PersonPayFragment();
+        friendFragment = new FriendMyActivity();
+        systemMessageFragment = new SystemMessageActivity();
+        giftExchangeFragment = new GiftStaggeredFrag();
+        nickText = (TextView)findViewById(2131231401);
+        numberText = (TextView)findViewById(2131231402);
+        avatarView = (ImageView)findViewById(2131231399);
+        hotChatButton = (ImageView)findViewById(2131231404);
+        callButton = (ImageView)findViewById(2131231405);
+        newMessageDot = (ImageView)findViewById(2131231423);
+        hiddenIcon = (ImageView)findViewById(2131231163);
+        hiddenIcon.setVisibility(8);
+        splashLayout = (RelativeLayout)findViewById(2131231110);
+        fragmentContainer = (LinearLayout)findViewById(2131231134);
+        personLayout = (RelativeLayout)findViewById(2131231398);
+        avatarImage = (ImageView)findViewById(2131231399);
+        callStateText = (TextView)findViewById(2131231403);
+        personCard = (RelativeLayout)findViewById(2131231398);
+        callMeLayout = (LinearLayout)findViewById(2131231406);
+        callMeIcon = (ImageView)findViewById(2131231407);
+        callMeText = (TextView)findViewById(2131231408);
+        homeLayout = (LinearLayout)findViewById(2131231409);
+        homeIcon = (ImageView)findViewById(2131231410);
+        homeText = (TextView)findViewById(2131231411);
+        friendLayout = (LinearLayout)findViewById(2131231412);
+        friendIcon = (ImageView)findViewById(2131231413);
+        friendText = (TextView)findViewById(2131231414);
+        giftLayout = (LinearLayout)findViewById(2131231418);
+        giftIcon = (ImageView)findViewById(2131231419);
+        giftText = (TextView)findViewById(2131231420);
+        moneyLayout = (LinearLayout)findViewById(2131231415);
+        moneyIcon = (ImageView)findViewById(2131231416);
+        moneyText = (TextView)findViewById(2131231417);
+        messageLayout = (LinearLayout)findViewById(2131231421);
+        messageIcon = (ImageView)findViewById(2131231422);
+        messageText = (TextView)findViewById(2131231424);
+        moreLayout = (LinearLayout)findViewById(2131231425);
+        moreIcon = (ImageView)findViewById(2131231426);
+        moreText = (TextView)findViewById(2131231427);
+        menuIconArray = context.getResources().obtainTypedArray(2131165184);
+        menuTexts = new ArrayList<TextView>();
+        menuTexts.add(callMeText);
+        menuTexts.add(homeText);
+        menuTexts.add(friendText);
+        menuTexts.add(moneyText);
+        menuTexts.add(messageText);
+        menuTexts.add(moreText);
+        menuTexts.add(giftText);
+        menuIcons = new ArrayList<ImageView>();
+        menuIcons.add(callMeIcon);
+        menuIcons.add(homeIcon);
+        menuIcons.add(friendIcon);
+        menuIcons.add(moneyIcon);
+        menuIcons.add(messageIcon);
+        menuIcons.add(moreIcon);
+        menuIcons.add(giftIcon);
+        hotChatButton.setOnClickListener(this);
+        callButton.setOnClickListener(this);
+        personLayout.setOnClickListener(this);
+        callMeLayout.setOnClickListener(this);
+        friendLayout.setOnClickListener(this);
+        giftLayout.setOnClickListener(this);
+        moneyLayout.setOnClickListener(this);
+        messageLayout.setOnClickListener(this);
+        moreLayout.setOnClickListener(this);
+        showCallMeFragment();
+        View view = LayoutInflater.from(this).inflate(2130903085, null);
+        newMessageDialog = new Dialog(context, 2131427341);
+        newMessageDialog.setContentView(view);
+        dialogCloseButton = (ImageView)view.findViewById(2131230952);
+        dialogCloseButton.setOnClickListener(new MenuItemClickListener(this));
+        if(upgradeDialog == null)
+            upgradeDialog = new Dialog(context, 2131427340);
+        scheduler = new Timer();
+        View view1 = LayoutInflater.from(this).inflate(2130903105, null);
+        upgradeDialog.setContentView(view1);
+        view1.setOnClickListener(new RetryClickListener(this));
+        dismissTask = new StatusPollTimerTask(this);
+        if(!preferences.contains("FIRST"))
+        {
+            Intent intent = new Intent(context, UserGuideActivity.class);
+            startActivityForResult(intent, 1);
+        } else
+        {
+            upgradeDialog.show();
+            scheduler.schedule(dismissTask, 1000L);
+        }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        unregisterReceiver(receiver);
+        stopService(new Intent(context, TextColorService.class));
+    }
+
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        fetchUserInfo();
+    }
+
+    @Override
+    protected void onStop()
+    {
+        super.onStop();
+        if(userFetchTask != null)
+        {
+            userFetchTask.cancel(true);
+            userFetchTask = null;
+        }
+    }
+
+    public void setSlidingMenuItem(List<TextView> textList, List<ImageView> imageList, int selected)
+    {
+        slidingMenu.toggle();
+        int i;
+        for(i = 0; i < textList.size(); i++)
+        {
+            ((TextView)textList.get(i)).setTextColor(-1);
+            ((ImageView)imageList.get(i)).setImageResource(menuIconArray.getResourceId(i, 0));
+        }
+
+        if(selected >= 0)
+            ((TextView)textList.get(selected)).setTextColor(getResources().getColor(2131296311));
+        switch(selected)
+        {
+        case 0: // '\0'
+            ((ImageView)imageList.get(selected)).setImageResource(2130837769);
+            break;
+
+        case 1: // '\001'
+            ((ImageView)imageList.get(selected)).setImageResource(2130837781);
+            break;
+
+        case 2: // '\002'
+            ((ImageView)imageList.get(selected)).setImageResource(2130837775);
+            break;
+
+        case 3: // '\003'
+            ((ImageView)imageList.get(selected)).setImageResource(2130837777);
+            break;
+
+        case 4: // '\004'
+            ((ImageView)imageList.get(selected)).setImageResource(2130837779);
+            break;
+
+        case 5: // '\005'
+            ((ImageView)imageList.get(selected)).setImageResource(2130837773);
+            break;
+
+        case 6: // '\006'
+            ((ImageView)imageList.get(selected)).setImageResource(2130837767);
+            break;
+        }
+    }
+
+    public void showPersonMoneyFragment()
+    {
+        FragmentTransaction fragmenttransaction = fragmentManager.beginTransaction();
+        if(fragmentManager.findFragmentByTag("personMoneyFragment") != null)
+            fragmenttransaction.show(personMoneyFragment);
+        else
+            fragmenttransaction.add(2131231134, personMoneyFragment, "personMoneyFragment");
+        fragmenttransaction.commit();
+    }
+
+    public void showSystemMessageFragment()
+    {
+        FragmentTransaction fragmenttransaction = fragmentManager.beginTransaction();
+        if(fragmentManager.findFragmentByTag("systemMessageFragment") != null)
+            fragmenttransaction.show(systemMessageFragment);
+        else
+            fragmenttransaction.add(2131231134, systemMessageFragment, "systemMessageFragment");
+        fragmenttransaction.commit();
+    }
+
+    public void showUpgradeDialog(final String apkUrl, String updateMessage)
+    {
+        new AlertDialog.Builder(context).setTitle(context.getString(2131099803)).setMessage(updateMessage)
+                .setNeutralButton(context.getString(2131099805), new UpgradeConfirmClickListener(this, apkUrl))
+                .setNegativeButton(context.getString(2131099804), new UpgradeCancelClickListener(this)).show();
+    }
+
+    private int callStatus;
+    private GiftStaggeredFrag giftExchangeFragment;
+    public static ImageView newMessageDot;
+    Dialog upgradeDialog;
+    private TimerTask dismissTask;
+    boolean upgradeShown = false;
+    private RelativeLayout personLayout;
+    private ImageView avatarImage;
+    TextView callStateText;
+    private RelativeLayout personCard;
+    private LinearLayout callMeLayout;
+    private ImageView callMeIcon;
+    private TextView callMeText;
+    private LinearLayout homeLayout;
+    private ImageView homeIcon;
+    private TextView homeText;
+    private LinearLayout friendLayout;
+    private ImageView friendIcon;
+    private TextView friendText;
+    private LinearLayout giftLayout;
+    private ImageView giftIcon;
+    private TextView giftText;
+    private LinearLayout moneyLayout;
+    private ImageView moneyIcon;
+    private TextView moneyText;
+    private LinearLayout messageLayout;
+    private ImageView messageIcon;
+    private TextView messageText;
+    private LinearLayout moreLayout;
+    private ImageView moreIcon;
+    private TextView moreText;
+    private LinearLayout fragmentContainer;
+    private TypedArray menuIconArray;
+    List<ImageView> menuIcons;
+    List<TextView> menuTexts;
+    private final int menuCount;
+    private CallMe callMeFragment;
+    private RelativeLayout splashLayout;
+    private int currentCallState;
+    private FriendMyActivity friendFragment;
+    private SystemMessageActivity systemMessageFragment;
+    private PersonPayFragment personMoneyFragment;
+    private PersonActivity personFragment;
+    private MoreActivity moreFragment;
+    ImageView hotChatButton;
+    ImageView callButton;
+    Intent serviceIntent;
+    IntentFilter filter;
+    public MainActivity$Receiver receiver;
+    public User userInfo;
+    public User cachedUserInfo;
+    private MeterCenterDataTask userFetchTask;
+    Handler downloadHandler; 
+    private Timer scheduler;
+    Handler versionHandler;
+    protected Handler callHandler;
+    Handler upgradeHandler;
+    Handler statusHandler;
+    String imageUrl;
+    private TimerTask exitTask; // exit onbackpressed
+    private Timer exitTimer;
+    static SlidingMenu slidingMenu;
+    Dialog newMessageDialog;
+    ImageView hiddenIcon;
+    private ImageView dialogCloseButton;
+    Context context;
+    private SharedPreferences preferences;
+    boolean exitPending;
+    private int tickCount;
+    Boolean haveNewVersion;
+    private final String activityTag = "MainActivity";
+    private static FragmentManager fragmentManager;
+    private ImageView avatarView;
+    private TextView nickText;
+    private TextView numberText;
+    boolean dischargeActive;
+    boolean disturbActive;
+
+    public MainActivity()
+    {
+        menuCount = 2;
+        haveNewVersion = Boolean.valueOf(false);
+        tickCount = 0;
+        exitPending = false;
+        exitTimer = null;
+        exitTask = null;
+        dischargeActive = false;
+        disturbActive = false;
+        downloadHandler = new UpgradeCheckHandler(this);
+        versionHandler = new StatusMessageHandler(this);
+        callHandler = new MeterCenterHandler(this);
+        upgradeHandler = new UpgradeResultHandler(this);
+        statusHandler = new DownloadFailHandler(this);
+    }
+}

@@ -1,0 +1,53 @@
+package com.evriza.www.activity.hall;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Process;
+import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.evriza.www.R;
+import com.evriza.www.view.GifView;
+
+public class ShakeAniActivity extends Activity {
+
+	private GifView gifView;
+	SharedPreferences preferences;
+	Handler welcomeHandler;
+	Context appContext;
+
+	public ShakeAniActivity() {
+		welcomeHandler = new ShakeResultHandler(this);
+
+	}
+	
+	public void welcome() {
+		new Thread(new DischargeShakeRunnable(this)).start();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		appContext = ShakeAniActivity.this;
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(2130903170);
+		gifView = (GifView) findViewById(R.id.gif_iv);
+		gifView.setMovieResource(2131034114);
+		preferences = getSharedPreferences("MY_DATA", MODE_PRIVATE);
+		welcome();
+	}
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			Process.killProcess(Process.myPid());
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+}

@@ -1,0 +1,105 @@
+package com.evriza.www.activity.start;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.evriza.www.util.DialogUtil;
+import com.evriza.www.util.ToastUtil;
+
+final class LoginResultHandler extends Handler {
+
+    final WeixinLoginActivity loginActivity;
+
+    LoginResultHandler(WeixinLoginActivity weixinloginactivity) {
+        super();
+        this.loginActivity = weixinloginactivity;
+    }
+        
+        /**
+         * Handles both the code-send result (1) and the old-user check (3). Every other value,
+         * including 0, ends in a toast with the server event or the fallback text.
+         */
+        public final void handleMessage(Message message) {
+            DialogUtil.cancelDialog(loginActivity.dialog);
+            loginActivity.loadingLayout.setVisibility(8);
+            // Both fields are read again on every message, so the intents below carry what is
+            // currently typed. pendingCode takes the phone field text.
+            loginActivity.passwordText = loginActivity.passwordEdit.getText().toString().trim();
+            loginActivity.pendingCode = loginActivity.phoneEdit.getText().toString().trim();
+            switch(message.what)
+            {
+            default:
+                break;
+
+            case 1: // '\001'
+            	ToastUtil.showToast(loginActivity.context, "\u9a8c\u8bc1\u77ed\u4fe1\u5df2\u53d1\u9001\u81f3\u60a8\u7684\u624b\u673a");
+            	loginActivity.getCodeButton.setEnabled(false);
+            	// The button stays disabled until codeTimer's onFinish enables it again.
+            	loginActivity.codeTimer.start();
+                break;
+
+            case 3: // '\003'
+                // Throws if getIsnewuser() returns null. For "1" the user goes to the completion
+                // screen, and the break skips the checks below.
+                if(loginActivity.userInfo.getIsnewuser().equals("1"))
+                {
+                    Intent intent1 = new Intent(loginActivity.context, WeixinCompleteMsgActivity.class);
+                    intent1.putExtra("mobile", loginActivity.pendingCode);
+                    intent1.putExtra("pass", loginActivity.passwordText);
+                    intent1.putExtra("vcode", loginActivity.phoneNumber);
+                    intent1.putExtra("wxUser", loginActivity.userInfo);
+                    loginActivity.startActivity(intent1);
+                    loginActivity.finish();
+                    break;
+                }
+                if(loginActivity.isInfoIncomplete())
+                {
+                    Intent intent;
+                    	intent = new Intent(loginActivity.context, WeixinCompleteMsgActivity.class);
+                        intent.putExtra("mobile", loginActivity.pendingCode);
+                        intent.putExtra("pass", loginActivity.passwordText);
+                        intent.putExtra("vcode", loginActivity.phoneNumber);
+                        intent.putExtra("wxUser", loginActivity.userInfo);
+                        loginActivity.startActivity(intent);
+                        loginActivity.finish();
+                }
+                // The avatar step opens only when hasAvatar is false, the server reports "0" and
+                // the info is complete. In every other case the loading layout is shown (0 is
+                // VISIBLE) and registration runs directly.
+                if(!loginActivity.hasAvatar && loginActivity.userInfo.getHaveimg().equals("0") && !loginActivity.isInfoIncomplete())
+                {
+                    Intent intent2 = new Intent(loginActivity.context, RegisterFourActivity.class);
+                    intent2.putExtra("isWXHead", false);
+                    intent2.putExtra("wxUser", loginActivity.userInfo);
+                    intent2.putExtra("mobile", loginActivity.pendingCode);
+                    intent2.putExtra("pass", loginActivity.passwordText);
+                    intent2.putExtra("vcode", loginActivity.phoneNumber);
+                    intent2.putExtra("birth", loginActivity.userInfo.getBirthday());
+                    intent2.putExtra("cid", loginActivity.userInfo.getAtcities());
+                    intent2.putExtra("pid", loginActivity.userInfo.getAtprovinces());
+                    intent2.putExtra("chattarget", loginActivity.userInfo.getChattopic());
+                    intent2.putExtra("isWXRegister", true);
+                    loginActivity.startActivity(intent2);
+                    loginActivity.finish();
+                } else
+                {
+                    loginActivity.loadingLayout.setVisibility(0);
+                    new WxUserRegisterTask(loginActivity).execute(new Void[0]);
+                }
+                break;
+            }
+            // 1 and 3 are handled in the switch; every other code is reported as a failure.
+            if(message.what != 1 && message.what != 3)
+            {
+                String event = (String)message.obj;
+                if(!TextUtils.isEmpty(event)) {
+                    ToastUtil.showToast(loginActivity.context, event);
+                } else
+            {
+                ToastUtil.showToast(loginActivity.context, "\u5931\u8d25\uff01");
+            }
+            }
+		}
+}

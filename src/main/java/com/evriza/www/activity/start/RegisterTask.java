@@ -1,0 +1,77 @@
+package com.evriza.www.activity.start;
+
+import android.os.Message;
+
+import com.evriza.www.entity.BaseResult;
+import com.evriza.www.entity.RegisterResult;
+import com.evriza.www.request.AccountApi;
+import com.evriza.www.net.AvatarApi;
+import com.evriza.www.net.WeixinApi;
+
+/**
+ * 注册任务
+ * @ClassName:RegisterTask
+ */
+ final class RegisterTask implements Runnable{
+
+	final RegisterFourActivity activity;
+	   
+	   RegisterTask(RegisterFourActivity registerFourActivity){
+		   super();
+		   this.activity=registerFourActivity;
+	   }
+	   
+	/**
+	 * Runs off the main thread and reports back only by messages. A null server result leaves what
+	 * at its default of 0.
+	 */
+	@Override
+	public final void run() {
+		Message msg = activity.resultHandler.obtainMessage();
+		// Without isImg only the avatar is uploaded. With it a full registration is sent, through
+		// WeixinApi or AccountApi.
+		if (!activity.isImg) {
+			BaseResult registerR = AvatarApi
+					.uploadAvatarReq(activity.avatarPath);
+			if (registerR != null) {
+				msg.what = registerR.getSuccess();
+			}
+			msg.sendToTarget();
+
+		} else {
+
+			if (activity.isWxRegister) {
+
+				BaseResult wxRegisterR = WeixinApi.WXRegister2(activity.vcode,
+						activity.wxUser.getOpenid(),
+						activity.wxUser.getNickname(), activity.wxUser.getSex(),
+						activity.wxUser.getUnionid(), activity.password,
+						activity.mobile, activity.birth, activity.cid,
+						activity.pid, activity.topicId, activity.avatarPath,
+						activity.from);
+				// WeChat registration reports to uploadHandler, so msg from resultHandler is left
+				// unsent on this path.
+				Message wxMsg = activity.uploadHandler.obtainMessage();
+				if (wxRegisterR != null) {
+					wxMsg.what = wxRegisterR.getSuccess();
+					wxMsg.obj = wxRegisterR.getEvent();
+				}
+				wxMsg.sendToTarget();
+			}else {
+			RegisterResult commonRegisterR = AccountApi.register(
+					activity.mobile, activity.imei, activity.password,
+					activity.nickname, activity.sex, activity.birth, activity.pid,
+					activity.cid, activity.topicId, activity.phone,
+					activity.avatarPath,activity.from);
+			if (commonRegisterR != null) {
+				// name is set before sending so the handler can read it.
+				activity.name = commonRegisterR.getNum();
+				msg.what = commonRegisterR.getSuccess();
+				msg.obj=commonRegisterR.getEvent();
+			}
+			msg.sendToTarget();
+			}
+		}
+	}
+
+}

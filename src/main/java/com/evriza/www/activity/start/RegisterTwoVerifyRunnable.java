@@ -1,0 +1,35 @@
+package com.evriza.www.activity.start;
+
+import android.os.Message;
+
+import com.evriza.www.constants.AppConfig;
+import com.evriza.www.entity.UserSession;
+import com.evriza.www.entity.ValidateCodeResult;
+import com.evriza.www.request.AccountApi;
+
+final class RegisterTwoVerifyRunnable implements Runnable{
+	final RegisterTwoActivity activity;
+	RegisterTwoVerifyRunnable(RegisterTwoActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public final void run() {
+		// The assignment inside the argument stores the entered code in attach, which the handler
+		// later forwards as "vcode".
+		ValidateCodeResult result = AccountApi.regValidateMsg(
+				activity.phone,
+				AppConfig.sessionKey,
+				activity.attach = activity.codeEdit.getText().toString());
+		Message msg = activity.countdownHandler.obtainMessage();
+		if(result!=null){
+			activity.token = result.getAttach();
+			msg.what = result.getSuccess();
+			msg.obj = result.getEvent();
+			// userToken is set from any non-null result, whatever its success code.
+			UserSession.userToken = result.getIdent();
+		}else{
+			msg.what = 0;
+		}
+		msg.sendToTarget();
+	}
+}

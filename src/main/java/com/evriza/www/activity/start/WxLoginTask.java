@@ -1,0 +1,47 @@
+package com.evriza.www.activity.start;
+
+import android.os.Message;
+
+import com.evriza.www.entity.LoginResult;
+import com.evriza.www.entity.UserInfo;
+import com.evriza.www.request.AccountApi;
+
+/**
+ * 微信登录任务
+ * @ClassName:WxLoginTask
+ */
+ final class WxLoginTask implements Runnable{
+	 final RegisterFourActivity activity;
+	 WxLoginTask(RegisterFourActivity loginActivity){
+		 super();
+		 this.activity=loginActivity;
+	 }
+
+	@Override
+	public final void run() {
+		// Logs in by unionid alone, with empty account and password. The last argument is passed
+		// as "2".
+		LoginResult userX = AccountApi.login("", "",
+				activity.wxUser.getUnionid(), "2");
+		Message msg = activity.cropHandler.obtainMessage();
+		if (userX != null) {
+			// UserInfo is overwritten only on success. A null result reports what 0 to
+			// cropHandler.
+			if (userX.getSuccess() == 1) {
+				UserInfo.account = userX.getAccount();
+				UserInfo.ident = userX.getIdent();
+				UserInfo.nick = userX.getNick();
+				UserInfo.img = userX.getImg();
+				UserInfo.sex = userX.getSex();
+				UserInfo.score = userX.getScore();
+				UserInfo.unionid = activity.wxUser.getUnionid();
+			}
+			msg.what = userX.getSuccess();
+			msg.obj = userX.getEvent();
+		} else {
+			msg.what = 0;
+		}
+		msg.sendToTarget();
+	}
+	 
+ }

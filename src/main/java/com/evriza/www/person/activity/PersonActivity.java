@@ -1,0 +1,546 @@
+package com.evriza.www.person.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evriza.www.activity.DetailEvaluateActivity;
+import com.evriza.www.activity.hall.MainActivity;
+import com.evriza.www.adapter.ImageListAdapter;
+import com.evriza.www.adapter.StringListAdapter;
+import com.evriza.www.entity.AppConfig;
+import com.evriza.www.entity.User;
+import com.evriza.www.util.ImageLoader2;
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Profile fragment built from the User in its arguments. bindUserDetail fills every view, and
+ * onClick routes each clickable row by view id.
+ */
+public class PersonActivity extends Fragment
+  implements View.OnClickListener
+{
+  public static ImageView cstateView;
+  Context context;
+  private int callState;
+  private RelativeLayout moneyLayout;
+  private RelativeLayout callRecordsLayout;
+  private RelativeLayout setPhoneLayout;
+  private RelativeLayout albumLayout;
+  private RelativeLayout giftLayout;
+  private RelativeLayout systemMessageLayout;
+  private RelativeLayout badManLayout;
+  private RelativeLayout evaluateLayout;
+  private RelativeLayout photoCountLayout;
+  private RelativeLayout topicLayout;
+  private RelativeLayout loadingLayout;
+  private TextView ageView;
+  private TextView photoCountView;
+  private TextView basicInfoView;
+  private TextView callMinutesView;
+  private TextView topicView;
+  private TextView moneyView;
+  private TextView serviceTimeView;
+  private TextView voiceTagView;
+  private TextView photoNumView;
+  private TextView giftCountView;
+  private TextView voiceCountView;
+  private TextView praiseView;
+  private TextView badManCountView;
+  private TextView unreadView;
+  private RelativeLayout basicInfoLayout;
+  private RelativeLayout expandLayout;
+  private RelativeLayout sexLayout;
+  private LinearLayout photoLayout;
+  private LinearLayout voiceTagContainer;
+  private ListView voiceTagListView;
+  private GridView photoGrid;
+  private GridView giftGrid;
+  private GridView voiceShowGrid;
+  private TextView titleView;
+  private Button backButton;
+  private View rootView;
+  private ImageView avatarView;
+  private ImageView sexIcon;
+  private ImageView vipIcon;
+  private TextView nickView;
+  private TextView idView;
+  private List<String> voiceTagLines = new ArrayList();
+  private ImageListAdapter photoAdapter;
+  private ImageListAdapter giftAdapter;
+  private ImageListAdapter voiceShowAdapter;
+  private StringListAdapter voiceTagAdapter;
+  private boolean pendingLoad = false;
+  private boolean loaded = false;
+  private RefreshTask refreshTask;
+  private final int pageSize = 5;
+  private String pageName = "PersonActivity";
+  User user;
+  LinearLayout rootLayout;
+  protected Handler handler = new PersonActivityHandler(this);
+
+  /**
+   * cstateView is static and assigned in onCreateView, so this works only after a view exists, and
+   * it targets the most recently created one. States "2" and "5" share one background; any other
+   * value gets the other.
+   */
+  public static void setCstate(String state)
+  {
+    if ((state.equals("2")) || (state.equals("5")))
+    {
+      cstateView.setBackgroundResource(2130837631);
+      return;
+    }
+    cstateView.setBackgroundResource(2130837633);
+  }
+
+  /**
+   * The whole bind runs in one try block. The first exception (a null field, fewer than two
+   * service times, a non-numeric praise) stops it and leaves the remaining views as they were. A
+   * null user binds nothing.
+   */
+  protected final void bindUserDetail()
+  {
+    User currentUser = this.user;
+    try
+    {
+      if (currentUser == null)
+        return;
+      String sex;
+      if ((this.user.getImg() != null) && (!"".equals(this.user.getImg())))
+      {
+        String img = this.user.getImg();
+        // Paths under /storage are local files and load through Picasso; anything else goes to
+        // ImageLoader2.
+        if (!img.startsWith("/storage"))
+          ImageLoader2.getInstance().requestBitmap(img, this.avatarView);
+        else
+          Picasso.with(this.context).load(new File(img)).into(this.avatarView);
+        if (!TextUtils.isEmpty(this.user.getSex()))
+        {
+          // Only "1" maps to 男; any other non-empty value is treated as 女.
+          if (this.user.getSex().equals("1"))
+          {
+            sex = "男";
+            this.sexLayout.setBackgroundResource(2130837632);
+            this.sexIcon.setImageResource(2130837802);
+          }
+          else
+          {
+            sex = "女";
+            this.sexLayout.setBackgroundResource(2130837630);
+            this.sexIcon.setImageResource(2130837797);
+          }
+        }
+        else
+        {
+          sex = null;
+        }
+      }
+      else
+      {
+        sex = null;
+      }
+      AppConfig.userId = this.user.getImg();
+      AppConfig.userPhone = this.user.getNick();
+      this.nickView.setText(AppConfig.userPhone);
+      this.idView.setText("ID号:" + this.user.getNum());
+      this.ageView.setText(this.user.getAge());
+      setCstate(this.user.getCstate());
+      // The comparison is exact and case-sensitive; anything but "True" hides the icon.
+      if (this.user.getIsvip().equals("True"))
+        this.vipIcon.setVisibility(0);
+      else
+        this.vipIcon.setVisibility(8);
+      this.loadingLayout.setVisibility(8);
+      // Visibility follows the photoCount string, but the number shown is the size of the stphotos
+      // list.
+      if ((this.user.getPhotoCount().equals("")) || (this.user.getPhotoCount().equals("0")))
+      {
+        this.photoCountLayout.setVisibility(8);
+      }
+      else
+      {
+        this.photoCountLayout.setVisibility(0);
+        this.photoCountView.setText(new StringBuilder(String.valueOf(this.user.getStphotos().size())).toString());
+      }
+      this.basicInfoView.setText(new StringBuilder(String.valueOf(sex)).append(" ").append(this.user.getAge()).append("岁  ").append(this.user.getAddr()).toString());
+      this.callMinutesView.setText(new StringBuilder(String.valueOf(this.user.getCalltotal())).append("分钟").toString());
+      if (!this.user.getChattopics().equals(""))
+        this.topicView.setText(this.user.getChattopics());
+      else
+        this.topicLayout.setVisibility(8);
+      this.moneyView.setText(this.user.getMoney());
+      String callScope;
+      // Codes "0" to "3" map to a call scope label; any other code leaves callScope null.
+      if (this.user.getTalltype().equals("0"))
+        callScope = "所有人";
+      else if (this.user.getTalltype().equals("1"))
+        callScope = "仅好友";
+      else if (this.user.getTalltype().equals("2"))
+        callScope = "异性";
+      else if (this.user.getTalltype().equals("3"))
+        callScope = "同性";
+      else
+        callScope = null;
+      // Needs at least two service time entries, read as start and end.
+      this.serviceTimeView.setText(new StringBuilder(String.valueOf((String)this.user.getServicetime().get(0))).append("——").append((String)this.user.getServicetime().get(1)).append("         ").append(callScope).toString());
+      this.photoNumView.setText(this.user.getPhotoCount());
+      this.photoAdapter.notifyDataChanged(this.user.getStphotos());
+      ArrayList tagNames = new ArrayList();
+      StringBuilder lineBuilder = new StringBuilder();
+      this.voiceTagView.setText("");
+      // Example with seven tags t0..t6: the lines become "t0  t1  t2", "t3  t4  t5" and "t6  ".
+      // The first goes into voiceTagView and the other two into the list.
+      if (this.user.getVoicetag().size() > 3)
+      {
+        // Tags are grouped three per line; the first line is shown inline, the rest in the expandable list.
+        this.voiceTagLines.clear();
+        for (int i = 0; i < this.user.getVoicetag().size(); i++)
+        {
+          // Every third tag starts a new line. A line is closed at its third tag or at the last
+          // tag.
+          if ((i % 3 == 0) && (i != 0))
+          {
+            lineBuilder.delete(0, lineBuilder.length());
+            lineBuilder.append(new StringBuilder(String.valueOf((String)((ArrayList)this.user.getVoicetag().get(i)).get(0))).append("  ").toString());
+            if (i == this.user.getVoicetag().size() - 1)
+              this.voiceTagLines.add(lineBuilder.toString());
+          }
+          else if (i % 3 == 2)
+          {
+            lineBuilder.append((String)((ArrayList)this.user.getVoicetag().get(i)).get(0));
+            this.voiceTagLines.add(lineBuilder.toString());
+          }
+          else
+          {
+            lineBuilder.append(new StringBuilder(String.valueOf((String)((ArrayList)this.user.getVoicetag().get(i)).get(0))).append("  ").toString());
+            if (i == this.user.getVoicetag().size() - 1)
+              this.voiceTagLines.add(lineBuilder.toString());
+          }
+        }
+        this.voiceTagView.append(this.voiceTagLines.get(0));
+        this.voiceTagLines.remove(0);
+        int lineCount = this.voiceTagLines.size();
+        // The container is one row dimension high per remaining line, so seven tags give two rows.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, lineCount * (int)getResources().getDimension(2131361832));
+        this.voiceTagContainer.setLayoutParams(params);
+        this.voiceTagAdapter.notifyDataChanged(this.voiceTagLines);
+        this.voiceTagListView.setAdapter(this.voiceTagAdapter);
+      }
+      else
+      {
+        // With three tags or fewer, all are shown inline, each followed by two spaces.
+        for (int i = 0; i < this.user.getVoicetag().size(); i++)
+        {
+          tagNames.add((String)((ArrayList)this.user.getVoicetag().get(i)).get(0));
+          this.voiceTagView.append(new StringBuilder(String.valueOf((String)tagNames.get(i))).append("  ").toString());
+        }
+      }
+      this.giftCountView.setText(this.user.getGiftcount());
+      this.giftAdapter.notifyDataChanged(this.user.getGiftlist());
+      this.voiceShowAdapter.notifyDataChanged(this.user.getVoiceshow());
+      this.voiceCountView.setText(new StringBuilder(String.valueOf(this.user.getVoicecount())).append("条").toString());
+      // A praise above 100, such as "120.5", is capped to "100%". A value that does not parse as a
+      // number throws and stops the bind here.
+      if (Float.parseFloat(this.user.getPraise()) > 100.0D)
+        this.praiseView.setText("100%");
+      else
+        this.praiseView.setText(new StringBuilder(String.valueOf(this.user.getPraise())).append("%").toString());
+      this.badManCountView.setText(new StringBuilder(String.valueOf(this.user.getBcount())).append("人").toString());
+      this.unreadView.setText(new StringBuilder(String.valueOf(this.user.getScount())).append("条未读").toString());
+    }
+    catch (Exception e)
+    {
+    }
+  }
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
+  {
+    super.onActivityResult(requestCode, resultCode, data);
+    // The topic and bad-man screens both use request code 6. The result code tells them apart: 3
+    // carries the topic and 8 the bad-man count. Both branches read data without a null check.
+    if (requestCode != 6)
+      return;
+    switch (resultCode)
+    {
+    case 3:
+    {
+      String topic = data.getStringExtra("key_topic");
+      if ((topic != null) && (!"".equals(topic)))
+      {
+        if ((this.user != null) && (!TextUtils.isEmpty(topic)))
+          this.user.setChattopics(topic);
+        this.topicView.setText(topic);
+      }
+      break;
+    }
+    case 8:
+    {
+      // Defaults to 0 when the extra is absent. It is kept on user as a string, the form getBcount
+      // returns.
+      int badManCount = data.getIntExtra("key_badman", 0);
+      if (this.user != null)
+        this.user.setBcount(new StringBuilder(String.valueOf(badManCount)).toString());
+      this.badManCountView.setText(new StringBuilder(String.valueOf(badManCount)).append("人").toString());
+      break;
+    }
+    default:
+      break;
+    }
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    // Cases are the ids of views given this listener in onCreateView, such as basicInfoLayout,
+    // topicLayout and the back button.
+    switch (view.getId())
+    {
+    case 2131230974:
+    {
+      Intent intent = new Intent();
+      intent.setClass(this.context, PersonBaseInfoActivity.class);
+      if (this.user != null)
+        intent.putExtra("key_user", this.user);
+      // Request code 0 is not handled in onActivityResult, so any result from the base info screen
+      // is ignored here.
+      startActivityForResult(intent, 0);
+      break;
+    }
+    case 2131230993:
+      // The toggle needs more than three lines after the first; at three tags per line that takes
+      // at least thirteen tags.
+      if (this.voiceTagLines.size() > 3)
+      {
+        if (this.voiceTagContainer.getVisibility() == 0)
+        {
+          this.voiceTagContainer.setVisibility(8);
+          break;
+        }
+        this.voiceTagContainer.setVisibility(0);
+      }
+      break;
+    case 2131231000:
+    {
+      Intent intent = new Intent();
+      intent.setClass(this.context, PersonPhotoActivity.class);
+      intent.putExtra("key_num", new StringBuilder(String.valueOf(AppConfig.userNum)).toString());
+      startActivity(intent);
+      break;
+    }
+    case 2131231007:
+    {
+      Intent intent = new Intent();
+      intent.setClass(this.context, PersonGiftActivity.class);
+      // The gift screen gets key_num as AppConfig.userNum itself; the other screens get its string
+      // form.
+      intent.putExtra("key_num", AppConfig.userNum);
+      startActivity(intent);
+      break;
+    }
+    case 2131231025:
+    {
+      Intent intent = new Intent();
+      intent.setClass(this.context, PersonInfoTopicActivity.class);
+      if (this.user != null)
+        intent.putExtra("key_topic", this.user.getChattopics());
+      startActivityForResult(intent, 6);
+      break;
+    }
+    case 2131231032:
+    {
+      Intent intent = new Intent();
+      intent.setClass(this.context, PersonCallRecordsActivity.class);
+      intent.putExtra("key_num", new StringBuilder(String.valueOf(AppConfig.userNum)).toString());
+      startActivity(intent);
+      break;
+    }
+    case 2131231099:
+      MainActivity.ShowSlidingMenu();
+      break;
+    case 2131231192:
+    {
+      Intent intent = new Intent();
+      intent.setClass(this.context, PersonMoneyDetail.class);
+      intent.putExtra("key_num", new StringBuilder(String.valueOf(AppConfig.userNum)).toString());
+      startActivity(intent);
+      break;
+    }
+    case 2131231195:
+    {
+      Intent intent = new Intent();
+      intent.setClass(this.context, PersonSetPhoneActivity.class);
+      startActivity(intent);
+      break;
+    }
+    case 2131231198:
+    {
+      Intent intent = new Intent();
+      // Same destination and extra as the album row.
+      intent.setClass(this.context, PersonPhotoActivity.class);
+      intent.putExtra("key_num", new StringBuilder(String.valueOf(AppConfig.userNum)).toString());
+      startActivity(intent);
+      break;
+    }
+    case 2131231199:
+    {
+      Intent intent = new Intent();
+      intent.setClass(this.context, DetailEvaluateActivity.class);
+      intent.putExtra("key_num", new StringBuilder(String.valueOf(AppConfig.userNum)).toString());
+      intent.putExtra("key_isself", true);
+      startActivity(intent);
+      break;
+    }
+    case 2131231202:
+    {
+      Intent intent = new Intent();
+      intent.setClass(this.context, PersonBadManActivity.class);
+      // Shares request code 6 with the topic screen; onActivityResult tells the two apart by
+      // result code.
+      startActivityForResult(intent, 6);
+      break;
+    }
+    case 2131231205:
+    {
+      Intent intent = new Intent();
+      intent.setClass(this.context, PersonSystemMessageActivity.class);
+      startActivity(intent);
+      break;
+    }
+    default:
+      break;
+    }
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  {
+    this.context = getActivity();
+    this.rootView = LayoutInflater.from(this.context).inflate(2130903123, null);
+    // Arguments must be set before the view is created. A missing detailUser leaves user null, and
+    // bindUserDetail then binds nothing.
+    Bundle arguments = getArguments();
+    this.user = ((User)arguments.getParcelable("detailUser"));
+    this.callState = arguments.getInt("callStates");
+    this.backButton = ((Button)this.rootView.findViewById(2131231099));
+    ((TextView)this.rootView.findViewById(2131231098)).setText("个人主页");
+    this.avatarView = ((ImageView)this.rootView.findViewById(2131230975));
+    this.sexIcon = ((ImageView)this.rootView.findViewById(2131230979));
+    // Assigned to the static field so setCstate can reach it.
+    cstateView = (ImageView)this.rootView.findViewById(2131230981);
+    this.vipIcon = ((ImageView)this.rootView.findViewById(2131230982));
+    this.nickView = ((TextView)this.rootView.findViewById(2131230976));
+    this.idView = ((TextView)this.rootView.findViewById(2131230977));
+    this.titleView = ((TextView)this.rootView.findViewById(2131230985));
+    this.ageView = ((TextView)this.rootView.findViewById(2131230980));
+    this.photoCountView = ((TextView)this.rootView.findViewById(2131230988));
+    this.photoNumView = ((TextView)this.rootView.findViewById(2131231003));
+    this.basicInfoView = ((TextView)this.rootView.findViewById(2131230992));
+    this.callMinutesView = ((TextView)this.rootView.findViewById(2131231034));
+    this.topicView = ((TextView)this.rootView.findViewById(2131231027));
+    this.moneyView = ((TextView)this.rootView.findViewById(2131231194));
+    this.serviceTimeView = ((TextView)this.rootView.findViewById(2131231197));
+    this.voiceTagView = ((TextView)this.rootView.findViewById(2131230995));
+    this.giftCountView = ((TextView)this.rootView.findViewById(2131231010));
+    this.voiceCountView = ((TextView)this.rootView.findViewById(2131231015));
+    this.praiseView = ((TextView)this.rootView.findViewById(2131231201));
+    this.badManCountView = ((TextView)this.rootView.findViewById(2131231204));
+    this.unreadView = ((TextView)this.rootView.findViewById(2131231207));
+    this.photoGrid = ((GridView)this.rootView.findViewById(2131231004));
+    this.giftGrid = ((GridView)this.rootView.findViewById(2131231011));
+    this.voiceShowGrid = ((GridView)this.rootView.findViewById(2131231016));
+    this.basicInfoLayout = ((RelativeLayout)this.rootView.findViewById(2131230974));
+    this.rootLayout = ((LinearLayout)this.rootView.findViewById(2131230876));
+    this.sexLayout = ((RelativeLayout)this.rootView.findViewById(2131230978));
+    this.loadingLayout = ((RelativeLayout)this.rootView.findViewById(2131230983));
+    this.photoCountLayout = ((RelativeLayout)this.rootView.findViewById(2131230986));
+    this.topicLayout = ((RelativeLayout)this.rootView.findViewById(2131231025));
+    this.moneyLayout = ((RelativeLayout)this.rootView.findViewById(2131231192));
+    this.callRecordsLayout = ((RelativeLayout)this.rootView.findViewById(2131231032));
+    this.setPhoneLayout = ((RelativeLayout)this.rootView.findViewById(2131231195));
+    this.albumLayout = ((RelativeLayout)this.rootView.findViewById(2131231000));
+    this.giftLayout = ((RelativeLayout)this.rootView.findViewById(2131231007));
+    this.badManLayout = ((RelativeLayout)this.rootView.findViewById(2131231202));
+    this.evaluateLayout = ((RelativeLayout)this.rootView.findViewById(2131231199));
+    this.systemMessageLayout = ((RelativeLayout)this.rootView.findViewById(2131231205));
+    this.expandLayout = ((RelativeLayout)this.rootView.findViewById(2131230993));
+    this.photoLayout = ((LinearLayout)this.rootView.findViewById(2131231198));
+    this.voiceTagContainer = ((LinearLayout)this.rootView.findViewById(2131230998));
+    this.voiceTagListView = ((ListView)this.rootView.findViewById(2131230999));
+    this.voiceTagAdapter = new StringListAdapter(this.context);
+    this.photoAdapter = new ImageListAdapter(this.context);
+    this.giftAdapter = new ImageListAdapter(this.context);
+    this.voiceShowAdapter = new ImageListAdapter(this.context);
+    this.photoGrid.setAdapter(this.photoAdapter);
+    this.giftGrid.setAdapter(this.giftAdapter);
+    this.voiceShowGrid.setAdapter(this.voiceShowAdapter);
+    this.backButton.setOnClickListener(this);
+    this.basicInfoLayout.setOnClickListener(this);
+    this.topicLayout.setOnClickListener(this);
+    this.moneyLayout.setOnClickListener(this);
+    this.callRecordsLayout.setOnClickListener(this);
+    this.setPhoneLayout.setOnClickListener(this);
+    this.albumLayout.setOnClickListener(this);
+    this.giftLayout.setOnClickListener(this);
+    this.badManLayout.setOnClickListener(this);
+    this.evaluateLayout.setOnClickListener(this);
+    this.systemMessageLayout.setOnClickListener(this);
+    this.photoLayout.setOnClickListener(this);
+    this.photoGrid.setOnItemClickListener(new PersonPhotoEntryClickListener(this));
+    this.giftGrid.setOnItemClickListener(new PersonGiftClickListener(this));
+    // Runs last because it needs every view and adapter above assigned.
+    bindUserDetail();
+    return this.rootView;
+  }
+
+  @Override
+  public void onDestroy()
+  {
+    super.onDestroy();
+    if (this.refreshTask != null)
+    {
+      // cancel(true) allows the running task to be interrupted; clearing the field drops the
+      // reference.
+      this.refreshTask.cancel(true);
+      this.refreshTask = null;
+    }
+  }
+
+  @Override
+  public void onPause()
+  {
+    super.onPause();
+    // Paired with the onPageStart call in onResume under the same pageName.
+    com.b.a.f.onPageEnd(this.pageName);
+  }
+
+  @Override
+  public void onResume()
+  {
+    super.onResume();
+    com.b.a.f.onPageStart(this.pageName);
+    // A new RefreshTask runs on every resume. The field keeps only the latest, which onDestroy
+    // cancels.
+    this.refreshTask = new RefreshTask(this, (byte)0);
+    this.refreshTask.execute();
+  }
+}

@@ -1,0 +1,91 @@
+package com.evriza.www.person.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.evriza.www.activity.hall.MainActivity;
+import com.evriza.www.activity.start.RegisterFourActivity;
+import com.evriza.www.constants.AppBroadcasts;
+import com.evriza.www.database.CustomerDao;
+import com.evriza.www.entity.AppConfig;
+import com.evriza.www.util.ActivityStack;
+import com.evriza.www.util.DialogUtil;
+import com.evriza.www.util.ToastUtil;
+
+/**
+ * Handles the second binding step's result. The progress dialog is closed first, whatever the
+ * outcome.
+ */
+final class PersonBindNumberTwoHandler extends Handler {
+	final PersonBindNumberTwoActivity activity;
+
+	PersonBindNumberTwoHandler(PersonBindNumberTwoActivity bindnumbertwoactivity) {
+		super();
+		activity = bindnumbertwoactivity;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		PersonBindNumberTwoActivity bindnumbertwoactivity;
+		DialogUtil.cancelDialog(activity.progressDialog);
+		Intent intent = new Intent();
+		// Any what other than 1 is a failure and shows message.obj, or a default text when it is
+		// null or empty.
+		switch (message.what) {
+		default:
+			String errorString = (String) message.obj;
+			if (!TextUtils.isEmpty(errorString)) {
+				ToastUtil.showToast(activity.context, errorString);
+			} else {
+				errorString = "\u5931\u8d25\uff01";
+				ToastUtil.showToast(activity.context, errorString);
+			}
+			break;
+		case 1:
+			ToastUtil.showToast(activity.context, "\u6210\u529f\uff01");
+			// The branches are tested in order. No chat topics opens the topic screen, and topics
+			// without an image open RegisterFourActivity. With topics and an image but no isPhone,
+			// the main screen opens, and with all three set, a broadcast is sent and the stack is
+			// closed.
+			if (!activity.isChatTopics) {
+				bindnumbertwoactivity = activity;
+				intent.setClass(bindnumbertwoactivity.context,
+						PersonInfoTopicActivity.class);
+				intent.putExtra("is_chattopic", activity.isChatTopics);
+				intent.putExtra("is_img", activity.isImg);
+				activity.startActivity(intent);
+			} else if (activity.isChatTopics && activity.isImg == false) {
+				intent.setClass(activity.context, RegisterFourActivity.class);
+				intent.putExtra("is_img", activity.isImg);
+				activity.startActivity(intent);
+			} else if (activity.isChatTopics && activity.isImg
+					&& activity.isPhone == false) {
+				// The stored customer row is replaced with the current AppConfig values and the
+				// current time before the main screen opens.
+				CustomerDao dao = new CustomerDao(activity.context);
+				dao.deleteAllCustomerData();
+				dao.insertCustomerData(AppConfig.userNum, AppConfig.userName,
+						AppConfig.userToken, AppConfig.userId,
+						AppConfig.userPhone, System.currentTimeMillis(),
+						AppConfig.userSex, "");
+				bindnumbertwoactivity = activity;
+				intent.setClass(bindnumbertwoactivity.context,
+						MainActivity.class);
+				intent.putExtra("ident", AppConfig.userToken);
+				activity.startActivity(intent);
+				activity.finish();
+			} else {
+				// Receivers of BIND_USER_TEL_RESP get the new number, then every activity held by
+				// ActivityStack is finished.
+				activity.sendBroadcast(new Intent(
+						AppBroadcasts.BIND_USER_TEL_RESP).putExtra(
+						"key_tel", activity.telNumber));
+				ActivityStack.finishAllActivity();
+				activity.finish();
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package com.evriza.www.person.activity;
+
+import android.os.AsyncTask;
+
+import com.evriza.www.entity.AppConfig;
+import com.evriza.www.request.GiftService;
+
+final class PersonGiftLoadTask extends AsyncTask {
+	final PersonGiftActivity activity;
+
+	private PersonGiftLoadTask(PersonGiftActivity persongiftactivity) {
+		super();
+		activity = persongiftactivity;
+	}
+
+	/**
+	 * The byte argument is ignored; this only forwards to the private constructor.
+	 */
+	PersonGiftLoadTask(PersonGiftActivity persongiftactivity, byte b) {
+		this(persongiftactivity);
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	protected final Object doInBackground(Object aobj[]) {
+		try {
+			// Each count makes its own reqGiftNumber call, index 0 for dial and 1 for answer. On
+			// any exception, the previous counts stay and are still formatted and shown.
+			activity.dialCount = ((Integer) GiftService.reqGiftNumber(
+					AppConfig.userNum).get(0)).intValue();
+			activity.answerCount = ((Integer) GiftService.reqGiftNumber(
+					AppConfig.userNum).get(1)).intValue();
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+		return null;
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj) {
+		activity.dialText = String.format(
+				activity.context.getString(2131099730),
+				new Object[] { Integer.valueOf(activity.dialCount) });
+		activity.answerText = String
+				.format(activity.context
+						.getString(2131099731),
+						new Object[] { Integer.valueOf(activity.answerCount) });
+		// Message 3 makes the handler put both texts on the tabs.
+		activity.handler.sendEmptyMessage(3);
+	}
+
+}

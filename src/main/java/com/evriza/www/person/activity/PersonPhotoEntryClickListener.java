@@ -1,0 +1,31 @@
+package com.evriza.www.person.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evriza.www.entity.AppConfig;
+
+final class PersonPhotoEntryClickListener implements android.widget.AdapterView.OnItemClickListener
+{
+	final PersonActivity activity;
+
+	PersonPhotoEntryClickListener(PersonActivity personactivity)
+	{
+		super();
+		activity = personactivity;
+	}
+
+	/**
+	 * Any item opens the photo screen for AppConfig.userNum, passed as a string under key_num. The
+	 * position and the view are ignored.
+	 */
+	@Override
+	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	{
+		Intent intent=new Intent();
+		intent.setClass(activity.context,PersonPhotoActivity.class);
+		intent.putExtra("key_num",(new StringBuilder()).append(AppConfig.userNum).append("").toString());
+		activity.startActivity(intent);
+	}
+}

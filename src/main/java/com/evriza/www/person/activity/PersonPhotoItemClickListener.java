@@ -1,0 +1,60 @@
+package com.evriza.www.person.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evriza.www.adapter.PhotoViewHolder;
+import com.evriza.www.entity.Photo;
+
+import java.io.Serializable;
+
+final class PersonPhotoItemClickListener implements
+		android.widget.AdapterView.OnItemClickListener {
+
+	final PersonPhotoActivity activity;
+
+	PersonPhotoItemClickListener(PersonPhotoActivity personphotoactivity) {
+		super();
+		activity = personphotoactivity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView adapterview, View view, int i,
+			long l) {
+		// photo is null when photos is null, and in select mode that null is still added or
+		// removed.
+		Photo photo = activity.photos != null ? (Photo) activity.photos.get(i)
+				: null;
+		PhotoViewHolder vh = (PhotoViewHolder) view.getTag();
+		// In select mode, a tap toggles the check mark, the adapter's index mark and the
+		// pendingPhotos entry together. Removing the last one ends select mode and hides the
+		// manage layout.
+		if (activity.selectMode) {
+			if (activity.pendingPhotos.contains(photo)) {
+				vh.checkView.setVisibility(8);
+				activity.photoAdapter.delNumber((new StringBuilder(String.valueOf(i)))
+						.toString());
+				activity.pendingPhotos.remove(photo);
+			} else {
+				vh.checkView.setVisibility(0);
+				activity.photoAdapter.addNumber((new StringBuilder(String.valueOf(i)))
+						.toString());
+				activity.pendingPhotos.add(photo);
+			}
+			if (activity.pendingPhotos.size() == 0) {
+				activity.manageLayout.setVisibility(8);
+				activity.selectMode = false;
+			}
+		} else {
+			// Outside select mode, the whole list and the tapped position go to
+			// PersonBigPhotoActivity. The cast requires photos to be a Serializable list.
+			Intent intent = new Intent(activity.context,
+					PersonBigPhotoActivity.class);
+			intent.putExtra("key_position", i);
+			intent.putExtra("key_num", activity.userNumber);
+			intent.putExtra("key_photos", (Serializable)activity.photos);
+			activity.startActivity(intent);
+		}
+	}
+}

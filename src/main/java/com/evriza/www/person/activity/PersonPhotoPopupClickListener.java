@@ -1,0 +1,51 @@
+package com.evriza.www.person.activity;
+
+import android.view.View;
+
+import com.evriza.www.util.CameraUtil;
+
+/**
+ * One listener serves both dialogs. The first three ids close photoSourceDialog and the last two
+ * close photoOptionsDialog.
+ */
+final class PersonPhotoPopupClickListener implements android.view.View.OnClickListener {
+
+	final PersonPhotoActivity activity;
+
+	PersonPhotoPopupClickListener(PersonPhotoActivity personphotoactivity)
+	{
+		activity = personphotoactivity;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		switch(view.getId())
+		{
+		case 2131231321: 
+			// beforePickPhoto runs before leaving for the library or the camera.
+			PersonPhotoActivity.beforePickPhoto(activity);
+			CameraUtil.jumpToLibraryForPhoto(activity,CameraUtil.REQUEST_LIBRARY);
+			activity.photoSourceDialog.dismiss();
+			break;
+		case 2131231319:
+			PersonPhotoActivity.beforePickPhoto(activity);
+			// The returned path is kept in photoPath for when the picture comes back.
+			activity.photoPath = CameraUtil.jumpToCamera(activity,
+					CameraUtil.REQUEST_CAMERA, "albumphoto.jpg");
+			activity.photoSourceDialog.dismiss();
+			break;
+		case 2131230770:
+			activity.photoSourceDialog.dismiss();
+			break;
+		case 2131230857:
+			// The delete task starts before the options dialog closes.
+			new PersonPhotoDeleteTask(activity, (byte)0).execute();
+			activity.photoOptionsDialog.dismiss();
+			break;
+		case 2131230856:
+			activity.photoOptionsDialog.dismiss();
+			break;
+		}
+	}
+}

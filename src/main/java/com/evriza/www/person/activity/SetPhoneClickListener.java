@@ -1,0 +1,50 @@
+package com.evriza.www.person.activity;
+
+import android.view.View;
+
+import com.evriza.www.R;
+
+/**
+ * Handles the call-type options dialog. Each option sets selectedIndex before starting
+ * SetPhoneTask.
+ */
+final class SetPhoneClickListener implements View.OnClickListener {
+	final PersonSetPhoneActivity activity;
+
+	SetPhoneClickListener(PersonSetPhoneActivity personSetPhoneActivity) {
+		this.activity = personSetPhoneActivity;
+	}
+
+	public final void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_back:
+			activity.optionsDialog.dismiss();
+			break;
+		case R.id.per_call_type1:
+			// selectedIndex must follow SetPhoneHandler's order: type1 to type4 map to 0 to 3.
+			activity.selectedIndex = 0;
+			activity.contentLayout.setVisibility(View.VISIBLE);
+			new SetPhoneTask(activity, (byte) 0).execute();
+			activity.optionsDialog.dismiss();
+			break;
+		case R.id.per_call_type2:
+			activity.selectedIndex = 1;
+			activity.contentLayout.setVisibility(View.VISIBLE);
+			new SetPhoneTask(activity, (byte) 0).execute();
+			activity.optionsDialog.dismiss();
+			break;
+		case R.id.per_call_type3:
+			activity.selectedIndex = 2;
+			activity.contentLayout.setVisibility(View.VISIBLE);
+			new SetPhoneTask(activity, (byte) 0).execute();
+			activity.optionsDialog.dismiss();
+			break;
+		case R.id.per_call_type4:
+			activity.selectedIndex = 3;
+			activity.contentLayout.setVisibility(View.VISIBLE);
+			new SetPhoneTask(activity, (byte) 0).execute();
+			activity.optionsDialog.dismiss();
+			break;
+		}
+	}
+}

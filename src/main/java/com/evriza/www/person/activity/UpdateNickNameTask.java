@@ -1,0 +1,50 @@
+package com.evriza.www.person.activity;
+
+import android.os.AsyncTask;
+import android.os.Message;
+
+import com.evriza.www.entity.ActionResult;
+import com.evriza.www.entity.AppConfig;
+import com.evriza.www.request.MeterApi;
+import com.evriza.www.util.DialogUtil2;
+
+final class UpdateNickNameTask extends AsyncTask<Object, Void, Object> {
+	
+	final PersonAlterInfoActivity activity;
+
+	private UpdateNickNameTask(PersonAlterInfoActivity personAlterInfoActivity) {
+		this.activity = personAlterInfoActivity;
+	}
+
+	/**
+	 * The byte argument is ignored.
+	 */
+	UpdateNickNameTask(PersonAlterInfoActivity personAlterInfoActivity, byte b) {
+		this(personAlterInfoActivity);
+	}
+
+	protected final Object doInBackground(Object... arg) {
+		ActionResult result = MeterApi
+				.updateNickNameReq(new StringBuilder().append(AppConfig.userNum).toString(),
+						activity.pendingNickName);
+		
+		Message msg = activity.handler.obtainMessage();
+		if (result != null) {
+			// getSuccess becomes what, so 1 is success in AlterInfoHandler; the event text in obj
+			// feeds the error toast.
+			msg.what = result.getSuccess();
+			msg.obj = result.getEvent();
+		} else 
+			msg.what = 0;
+		msg.sendToTarget();
+		return null;
+	}
+
+	protected final void onPreExecute() {
+		super.onPreExecute();
+		// The dialog is shown on the main thread before the request; AlterInfoHandler cancels it.
+		activity.loadingDialog = DialogUtil2
+				.createDialog(activity.context);
+		activity.loadingDialog.show();
+	}
+}
