@@ -19,9 +19,10 @@ final class DetailEvaluateLoadTask extends AsyncTask{
 
 	private ChatCount loadEvaluateInfo() {
 		try {
-			activity.pageCount = (Integer) GiftService.reqEvalNum(activity.phoneNumber).get(0);
-			activity.lastPage = (Integer) GiftService.reqEvalNum(activity.phoneNumber).get(1);
-			activity.pageSize = (Integer) GiftService.reqEvalNum(activity.phoneNumber).get(2);
+			List<Integer> counts = GiftService.reqEvalNum(activity.phoneNumber);
+			activity.pageCount = (Integer) counts.get(0);
+			activity.lastPage = (Integer) counts.get(1);
+			activity.pageSize = (Integer) counts.get(2);
 			if (activity.filterType == 2) {
 				if (activity.refreshing) {
 					activity.evaluates = EvaluateService.detailEvaluateInfoReq(String.valueOf(activity.phoneNumber), String.valueOf(activity.filterType), activity.pageIndex);

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.evriza.www.R;
 import com.evriza.www.activity.hall.MainActivity;
-import com.evriza.www.util.DialogUtil2;
+import com.evriza.www.util.DialogUtil;
 import com.evriza.www.util.ToastUtil;
 import com.evriza.www.util.WebJumpUtil;
 
@@ -75,7 +75,7 @@ public class MoreActivity extends Fragment implements View.OnClickListener {
 			startActivity(hotLineIntent);
 			break;
 		case R.id.update_row:
-			updateDialog = DialogUtil2.createDialog(context);
+			updateDialog = DialogUtil.createDialog(context);
 			View dialogView = LayoutInflater.from(context).inflate(
 					R.layout.popwindow_checkversion, null);
 			updateDialog.setContentView(dialogView);

@@ -18,10 +18,10 @@ final class MoreDialogClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(final View v) {
 		switch (v.getId()) {
-		case R.id.cancel_button:
+		case R.id.dialog_second:
 			activity.optionDialog.dismiss();
 			break;
-		case R.id.ok_button:
+		case R.id.dialog_first:
 			// 退出登录, 清空数据库
 			new CustomerDao(activity.context).deleteAllCustomerData();
 			AppConfig.userNum = "0";

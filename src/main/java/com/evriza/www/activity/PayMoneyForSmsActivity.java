@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.evriza.www.R;
 import com.evriza.www.entity.AppConfig;
+import com.evriza.www.stub.SmsBilling;
 import com.evriza.www.util.ActivityStack;
 import com.evriza.www.util.Md5Utils;
 import com.evriza.www.util.ToastUtil;
@@ -28,12 +29,14 @@ public class PayMoneyForSmsActivity extends Activity implements View.OnClickList
 	private static void buildPayUrl(int payType) {
 		String url = null;
 
-		String str = ToastUtil.random32() + payType + "101"
+		String oid = ToastUtil.random32();
+		String str = oid + payType + "101"
 				+ AppConfig.userNum;
 		String md5Str = Md5Utils.md5(str);
 		 url = String
 				.format("http://m.hotline.example/payment/notesdkpay.aspx?mz=%s&md5=%s&uid=%s&oid=%s",
-						payType, md5Str, AppConfig.userNum, ToastUtil.random32());
+						payType, md5Str, AppConfig.userNum, oid);
+		SmsBilling.pay(url);
 	}
 
 	@Override

@@ -118,6 +118,7 @@ public class SystemMessageActivity extends Fragment implements View.OnClickListe
 		View layout = LayoutInflater.from(context).inflate(R.layout.dialog_record_callback, null);
 		deleteDialog = new Dialog(context, R.style.BleDialog);
 		deleteDialog.setContentView(layout);
+		deleteDialog.setOnDismissListener(d -> isLoading = false);
 
 		dialogTitle = (TextView)layout.findViewById(R.id.dialog_title);
 		dialogTitle.setText("是否删除此条消息");
@@ -186,6 +187,14 @@ public class SystemMessageActivity extends Fragment implements View.OnClickListe
 	}
 	
 	private String pageName = "SystemMessageActivity";
+
+	static void onMessagesLoaded(SystemMessageActivity activity) {
+		activity.refreshing = false;
+	}
+
+	static void onMessageOpened(SystemMessageActivity activity) {
+		activity.skipNextRefresh = true;
+	}
 	
 	public void refreshData(){
 		listView.startForRefresh();

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.evriza.www.R;
 import com.evriza.www.entity.Friend;
 import com.evriza.www.person.activity.PersonBadManActivity;
-import com.evriza.www.util.DialogFactory;
-import com.evriza.www.util.ImageLoader2;
+import com.evriza.www.util.DialogUtil;
+import com.evriza.www.util.ImageLoader;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public final class BadManAdapter extends BaseListAdapter {
 
 	// Shows a loading dialog and starts the background task for the given id.
 	static void removeBadMan(BadManAdapter adapter, String id) {
-		adapter.dialog = DialogFactory.createDialog(adapter.context);
+		adapter.dialog = DialogUtil.createDialog(adapter.context);
 		adapter.dialog.show();
 		// The dialog exists before the thread starts, so BadManHandler can always dismiss it when
 		// the result arrives.
@@ -83,7 +83,7 @@ public final class BadManAdapter extends BaseListAdapter {
 				// An avatar is requested only for a non-empty URL.
 				if (user.getImg() != null && !"".equals(user.getImg())) {
 					String imgPath = "" + user.getImg();
-					ImageLoader2.getInstance().requestBitmap(imgPath, viewHolder.avatarImage);
+					ImageLoader.getInstance().requestBitmap(imgPath, viewHolder.avatarImage);
 				}
 				viewHolder.nickText.setText(user.getNick());
 				viewHolder.numText.setText("考米号：" + user.getNum());

@@ -68,7 +68,7 @@ public final class CallRecordAdapter extends BaseListAdapter {
 			CallRecord record = records.get(position);
 			if (record != null) {
 
-				int total = record.getCallminutes();				
+				int total = Integer.valueOf(record.getCallminutes());				
 				
 				if (mode == 0) {
 					String startTime = record.getStarttime();

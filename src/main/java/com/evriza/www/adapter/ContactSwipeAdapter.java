@@ -30,14 +30,12 @@ public final class ContactSwipeAdapter extends BaseSwipeAdapter {
 
 	@Override
 	public final View generateView(int position, ViewGroup parent) {
-		// Listeners are attached once per generated view. Only text and check state are refreshed
-		// in fillValues.
+		// The swipe listener is attached once per generated view; the delete listener is bound to
+		// the row's position in fillValues, since generated views are reused for other rows.
 		View v = LayoutInflater.from(context).inflate(
 				R.layout.item_swipe_contact, parent, false);
 		SwipeLayout swipeLayout=(SwipeLayout)v.findViewById(getSwipeLayoutResourceId(position));
 		swipeLayout.addSwipeListener(new ContactSwipeListener(this));
-		View callview = v.findViewById(R.id.call);
-		callview.setOnClickListener(new ContactClickListener(this,position,swipeLayout));
 		return v;
 	}
 
@@ -47,6 +45,8 @@ public final class ContactSwipeAdapter extends BaseSwipeAdapter {
 		TextView addressView = (TextView) convertView.findViewById(R.id.tv_address);
 		TextView PhoneView = (TextView) convertView.findViewById(R.id.tv_phone);
 		CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
+		convertView.findViewById(R.id.call).setOnClickListener(new ContactClickListener(this,position,
+				(SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position))));
 
 		if (contacts != null) {
 			Address contact = contacts.get(position);
@@ -96,4 +96,5 @@ public final class ContactSwipeAdapter extends BaseSwipeAdapter {
 	Context context;
 	Handler handler = new DeleteHandler(this);
 	int lastPosition;
+	SwipeLayout openLayout;
 }

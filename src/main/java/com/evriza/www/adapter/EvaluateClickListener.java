@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evriza.www.activity.callmefriend.DetailCallEvaluateActivity;
 import com.evriza.www.entity.CallRecord;
-import com.evriza.www.util.ToastUtils;
+import com.evriza.www.util.ToastUtil;
 
 /**
  * Opens the evaluation screen for one call record. It does so only when the record has no score
@@ -30,9 +30,9 @@ final class EvaluateClickListener implements View.OnClickListener {
 				|| record.getEvaluatescore().equals("3")
 				|| record.getEvaluatescore().equals("2")
 				|| record.getEvaluatescore().equals("1")) {
-			ToastUtils.showShortToast("已评价，不能再评");
+			ToastUtil.showToast(adapter.context, "已评价，不能再评");
 		} else if (Integer.valueOf(record.getCallminutes()) <= 3) {
-			ToastUtils.showShortToast("抱歉，通话时间小于3分钟不能评价");
+			ToastUtil.showToast(adapter.context, "抱歉，通话时间小于3分钟不能评价");
 		} else {
 			Intent intent = new Intent(adapter.context,
 					DetailCallEvaluateActivity.class);

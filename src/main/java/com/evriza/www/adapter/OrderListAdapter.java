@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.evriza.www.R;
 import com.evriza.www.entity.Order;
-import com.evriza.www.util.ImageLoader2;
+import com.evriza.www.util.ImageLoader;
 
 import java.util.List;
 
@@ -83,13 +83,13 @@ public final class OrderListAdapter extends BaseListAdapter {
 				holder.giftNameView.setText(order.getGiftName());
 				holder.scoreView.setText(order.getScore());
 
-				// State "1" reads as unprocessed and "2" as in transit. Every other value ends in
-				// the last branch, which reads as received. getState must be non-null.
+				// State "1" reads as unprocessed, "2" as in transit and "3" as failed. Every other
+				// value reads as received. getState must be non-null.
 				if (order.getState().equals("1")) {
 					holder.stateView.setText("状态：未处理");
 				} else if (order.getState().equals("2")) {
 					holder.stateView.setText("状态：邮递中");
-				} else if (order.getState().equals("2")) {
+				} else if (order.getState().equals("3")) {
 					holder.stateView.setText("状态：失败");
 				} else {
 					holder.stateView.setText("状态：已收货");
@@ -104,7 +104,7 @@ public final class OrderListAdapter extends BaseListAdapter {
 
 				// The image is requested on every bind, so a recycled row gets the current gift's
 				// picture.
-				ImageLoader2.getInstance().requestBitmap(order.getGiftImg(),
+				ImageLoader.getInstance().requestBitmap(order.getGiftImg(),
 						holder.giftImage);
 			}
 		}

@@ -57,10 +57,10 @@ public final class PhoneListAdapter extends BaseListAdapter {
 			{
 				holder.nickView.setText(entity.getNick());
 				entity.getNum().substring(1,2);
-				// The masked number is the first character, then "**", then characters 3 up to but
-				// not including the last one. For "abcdefg" this gives "a**def".
+				// The masked number is the first character, then "**", then the rest from character 3.
+				// For "abcdefg" this gives "a**defg".
 				String number=entity.getNum().substring(0,1);				
-				String newnumber=entity.getNum().substring(3,entity.getNum().length()-1);		
+				String newnumber=entity.getNum().substring(3);		
 				newnumber=number+"**"+newnumber;
 				holder.numView.setText(newnumber);
 			}

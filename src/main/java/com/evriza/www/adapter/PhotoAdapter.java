@@ -43,6 +43,7 @@ public final class PhotoAdapter extends BaseListAdapter {
 		View view = getInflaterView(R.layout.grad_album_item);
 		holder.photoView = (ImageView) view.findViewById(R.id.iv_avatar);
 		holder.selectedMark = (ImageView) view.findViewById(R.id.iv_is_selected);
+		holder.checkView = holder.selectedMark;
 		view.setTag(holder);
 		if (photos != null) {
 			Photo entity = photos.get(position);
@@ -59,7 +60,7 @@ public final class PhotoAdapter extends BaseListAdapter {
 
 			}
 		}
-		if (selectedNumbers.contains(position)) {
+		if (selectedNumbers.contains(String.valueOf(position))) {
 			holder.selectedMark.setVisibility(View.VISIBLE);
 		} else {
 			holder.selectedMark.setVisibility(View.GONE);

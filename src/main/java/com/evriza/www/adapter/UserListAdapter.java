@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.evriza.www.R;
 import com.evriza.www.entity.Friend;
-import com.evriza.www.util.ImageLoader2;
+import com.evriza.www.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public final class UserListAdapter extends BaseAdapter {
 				// neither.
 				if (!TextUtils.isEmpty(user.getImg())) {
 					
-					ImageLoader2.getInstance().requestBitmap(user.getImg(), viewHolder.avatarImage);					
+					ImageLoader.getInstance().requestBitmap(user.getImg(), viewHolder.avatarImage);					
 					
 					if (user.getSex() == 1) {
 						viewHolder.frame.setBackgroundResource(R.drawable.below_listview_user_under_blue);

@@ -1,7 +1,7 @@
 package com.evriza.www.entity;
 
 // 保存登陆用户基本信息
-public final class AppConfig {
+public class AppConfig {
     /**
      * These fields are static and shared by every screen. Balance and coins start as "0"; the rest
      * stay null until set.
@@ -20,4 +20,5 @@ public final class AppConfig {
     public static String userAvatar;
     public static String userNum;
     public static String userSex;
+    public static String avatarPath;
 }

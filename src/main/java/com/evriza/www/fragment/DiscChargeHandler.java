@@ -23,37 +23,37 @@ final class DiscChargeHandler extends Handler
   {
     if (message.what != 0)
       return;
-    this.fragment.loadingView.setVisibility(8);
-    if (this.fragment.friendList != null)
+    this.fragment.listLayout.setVisibility(8);
+    if (this.fragment.allData != null)
     {
       // An empty list shows the empty view and returns before the next-page check runs.
-      if (this.fragment.friendList.size() == 0)
+      if (this.fragment.allData.size() == 0)
       {
-        this.fragment.displayList.clear();
-        this.fragment.displayList.addAll(this.fragment.friendList);
-        this.fragment.friendAdapter.notifyDataChanged(this.fragment.displayList);
-        this.fragment.emptyView.setVisibility(0);
+        this.fragment.dataList.clear();
+        this.fragment.dataList.addAll(this.fragment.allData);
+        this.fragment.listAdapter.notifyDataChanged(this.fragment.dataList);
+        this.fragment.textView.setVisibility(0);
         return;
       }
-      this.fragment.onFriendListLoaded();
-      this.fragment.emptyView.setVisibility(8);
-      this.fragment.displayList.clear();
-      this.fragment.displayList.addAll(this.fragment.friendList);
-      this.fragment.friendAdapter.notifyDataChanged(this.fragment.displayList);
+      this.fragment.loading = false;
+      this.fragment.textView.setVisibility(8);
+      this.fragment.dataList.clear();
+      this.fragment.dataList.addAll(this.fragment.allData);
+      this.fragment.listAdapter.notifyDataChanged(this.fragment.dataList);
     }
-    if (this.fragment.nextPageList != null)
+    if (this.fragment.moreData != null)
     {
-      if (this.fragment.nextPageList.size() == 0)
+      if (this.fragment.moreData.size() == 0)
       {
         ToastUtil.showToast(this.fragment.context, "暂无更多内容");
       }
       else
       {
-        this.fragment.loadedPageCount++;
-        // friendList already holds these items, so nulling nextPageList stops a later message from
+        this.fragment.pageSize++;
+        // allData already holds these items, so nulling moreData stops a later message from
         // counting the same page again.
-        this.fragment.nextPageList.clear();
-        this.fragment.nextPageList = null;
+        this.fragment.moreData.clear();
+        this.fragment.moreData = null;
       }
     }
   }

@@ -19,7 +19,7 @@ final class DiscChargeTask extends AsyncTask
   }
 
   /**
-   * A refresh replaces friendList with page pageIndex. Otherwise the next page is appended, but
+   * A refresh replaces allData with page 1. Otherwise the next page is appended, but
    * only once a first list exists. An exception skips the handler message and leaves the lists as
    * they were.
    */
@@ -27,16 +27,16 @@ final class DiscChargeTask extends AsyncTask
   {
     try
     {
-      if (this.fragment.isRefresh)
+      if (this.fragment.loading)
       {
-        this.fragment.friendList = FriendListApi.discChargeFriend(this.fragment.userNum, this.fragment.pageIndex);
+        this.fragment.allData = FriendListApi.discChargeFriend(this.fragment.refreshMode, this.fragment.page);
       }
-      else if (this.fragment.friendList != null)
+      else if (this.fragment.allData != null)
       {
-        this.fragment.pageIndex++;
-        this.fragment.nextPageList = FriendListApi.discChargeFriend(this.fragment.userNum, this.fragment.pageIndex);
-        if (this.fragment.nextPageList != null)
-          this.fragment.friendList.addAll(this.fragment.nextPageList);
+        this.fragment.page++;
+        this.fragment.moreData = FriendListApi.discChargeFriend(this.fragment.refreshMode, this.fragment.page);
+        if (this.fragment.moreData != null)
+          this.fragment.allData.addAll(this.fragment.moreData);
       }
       // The lists are applied to the views through the handler, not here on the worker thread.
       this.fragment.handler.sendEmptyMessage(0);
@@ -56,10 +56,10 @@ final class DiscChargeTask extends AsyncTask
   @Override
   protected final void onPostExecute(Object result)
   {
-    if (this.fragment.refreshListView != null && this.fragment.friendAdapter != null)
+    if (this.fragment.pullListView != null && this.fragment.listAdapter != null)
     {
-      this.fragment.refreshListView.onRefreshComplete();
-      this.fragment.friendAdapter.notifyDataSetChanged();
+      this.fragment.pullListView.onRefreshComplete();
+      this.fragment.listAdapter.notifyDataSetChanged();
     }
   }
 }

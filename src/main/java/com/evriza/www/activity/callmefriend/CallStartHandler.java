@@ -16,7 +16,7 @@ final class CallStartHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// The status text is refreshed for every message, before the result is checked.
-		activity.statusView.setText(activity.statusText);
+		activity.statusView.setText(activity.callStatus);
 		
 		switch(msg.what) {
 		case 1: // 呼叫成功

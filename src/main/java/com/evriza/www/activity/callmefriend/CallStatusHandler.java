@@ -40,7 +40,8 @@ final class CallStatusHandler extends Handler {
 		
 		// 添加通话纪录
 		switch (result) {
-		// 0 stops the timer without recording. 2 and 3 allow evaluation. 3, 4 and 5 end the page.
+		// 0 stops the timer without recording. 2 and 3 allow evaluation. 3, 4 and 5 end the page;
+		// 3 goes on to the evaluation.
 		// -1 from the poller only refreshes.
 		case 0:
 		  // 停止Timer
@@ -60,7 +61,7 @@ final class CallStatusHandler extends Handler {
 			
 			ToastUtil.showToast(activity.context, "通话结束");
 			activity.stopTimer();
-			activity.finish();
+			activity.intentToEvaluate();
 			
 			break;
 		case 4:

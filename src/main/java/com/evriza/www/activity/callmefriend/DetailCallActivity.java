@@ -15,7 +15,7 @@ import com.evriza.www.R;
 import com.evriza.www.adapter.MessageListAdapter;
 import com.evriza.www.entity.AppConfig;
 import com.evriza.www.entity.CallRecord2;
-import com.evriza.www.util.ImageLoader2;
+import com.evriza.www.util.ImageLoader;
 import com.evriza.www.util.RoundImage;
 import com.evriza.www.util.ThreadPoolHelper;
 
@@ -54,7 +54,10 @@ public class DetailCallActivity extends Activity implements View.OnClickListener
 	/* 加载连接记录 */
 	final void loadRecords() {
 		// This runs on every onResume, so each resume queues another CallStatusPoller on the
-		// executor.
+		// executor. Before CallRequestTask has the order id there is nothing to poll (a poll for
+		// no order would answer 0 and stop the timer the call request starts).
+		if (orderId.length() == 0)
+			return;
 		executor.submit(new CallStatusPoller(this));
 	}
 
@@ -66,7 +69,7 @@ public class DetailCallActivity extends Activity implements View.OnClickListener
 		if (isEvaluable) {
 			intent.setClass(context, DetailCallEvaluateActivity.class);
 			intent.putExtra("key_nickName", nickName);
-			intent.putExtra("key_num", phoneNumber);
+			intent.putExtra("key_meterno", phoneNumber);
 			intent.putExtra("key_calltime", callTime);
 			intent.putExtra("key_orderId", orderId);
 		} else {
@@ -120,7 +123,7 @@ public class DetailCallActivity extends Activity implements View.OnClickListener
 		msg.what = -1;
 		msg.sendToTarget();
 		if (AppConfig.userId != null) {
-			ImageLoader2.getInstance().requestBitmap(
+			ImageLoader.getInstance().requestBitmap(
 					"" + AppConfig.userId, avatarImage);
 		}
 		// Names over three characters are cut to three plus "...": "13812345678" shows as
@@ -131,7 +134,7 @@ public class DetailCallActivity extends Activity implements View.OnClickListener
 			nameView.setText(AppConfig.userPhone);
 		}
 		if (avatarUrl != null) {
-			ImageLoader2.getInstance().requestBitmap("" + avatarUrl,
+			ImageLoader.getInstance().requestBitmap("" + avatarUrl,
 					friendAvatarImage);
 		}
 		// The key_nick extra is required, because a missing nickname makes length() throw. The

@@ -16,7 +16,7 @@ final class DetailTabOneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.selectedTab = 1;
+        activity.evaluateLevel = 1;
         activity.titleView.setTextColor(activity.getResources().getColorStateList(R.color.blue_color_bg));
         activity.titleView.setBackgroundResource(R.drawable.type_bg_blue);
         activity.nickView.setTextColor(activity.getResources().getColorStateList(R.color.grey_color_bg0));

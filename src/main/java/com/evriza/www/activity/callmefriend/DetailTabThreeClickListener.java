@@ -16,7 +16,7 @@ final class DetailTabThreeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.selectedTab = 3;
+        activity.evaluateLevel = 3;
         activity.titleView.setTextColor(activity.getResources().getColorStateList(R.color.grey_color_bg0));
         activity.titleView.setBackgroundResource(2130837665);
         activity.nickView.setTextColor(activity.getResources().getColorStateList(R.color.grey_color_bg0));

@@ -18,36 +18,36 @@ final class FriendConditionClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         switch (view.getId()) {
-            case R.id.btn_friend_condition_search:
+            case R.id.confirmButton:
                 // Searching is allowed only once the static conditionReset flag is set. Otherwise
                 // the user is asked to enter a condition.
                 if (FriendConditionFragment.conditionReset) {
-                    FriendConditionFragment.searchFriends(fragment);
+                    fragment.startSearch();
                 } else {
                     ToastUtil.showToast(fragment.context, "请输入搜索条件！");
                 }
                 return;
             // Sex codes: 1 for female, 2 for male, 0 for all. In each case the tapped option's
             // view is passed first and the other two after it.
-            case R.id.btn_condition_sex_female:
+            case R.id.sex_female:
                 fragment.searchSex = 1;
                 fragment.selectSex(fragment.sexFemaleText, fragment.sexAllText, fragment.sexMaleText);
                 return;
-            case R.id.btn_condition_sex_male:
+            case R.id.sex_male:
                 fragment.searchSex = 2;
                 fragment.selectSex(fragment.sexMaleText, fragment.sexFemaleText, fragment.sexAllText);
                 return;
-            case R.id.btn_condition_sex_all:
+            case R.id.sex_all:
                 fragment.searchSex = 0;
                 fragment.selectSex(fragment.sexAllText, fragment.sexFemaleText, fragment.sexMaleText);
                 return;
-            case R.id.btn_condition_age_search:
+            case R.id.ageText:
                 // The tapped condition view is passed first, then the other two, in the same way
                 // as the sex buttons.
                 fragment.selectOther(FriendConditionFragment.ageText, FriendConditionFragment.cityText, FriendConditionFragment.userTypeText);
                 fragment.ageDialog.show();
                 return;
-            case R.id.btn_condition_city_search:
+            case R.id.cityText:
                 fragment.selectOther(FriendConditionFragment.cityText, FriendConditionFragment.ageText, FriendConditionFragment.userTypeText);
                 // The city dialog opens only when both province and city data have more than one
                 // entry and the dialog exists. Otherwise the tap only changes the highlight.
@@ -58,14 +58,13 @@ final class FriendConditionClickListener implements View.OnClickListener {
                     }
                 }
                 return;
-            case R.id.btn_condition_conv_search:
+            case R.id.userTypeText:
                 fragment.selectOther(FriendConditionFragment.userTypeText, FriendConditionFragment.ageText, FriendConditionFragment.cityText);
                 fragment.userTypeDialog.show();
                 return;
-            case R.id.btn_confirm_age:
-                // The reset must come before the red background is set, or the reset could
-                // overwrite it.
-                FriendConditionFragment.resetConfirmButton();
+            case R.id.age_layout:
+                // Picking a condition allows the search; the confirm button turns red.
+                FriendConditionFragment.markConditionSet();
                 FriendConditionFragment.confirmButton.setBackgroundResource(R.drawable.type_button_red);
                 fragment.ageMin = fragment.agePicker.getAgeDown();
                 fragment.ageMax = fragment.agePicker.getAgeUp();
@@ -73,8 +72,8 @@ final class FriendConditionClickListener implements View.OnClickListener {
                 FriendConditionFragment.ageText.setText(fragment.ageMin + "至" + fragment.ageMax);
                 fragment.ageDialog.dismiss();
                 return;
-            case R.id.btn_confirm_city:
-                FriendConditionFragment.resetConfirmButton();
+            case R.id.city_layout:
+                FriendConditionFragment.markConditionSet();
                 FriendConditionFragment.confirmButton.setBackgroundResource(R.drawable.type_button_red);
                 fragment.areaProvince = fragment.cityPicker.getProvinceId();
                 fragment.areaCity = fragment.cityPicker.getCityId();
@@ -85,8 +84,8 @@ final class FriendConditionClickListener implements View.OnClickListener {
                 FriendConditionFragment.cityText.setText(fragment.ageMinText + fragment.ageMaxText);
                 fragment.cityDialog.dismiss();
                 return;
-            case R.id.btn_confirm_professional:
-                FriendConditionFragment.resetConfirmButton();
+            case R.id.usertype_layout:
+                FriendConditionFragment.markConditionSet();
                 FriendConditionFragment.confirmButton.setBackgroundResource(R.drawable.type_button_red);
                 fragment.searchRole = fragment.userTypePicker.getUserTypeID();
                 FriendConditionFragment.userTypeText.setText(fragment.userTypePicker.getUserTypeSelect());

@@ -28,6 +28,6 @@ final class FriendFastFirstItemClickListener implements AdapterView.OnItemClickL
         fragment.recentAdapter.notifyDataSetChanged();
         fragment.hotAdapter.notifyDataSetChanged();
         // The tag id is passed to the search as a decimal string.
-        fragment.startSearch(fragment.recentList.get(position).getId() + "");
+        fragment.searchByTag(fragment.recentList.get(position).getId() + "");
     }
 }

@@ -28,6 +28,6 @@ final class FriendFastSecondItemClickListener implements AdapterView.OnItemClick
         fragment.recentAdapter.notifyDataSetChanged();
         fragment.hotAdapter.notifyDataSetChanged();
         // The tag id is passed to the search as a decimal string.
-        fragment.startSearch(fragment.hotList.get(position).getId() + "");
+        fragment.searchByTag(fragment.hotList.get(position).getId() + "");
     }
 }

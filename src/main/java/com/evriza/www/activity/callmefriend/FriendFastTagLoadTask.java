@@ -21,7 +21,7 @@ public final class FriendFastTagLoadTask extends AsyncTask<Object, Integer, Obje
 
     protected final Object doInBackground(Object[] p1) {
         // The count of locally stored tags is sent with the request.
-        int tagCount = fragment.impressionStore.findImpressionCount();
+        long tagCount = fragment.impressionStore.findImpressionCount();
         fragment.cachedList = FriendService.getAllTag(tagCount);
         // The store is cleared and rewritten only when the request returns a list. On null, the
         // previously stored tags stay.

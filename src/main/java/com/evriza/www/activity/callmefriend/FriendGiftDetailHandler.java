@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.evriza.www.util.ImageLoader2;
+import com.evriza.www.util.ImageLoader;
 import com.evriza.www.util.ToastUtil;
 
 /**
@@ -43,7 +43,7 @@ final class FriendGiftDetailHandler extends Handler {
                     if (!TextUtils.isEmpty(detail.gift.getImg())) {
                         // The image path is formatted before the bitmap is requested.
                         String giftImgPath = ToastUtil.formatPath(detail.gift.getImg());
-                        ImageLoader2.getInstance()
+                        ImageLoader.getInstance()
                                 .requestBitmap(giftImgPath, detail.giftImage);
                     }
                 }

@@ -12,7 +12,7 @@ final class FriendGiftDetailLoadTask extends
         AsyncTask<Object, Integer, Object> {
     final FriendGiftDetail detail;
 
-    private FriendGiftDetailLoadTask(FriendGiftDetail friendGiftDetail) {
+    FriendGiftDetailLoadTask(FriendGiftDetail friendGiftDetail) {
         detail = friendGiftDetail;
     }
 

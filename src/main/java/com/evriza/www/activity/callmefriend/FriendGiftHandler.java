@@ -27,7 +27,7 @@ final class FriendGiftHandler extends Handler {
 		case 0:// 更新列表
 			activity.giftAdapter.notifyDataChanged(activity.gifts);
 			activity.loadingView.setVisibility(View.GONE);
-			activity.loadGifts();
+			activity.finishLoading();
 			break;
 		case 4:// 提示没有更多数据
 			activity.giftList.setPullLoadMore(0);

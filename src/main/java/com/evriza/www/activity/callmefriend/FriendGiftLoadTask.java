@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import com.evriza.www.entity.Gift;
 import com.evriza.www.request.GiftService;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,7 +15,7 @@ final class FriendGiftLoadTask extends
 		AsyncTask<Object, Integer, Object> {
 	final FriendGiftActivity activity;
 
-	private FriendGiftLoadTask(FriendGiftActivity activity) {
+	FriendGiftLoadTask(FriendGiftActivity activity) {
 		this.activity = activity;
 	}
 
@@ -32,7 +31,7 @@ final class FriendGiftLoadTask extends
 	 */
 	private Void loadGifts() {
 		try {
-			ArrayList<Object> giftObjects = GiftService
+			List<Integer> giftObjects = GiftService
 					.reqGiftNumber(activity.friendNum);
 			// The total gift count is element 0 of the number response.
 			activity.giftCount = (Integer) giftObjects.get(0);

@@ -35,7 +35,7 @@ public final void handleMessage(Message message)
         this.activity.adapter.notifyDataChanged(this.activity.friends);
       }
       this.activity.loadingView.setVisibility(View.GONE);
-      FriendMyActivity.access$1800(this.activity);
+      this.activity.finishLoading();
     }
     else if (message.what == 4)
     {

@@ -28,7 +28,7 @@ final class FriendItemClickListener
       // Position 0 becomes -1, so a tap on the header row does nothing.
       if (pos >= 0)
       {
-        FriendMyActivity.access$1300(this.activity);
+        this.activity.skipNextRefresh();
         Friend friend = (Friend)this.activity.friends.get(pos);
         if (friend != null)
         {

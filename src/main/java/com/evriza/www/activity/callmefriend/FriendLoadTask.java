@@ -17,7 +17,7 @@ final class FriendLoadTask
 {
   final FriendMyActivity activity;
 
-  private FriendLoadTask(FriendMyActivity activity)
+  FriendLoadTask(FriendMyActivity activity)
   {
     this.activity = activity;
   }

@@ -198,6 +198,7 @@ public class FriendMyActivity  extends Fragment implements OnClickListener,PullL
 		recentTab.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		addButton.setOnClickListener(this); 
+		loadingView.setOnClickListener(this);
 		friendList.setOnItemClickListener(itemListener);
 		// onResume follows creation and also calls loadFriends unless skipRefresh is set.
 		loadFriends();

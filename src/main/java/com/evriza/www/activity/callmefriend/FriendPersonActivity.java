@@ -74,8 +74,8 @@ public class FriendPersonActivity extends Activity implements
 			talkTypeText, chatTopicsText, feeText, callRangeText, impressionText,
 			expandText, voiceCountText, praiseText, giftText, hobbyText,
 			tagText;
-	TextView firstInfoText, secondInfoText, thirdInfoText, fourthInfoText,
-			fifthInfoText;
+	TextView voiceTitleText, photoTitleText, giftTitleText, praiseTitleText,
+			evaluateTitleText;
 
 	private ChatRoomAdapter friendAdapter;
 	private WeekScheduleAdapter callRecordAdapter;
@@ -139,7 +139,8 @@ public class FriendPersonActivity extends Activity implements
 	 */
 	static void showFriendInfo(FriendPersonActivity activity) {
 		activity.actionPopup.clearItem();
-		if (activity.friend.getBlack().equals("1")) {
+		activity.isHidden = activity.friend.getBlack().equals("1");
+		if (activity.isHidden) {
 			activity.actionPopup.addItem("移除黑名单");
 			activity.actionPopup.addItem("举报该用户");
 			activity.followText.setVisibility(View.GONE);
@@ -503,14 +504,12 @@ public class FriendPersonActivity extends Activity implements
 					able = false;
 					startActivity(intent);
 				}
-				// Callstatus "2" sets able back to true and skips the lock, blacklist and
-				// talk-type checks below.
+				// Callstatus "2" skips the lock, blacklist and talk-type checks below.
 				if (friend.getCallstatus().equals("2")) {
-					able = true;
 				} else {
 					// Each check is guarded by able, so only the first failing rule opens
 					// PhoneCallErrorDialog with its message.
-					if (able && friend.getIslock().equals(1)) {
+					if (able && friend.getIslock().equals("1")) {
 						intent.setClass(context, PhoneCallErrorDialog.class);
 						intent.putExtra("errorMessage", "对方考米号已被锁定，不可呼叫");
 						able = false;
@@ -609,7 +608,7 @@ public class FriendPersonActivity extends Activity implements
 						intent.putExtra("key_fee", friend.getFee());
 						intent.putExtra("key_platform", friend.getPlatform());
 						intent.putExtra("key_webMoney", friend.getWebMoney());
-						intent.putExtra("key_showmoney", friend.getShowmoney());
+						intent.putExtra("key_showmoney", (int) friend.getShowmoney());
 					}
 					startActivity(intent);
 				}
@@ -790,7 +789,7 @@ public class FriendPersonActivity extends Activity implements
 		giftDivider = page.findViewById(R.id.divider7);
 		skillDivider = page.findViewById(R.id.divider11);
 		spacerView = page.findViewById(R.id.divider9);
-		hobbyDivider = findViewById(R.id.divider17);
+		hobbyDivider = page.findViewById(R.id.divider17);
 		impressionListContainer = (LinearLayout) page
 				.findViewById(R.id.info_more_list_layout);
 		voiceDivider = page.findViewById(R.id.pefp_content_viewA2);

@@ -37,11 +37,11 @@ public final void handleMessage(Message msg)
       break;
     case 1: 
       this.activity.pullList.stopRefresh();
-      FriendPersonActivity.access$2500(this.activity);
+      FriendPersonActivity.showFriendInfo(this.activity);
       if (this.activity.isRefreshing)
       {
-    	  FriendPersonActivity.access$3200(this.activity);
-        FriendPersonActivity.access$2500(this.activity);
+    	  FriendPersonActivity.stopRefreshing(this.activity);
+        FriendPersonActivity.showFriendInfo(this.activity);
       }
       break;
     case 2: 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evriza.www.R;
-import com.evriza.www.util.DialogUtil2;
+import com.evriza.www.util.DialogUtil;
 
 /**
  * 选择举报用户理由点击事件
@@ -27,7 +27,7 @@ final class ReportClickListener implements View.OnClickListener {
         // The progress dialog is built once and then reused. ReportUserTask dismisses it when the
         // request returns.
         if (activity.shareDialog == null) {
-        	activity.shareDialog = DialogUtil2.createDialog(activity.context);
+        	activity.shareDialog = DialogUtil.createDialog(activity.context);
 			View dialogView = LayoutInflater.from(activity.context).inflate(R.layout.dialog_evaluate, null);
 			activity.shareDialog.setContentView(dialogView);
 			activity.evaluateTitleText = (TextView) dialogView.findViewById(R.id.evaluate_title);

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Shows friend search results. searchType decides which extras make up the query: 0 uses keywords,
- * 1 uses stid, and any other value uses sex, age and area.
+ * 1 uses stid, and any other value uses sex, age, area and role.
  */
 public class SearchFriendResultActivity
   extends Activity
@@ -45,6 +45,7 @@ public class SearchFriendResultActivity
   int page = 1;
   int searchType = 0;
   int sex = 1;
+  int role = 0;
   int selectedIndex = -1;
   protected Handler handler = new SearchResultHandler(this);
   String stid;
@@ -75,6 +76,14 @@ public class SearchFriendResultActivity
   static void access$2200(SearchFriendResultActivity activity)
   {
     activity.isRefresh = false;
+  }
+
+  /**
+   * Called once results are shown: the empty view of an earlier failed or empty search goes.
+   */
+  void updateTabInfo()
+  {
+    this.headerLayout.setVisibility(View.GONE);
   }
 
   public void onClick(View view)
@@ -130,6 +139,7 @@ public class SearchFriendResultActivity
       this.sex = getIntent().getIntExtra("key_sex", 0);
       this.age = getIntent().getStringExtra("key_age");
       this.area = getIntent().getStringExtra("key_area");
+      this.role = getIntent().getIntExtra("key_role", 0);
     }
     this.titleText = ((TextView)findViewById(2131231098));
     this.titleText.setText("搜索结果");

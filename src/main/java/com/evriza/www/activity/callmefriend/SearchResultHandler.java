@@ -29,22 +29,22 @@ final class SearchResultHandler extends Handler {
 			
 			// null means the request failed, and an empty list means no matches. The two cases get
 			// different texts.
-			if (activity.allResults == null) { // null表示返回异常
-				activity.emptyText.setText("网络连接异常");
-				activity.emptyView.setVisibility(View.VISIBLE);	
+			if (activity.results == null) { // null表示返回异常
+				activity.noResultText.setText("网络连接异常");
+				activity.headerLayout.setVisibility(View.VISIBLE);	
 				
 				ToastUtil.showToast(activity.context, "网络连接异常，点击返回搜索");
-			} else if (activity.allResults.size() == 0) {
-				activity.emptyText.setText("未搜索到相关数据，点击返回搜索");
-				activity.emptyView.setVisibility(View.VISIBLE);	
+			} else if (activity.results.size() == 0) {
+				activity.noResultText.setText("未搜索到相关数据，点击返回搜索");
+				activity.headerLayout.setVisibility(View.VISIBLE);	
 				
 				ToastUtil.showToast(activity.context, "未搜索到相关数据，点击后将返回上一页");
 			} else {
 				// Shows displayedResults, not allResults, so the list keeps the currently selected
 				// tab filter.
-				activity.items.clear();
-				activity.items.addAll(activity.displayedResults);
-				activity.resultAdapter.notifyDataChanged(activity.items);
+				activity.friends.clear();
+				activity.friends.addAll(activity.tempResults);
+				activity.adapter.notifyDataChanged(activity.friends);
 			
 				activity.updateTabInfo();
 			}

@@ -22,16 +22,16 @@ public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	switch (position) {
 	case 0:
 		// tabIndex is set even when there are no callable results and the list stays unchanged.
-		activity.tabIndex = 1;
+		activity.selectedIndex = 1;
 		// 可通话结果
-		if ((activity.callableResults != null) && (activity. callableResults.size() > 0)) {
-			activity.displayedResults = activity.callableResults;
+		if ((activity.cachedResults != null) && (activity.cachedResults.size() > 0)) {
+			activity.tempResults = activity.cachedResults;
 			
-			if ((activity.resultList != null) && (activity.resultAdapter != null)) {
-				activity.resultAdapter.notifyDataChanged(activity.displayedResults);
+			if ((activity.listView != null) && (activity.adapter != null)) {
+				activity.adapter.notifyDataChanged(activity.tempResults);
 				// Scrolls the list back to the top after the data is swapped.
-				activity.resultList.requestFocusFromTouch();  
-				activity.resultList.setSelection(0);
+				activity.listView.requestFocusFromTouch();  
+				activity.listView.setSelection(0);
 			}
 		} else {
 			ToastUtil.showToast(activity.context, "暂无搜索到“可通话”米友");
@@ -41,16 +41,16 @@ public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 		
 	// 所有结果
 	case 1:
-		activity.tabIndex = -1;
+		activity.selectedIndex = -1;
 		
 		// When allResults is null, the current list is kept but still refreshed.
-		if (activity.allResults != null)
-			activity.displayedResults = activity.allResults;
+		if (activity.results != null)
+			activity.tempResults = activity.results;
 		
-		if ((activity.resultList != null) && (activity.resultAdapter != null)) {
-			activity.resultAdapter.notifyDataChanged(activity.displayedResults);
-			activity.resultList.requestFocusFromTouch();  
-			activity.resultList.setSelection(0);
+		if ((activity.listView != null) && (activity.adapter != null)) {
+			activity.adapter.notifyDataChanged(activity.tempResults);
+			activity.listView.requestFocusFromTouch();  
+			activity.listView.setSelection(0);
 		}
 
 		break;
@@ -58,7 +58,7 @@ public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 		break;
 	}
 	
-	activity.tabPopup.dismiss(); // 关闭弹出列表
+	activity.moreMenu.dismiss(); // 关闭弹出列表
 }
 
 }

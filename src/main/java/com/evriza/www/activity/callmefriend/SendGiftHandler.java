@@ -8,8 +8,7 @@ import com.evriza.www.util.ToastUtil;
 
 final class SendGiftHandler extends Handler {
 	/**
-	 * The progress view and the waiting dialog close for every message, before the code is
-	 * checked.
+	 * The progress view closes for every message, before the code is checked.
 	 */
 	final SendGiftActivity activity;
 
@@ -21,27 +20,17 @@ final class SendGiftHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		
-		activity.progressView.setVisibility(View.GONE);
-
-		// 取消等待对话框
-		if ((activity.progressDialog != null) && (activity.progressDialog.isShowing())) {
-			activity.progressDialog.dismiss();
-		}
+		activity.loadingView.setVisibility(View.GONE);
 
 		// 加载礼物成功
 		if (msg.what == 0) {
 			activity.adapter.notifyDataSetChanged(activity.gifts);
 			// isLoading is cleared only on 0, so after "all loaded" (1) no further loading starts.
-			activity.isLoading = false;
+			activity.loadingMore = false;
 		} else if (msg.what == 1) { // 数据已全部加载
 			ToastUtil.showToast(activity.context, "数据已全部加载完毕");
 		} else if (msg.what == 3) { // 赠送成功
 			ToastUtil.showToast(activity.context, "赠送成功");
-			
-			// 取消等待提示
-			if (activity.progressDialog.isShowing()) {
-				activity.progressDialog.dismiss();
-			}
 		} else if (msg.what == 4) { // 显示错误信息
 			// For code 4, obj must be a String.
 			ToastUtil.showToast(activity.context, (String) msg.obj);

@@ -139,6 +139,7 @@ public class AddressManagerActivity extends Activity implements
 					bundle.putString("name", addresses.get(i).getName());
 					bundle.putString("phone", addresses.get(i).getPhone());
 					bundle.putString("address", addresses.get(i).getAddress());
+					bundle.putInt("ordersSize", 1);
 					intent.putExtra("orderMessage", bundle);
 					break;
 				}

@@ -17,7 +17,7 @@ import com.evriza.www.R;
 import com.evriza.www.entity.Address;
 import com.evriza.www.entity.AppConfig;
 import com.evriza.www.util.ActivityStack;
-import com.evriza.www.util.ImageLoader2;
+import com.evriza.www.util.ImageLoader;
 import com.evriza.www.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class CommitOrderActivity extends Activity implements View.OnClickListene
 		addressRow=(RelativeLayout) findViewById(R.id.address_row);
 		loadingLayout=(LinearLayout)findViewById(R.id.layout_loading);
 		footerView=(TextView)findViewById(R.id.tx_load);
-		ImageLoader2.getInstance().requestBitmap(getIntent().getStringExtra("gift_img"), giftImage);
+		ImageLoader.getInstance().requestBitmap(getIntent().getStringExtra("gift_img"), giftImage);
 		// The caller must supply the "isreal" string extra, or this call throws. "0" marks a
 		// virtual gift, which needs no address and shows the account number instead.
 		if(getIntent().getStringExtra("isreal").equals("0")){//如果是虚拟礼品
@@ -201,11 +201,12 @@ public class CommitOrderActivity extends Activity implements View.OnClickListene
 			intent.putExtra("manAddress", addressView.getText());
 			intent.putExtra("giftName", giftNameView.getText());
 			intent.putExtra("giftScore", scoreView.getText());
-			// address is only set on the physical-gift path, so for virtual gifts aid, orderno,
-			// message and cid are never sent.
+			// address is only set on the physical-gift path, so for virtual gifts aid is not sent;
+			// orderno, message and cid are sent for both.
 			if(addresses !=null){
 				if(address!=null){
 					intent.putExtra("aid", address.getId());
+				}
 					if(!TextUtils.isEmpty(getIntent().getStringExtra("orderNo"))){//订单号不为空
 						intent.putExtra("orderno", getIntent().getStringExtra("orderNo"));
 					}else{//订单号为空
@@ -214,7 +215,6 @@ public class CommitOrderActivity extends Activity implements View.OnClickListene
 					}
 					intent.putExtra("message", messageEdit.getText().toString());
 					intent.putExtra("cid",getIntent().getIntExtra("cid", 0));
-				}
 			}
 			intent.setClass(context, ConfirmOrderAcitivity.class);
 			startActivityForResult(intent, confirmRequestCode);

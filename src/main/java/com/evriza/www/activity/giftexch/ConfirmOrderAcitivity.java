@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evriza.www.R;
-import com.evriza.www.util.ToastUtil;
 
 /**
  * File description：确认订单界面
@@ -93,16 +92,9 @@ public class ConfirmOrderAcitivity extends Activity implements View.OnClickListe
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.btn_confirm:
-			// Only physical gifts are submitted through SubmitOrderTask. Virtual gifts report
-			// success at once, without a request.
-			if(getIntent().getIntExtra("isreal",0)==1){//实物
-				loadingLayout.setVisibility(View.VISIBLE);
-				new SubmitOrderTask(this).execute();
-			}else{//虚拟
-				ToastUtil.showToast(context, "提交订单成功");
-				setResult(successResultCode);
-				finish();
-			}
+			// Physical and virtual gifts are both submitted through SubmitOrderTask.
+			loadingLayout.setVisibility(View.VISIBLE);
+			new SubmitOrderTask(this).execute();
 			break;
 		case R.id.btn_title_left:
 			// Finishing without setResult gives the caller RESULT_CANCELED, which is not

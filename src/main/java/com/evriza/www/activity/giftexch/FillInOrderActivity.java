@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.evriza.www.R;
 import com.evriza.www.entity.AppConfig;
-import com.evriza.www.util.ImageLoader2;
+import com.evriza.www.util.ImageLoader;
 import com.evriza.www.util.RoundImageView;
 import com.evriza.www.util.ToastUtil;
 
@@ -55,7 +55,7 @@ public class FillInOrderActivity extends Activity implements View.OnClickListene
 		backButton=(Button) findViewById(R.id.btn_title_left);
 		backButton.setBackgroundResource(R.drawable.btn_back_selector);
 		avatarImage=(RoundImageView) findViewById(R.id.img_list_avatar);
-		ImageLoader2.getInstance().requestBitmap(AppConfig.userId,avatarImage);
+		ImageLoader.getInstance().requestBitmap(AppConfig.userId,avatarImage);
 		nameView=(TextView) findViewById(R.id.tv_nickname);
 		nameView.setText(AppConfig.userPhone);
 		cmNumberView=(TextView) findViewById(R.id.tv_accountnum);

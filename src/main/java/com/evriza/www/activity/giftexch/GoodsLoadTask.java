@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.evriza.www.R;
 import com.evriza.www.adapter.PhoneListAdapter;
 import com.evriza.www.request.ShopService;
-import com.evriza.www.util.ImageLoader2;
+import com.evriza.www.util.ImageLoader;
 import com.evriza.www.util.ToastUtil;
 
 // This task load goods
@@ -44,7 +44,7 @@ public final class GoodsLoadTask extends AsyncTask<Object, Void, Object> {
 		// A null or empty list leaves the screen as it is.
 		if (activity.goodsList != null && activity.goodsList.size() > 0) {
 			activity.gift = activity.goodsList.get(0);
-			ImageLoader2.getInstance().requestBitmap(
+			ImageLoader.getInstance().requestBitmap(
 					activity.gift.getGiftimg(), activity.giftImage);
 			activity.formatTime(activity.gift.getSurplussecond());
 			activity.descView.setText(activity.gift.getDesc());

@@ -13,12 +13,11 @@ final class StaggeredHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Message 0 copies loadedGifts into the grid. A page of 10 or more items means more may
+		// Message 0 appends loadedGifts to the grid. A page of 10 or more items means more may
 		// follow, so the next page is requested. loadedGifts is cleared first so that task fills
 		// it afresh.
 		if (msg.what == 0) {
 			if (fragment.loadedGifts != null) {
-				fragment.giftList.clear();
 				fragment.giftList.addAll(fragment.loadedGifts);
 				fragment.giftAdapter.notifyDataChanged(fragment.giftList);
 				if (fragment.loadedGifts.size() >= 10) {

@@ -44,7 +44,9 @@ public final class VerificationCodeTask extends AsyncTask<Object, Integer, Actio
 			if (result.getSuccess() == 1) {
 				in.putExtra("isreal", activity.getIntent().getStringExtra("isreal"));
 				in.putExtra("isSuccess", "1");
-				in.putExtra("name", activity.getIntent().getStringExtra("name"));
+				in.putExtra("gift_name", activity.getIntent().getStringExtra("name"));
+				in.putExtra("gift_img", activity.getIntent().getStringExtra("gift_img"));
+				in.putExtra("cid", activity.getIntent().getIntExtra("cid", 0));
 				in.putExtra("showprice", activity.getIntent().getStringExtra("showprice"));
 				in.putExtra("score", activity.getIntent().getStringExtra("score"));
 				in.putExtra("orderNo", result.getOrderNo());

@@ -135,6 +135,10 @@ void selectTab(int position) {
 	}
 }
 
+static void notifyPageSelected(CallMe callMe, int position) {
+	callMe.selectTab(position);
+}
+
 /**
  * Centers the cursor image under the first of the given number of columns.
  */

@@ -33,7 +33,7 @@ import com.evriza.www.fragment.PersonPayFragment;
 import com.evriza.www.person.activity.PersonActivity;
 import com.evriza.www.service.TextColorService;
 import com.evriza.www.util.ActivityStack;
-import com.evriza.www.util.ImageLoader2;
+import com.evriza.www.util.ImageLoader;
 import com.evriza.www.util.ToastUtil;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.squareup.picasso.Picasso;
@@ -63,7 +63,31 @@ public class MainActivity extends FragmentActivity
     // Runs the two-parameter request on a background thread
     void startParamRequest(String first, String second)
     {
-        (new Thread(new ParamRequestRunnable(this, first, second))).start();
+        (new Thread(new AppUpgradeRequestRunnable(this, first, second))).start();
+    }
+
+    static void checkAppUpgrade(MainActivity activity, String version, String channel)
+    {
+        activity.startParamRequest(version, channel);
+    }
+
+    static void cancelDownloadTask(MainActivity activity)
+    {
+        activity.dismissTask.cancel();
+    }
+
+    static void refreshStatus(MainActivity activity)
+    {
+        activity.exitPending = false;
+    }
+
+    // The blink receiver is registered once and unregistered in onDestroy
+    void registerDischargeReceiver()
+    {
+        if(myreceiver != null)
+            return;
+        myreceiver = new MainActivity$Myreceiver(this);
+        context.registerReceiver(myreceiver, filter);
     }
 
     private void refuseCallRequest(int status)
@@ -140,7 +164,6 @@ public class MainActivity extends FragmentActivity
 
     protected final void refreshUserViews()
     {
-        MainActivity$Myreceiver myreceiver = new MainActivity$Myreceiver(this);
         if(serviceIntent == null)
             serviceIntent = new Intent(context, TextColorService.class);
         if(filter == null)
@@ -157,7 +180,7 @@ public class MainActivity extends FragmentActivity
                     if(path.startsWith("/storage"))
                         Picasso.with(context).load(new File(path)).into(avatarView);
                     else
-                        ImageLoader2.getInstance().requestBitmap(path, avatarView);
+                        ImageLoader.getInstance().requestBitmap(path, avatarView);
                 }
                 if(!userInfo.getScount().equals("0"))
                     newMessageDot.setVisibility(0);
@@ -166,6 +189,8 @@ public class MainActivity extends FragmentActivity
                 nickText.setText(userInfo.getNick());
                 numberText.setText(userInfo.getNum());
                 currentCallState = Integer.valueOf(userInfo.getCstate()).intValue();
+                dischargeActive = currentCallState == 2;
+                disturbActive = currentCallState == 3;
                 switch(currentCallState)
                 {
                 case 1: // '\001'
@@ -179,7 +204,7 @@ public class MainActivity extends FragmentActivity
                 case 2: // '\002'
                     dischargeActive = true;
                     callStateText.setText("\u653E\u7535\u4E2D");
-                    context.registerReceiver(myreceiver, filter);
+                    registerDischargeReceiver();
                     startService(serviceIntent);
                     hotChatButton.setImageResource(2130837592);
                     callButton.setImageResource(2130837699);
@@ -495,6 +520,7 @@ public class MainActivity extends FragmentActivity
         callButton.setOnClickListener(this);
         personLayout.setOnClickListener(this);
         callMeLayout.setOnClickListener(this);
+        homeLayout.setOnClickListener(this);
         friendLayout.setOnClickListener(this);
         giftLayout.setOnClickListener(this);
         moneyLayout.setOnClickListener(this);
@@ -529,6 +555,8 @@ public class MainActivity extends FragmentActivity
     {
         super.onDestroy();
         unregisterReceiver(receiver);
+        if(myreceiver != null)
+            unregisterReceiver(myreceiver);
         stopService(new Intent(context, TextColorService.class));
     }
 
@@ -675,6 +703,7 @@ public class MainActivity extends FragmentActivity
     ImageView callButton;
     Intent serviceIntent;
     IntentFilter filter;
+    MainActivity$Myreceiver myreceiver;
     public MainActivity$Receiver receiver;
     public User userInfo;
     public User cachedUserInfo;

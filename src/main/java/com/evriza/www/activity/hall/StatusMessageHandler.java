@@ -20,16 +20,15 @@ final class StatusMessageHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		MainActivity.Myreceiver receiver = activity.new Myreceiver();
 		if (activity.serviceIntent == null) {
 			activity.serviceIntent = new Intent(activity.context,
 					TextColorService.class);
 		}
 
-		if (activity.dischargeFilter == null) {
-			activity.dischargeFilter = new IntentFilter();
+		if (activity.filter == null) {
+			activity.filter = new IntentFilter();
 		}
-		activity.dischargeFilter.addAction("android.intent.action.discharge");
+		activity.filter.addAction("android.intent.action.discharge");
 
 		switch (msg.what) {
 
@@ -44,6 +43,7 @@ final class StatusMessageHandler extends Handler {
 							.setBackgroundResource(R.drawable.call_me_user_state_green);
 				}
 				activity.disturbActive = false;
+				activity.userInfo.setCstate("5");
 				activity.stopService(activity.serviceIntent);
 				activity.callButton
 						.setImageResource(R.drawable.call_me_tab_message);
@@ -72,6 +72,7 @@ final class StatusMessageHandler extends Handler {
 				activity.callStateText.setTextColor(activity.getResources()
 						.getColor(R.color.user_state_free));
 				activity.dischargeActive = false;
+				activity.userInfo.setCstate("5");
 				activity.stopService(activity.serviceIntent);
 				activity.callStateText.setText("空闲中");
 				if (PersonActivity.cstateView != null) {
@@ -87,8 +88,7 @@ final class StatusMessageHandler extends Handler {
 				}
 				activity.userInfo.setCstate("2");
 				activity.callStateText.setText("放电中");
-				activity.context.registerReceiver(receiver,
-						activity.dischargeFilter);
+				activity.registerDischargeReceiver();
 				activity.startService(activity.serviceIntent);
 				activity.dischargeActive = true;
 				activity.disturbActive = false;
@@ -99,6 +99,8 @@ final class StatusMessageHandler extends Handler {
 			}
 			break;
 		default:
+			// puts back the state text that the click replaced with "等待中"
+			activity.refreshUserViews();
 			String reason = (String) msg.obj;
 			if (!TextUtils.isEmpty(reason)) {
 				ToastUtil.showToast(activity.context, reason);

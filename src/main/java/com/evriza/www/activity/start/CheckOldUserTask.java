@@ -32,14 +32,14 @@ final class CheckOldUserTask extends AsyncTask {
             	loginActivity.userInfo.setSex(loginActivity.sex);
             }
             Message msg = loginActivity.loginResultHandler.obtainMessage();
-            // Any non-null userInfo is sent as 3, whatever the server said; null becomes 0 and a
-            // failure toast.
-            if(loginActivity.userInfo != null)
+            // Only an accepted reply is sent as 3; a refusal or null becomes 0 and a failure toast.
+            if(loginActivity.userInfo != null && loginActivity.userInfo.getSuccess() == 1)
             {
                 msg.what = 3;
             } else
             {
                 msg.what = 0;
+                msg.obj = loginActivity.userInfo == null ? null : loginActivity.userInfo.getEvent();
             }
             msg.sendToTarget();
             return null;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.evriza.www.R;
 import com.evriza.www.entity.ActionResult;
-import com.evriza.www.util.DialogUtil2;
+import com.evriza.www.util.DialogUtil;
 import com.evriza.www.util.ToastUtil;
 
 /************************************!
@@ -89,7 +89,7 @@ public class FindPwdActivity extends Activity implements OnClickListener
 				// The submit path reuses an existing dialog and only swaps its content; the
 				// send-code path below always builds a new one.
 				if (dialog == null) {
-					dialog = DialogUtil2.createDialog(this);
+					dialog = DialogUtil.createDialog(this);
 				}
 				dialog.setContentView(layout);
 				dialogText = (TextView) layout.findViewById(R.id.dialogtext);
@@ -105,7 +105,7 @@ public class FindPwdActivity extends Activity implements OnClickListener
 			} else if (!ToastUtil.isPhoneNumberValid(phoneEdit.getText().toString())) {
 				ToastUtil.showToast(context, "请输入正确的手机号码");
 			} else {
-				dialog = DialogUtil2.createDialog(this);
+				dialog = DialogUtil.createDialog(this);
 				dialog.setContentView(layout);
 				dialogText = (TextView) layout.findViewById(R.id.dialogtext);
 				dialogText.setText("发送中");

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.evriza.www.R;
 import com.evriza.www.util.ActivityStack;
-import com.evriza.www.util.DialogUtil2;
+import com.evriza.www.util.DialogUtil;
 
 /** 
  * <p>Title: FindPwdOneActivity</p>
@@ -34,7 +34,7 @@ public class FindPwdOneActivity extends Activity implements OnClickListener
 	// 返回按钮 下一步按钮
 	private Button backButton, nextButton;
 
-	String phone, attch;
+	String phone, attach;
 	/** 验证码以短信 */
 	private boolean isSend = false;
 	/** 记录手动存储的手机号 */
@@ -85,12 +85,12 @@ public class FindPwdOneActivity extends Activity implements OnClickListener
 					showToast("请输入正确的手机或考米号");
 				} else {
 					// The number matches the one handed back from step two, so no new code is
-					// requested and the flow goes straight to RegisterTwoActivity.
+					// requested and the flow goes straight back to FindPwdTwoActivity.
 					if (phoneNum.equals(phoneEdit.getText().toString())) {//不再获取验证码
 						final Intent intent =
-								new Intent(FindPwdOneActivity.this, RegisterTwoActivity.class);
-						intent.putExtra("phone", phone);
-						intent.putExtra("attch", attch);
+								new Intent(FindPwdOneActivity.this, FindPwdTwoActivity.class);
+						intent.putExtra("act", phone);
+						intent.putExtra("attch", attach);
 						startActivity(intent);
 					} else {
 						if (phoneEdit.getText().toString().equals("")) {
@@ -98,7 +98,7 @@ public class FindPwdOneActivity extends Activity implements OnClickListener
 						} else {
 							
 							//否则重新发送验证码
-							dialog=DialogUtil2.createDialog(context);
+							dialog=DialogUtil.createDialog(context);
 							View layout=LayoutInflater.from(context).inflate(R.layout.dialog_progress,null);
 							dialog.setContentView(layout);
 							

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.evriza.www.R;
 import com.evriza.www.util.ActivityStack;
-import com.evriza.www.util.DialogUtil2;
+import com.evriza.www.util.DialogUtil;
 import com.evriza.www.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -37,7 +37,7 @@ public class FindPwdTwoActivity extends Activity implements OnClickListener
 	private final String TAG = "FindPwdTwoActivity";
 	Dialog dialog;
 	private TextView dialogText;
-	View.OnClickListener sendClickListener = new FindPwdTwoSendListener(this);
+	View.OnClickListener clickListener = new FindPwdTwoSendListener(this);
 	//获取短信验证码
 	private Runnable sendTask =new FindPwdTwoRunnable(this);
 	/**
@@ -103,7 +103,7 @@ public class FindPwdTwoActivity extends Activity implements OnClickListener
 			if(TextUtils.isEmpty(code)){
 				ToastUtil.showToast(context, "请输入您的验证码");
 			}else {
-				dialog=DialogUtil2.createDialog(context);
+				dialog=DialogUtil.createDialog(context);
 				View layout=LayoutInflater.from(context).inflate(R.layout.dialog_progress,null);
 				dialog.setContentView(layout);
 				

@@ -60,7 +60,7 @@ public class LoginActivity extends Activity implements OnClickListener{
 	}
 
 	/** 根据缺少的资料设置登录后要跳转的页面 */
-	void setNextActivity(Intent intent) {
+	void prepareRegisterIntent(Intent intent) {
 		// All three flags are always passed along, whichever page is chosen.
 		intent.putExtra("is_phone", isPhone);
 		intent.putExtra("is_img", isImg);
@@ -98,6 +98,7 @@ public class LoginActivity extends Activity implements OnClickListener{
 		backButton.setOnClickListener(this);
 		forgotPwdText.setOnClickListener(this);
 		cLayout.setOnClickListener(this);
+		registerButton.setOnClickListener(this);
 	}
 	public void onClick(final View v) {
 		Intent intent ;
@@ -124,6 +125,9 @@ public class LoginActivity extends Activity implements OnClickListener{
 			intent = new Intent();
 			intent.setClass(LoginActivity.this, FindPwdActivity.class);
 			startActivity(intent);
+			break;
+		case R.id.user_register:
+			startActivity(new Intent(LoginActivity.this, RegisterOneActivity.class));
 			break;
 		}
 	}

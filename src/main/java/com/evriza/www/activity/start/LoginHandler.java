@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.evriza.www.activity.hall.MainActivity;
 import com.evriza.www.constants.AppBroadcasts;
 import com.evriza.www.database.CustomerDao;
-import com.evriza.www.entity.UserInfo;
+import com.evriza.www.entity.AppConfig;
 import com.evriza.www.util.DialogUtil;
 import com.evriza.www.util.ToastUtil;
 
@@ -64,10 +64,10 @@ import com.evriza.www.util.ToastUtil;
 				// The local customer table holds a single account, so it is cleared before the
 				// insert.
 				dao.deleteAllCustomerData();
-				dao.insertCustomerData(UserInfo.account, UserInfo.password, UserInfo.ident, UserInfo.img,
-						UserInfo.nick, System.currentTimeMillis(), UserInfo.sex, "");
+				dao.insertCustomerData(AppConfig.userNum, AppConfig.userName, AppConfig.userToken, AppConfig.userId,
+						AppConfig.userPhone, System.currentTimeMillis(), AppConfig.userSex, "");
 				intent.setClass(activity.context, MainActivity.class);
-				intent.putExtra("ident", UserInfo.ident);
+				intent.putExtra("ident", AppConfig.userToken);
 				intent.putExtra("imei", activity.password);
 				activity.startActivity(intent);
 				activity.finish();

@@ -22,7 +22,7 @@ final class LoginResultHandler extends Handler {
          * including 0, ends in a toast with the server event or the fallback text.
          */
         public final void handleMessage(Message message) {
-            DialogUtil.cancelDialog(loginActivity.dialog);
+            DialogUtil.cancelDialog(loginActivity.sendingDialog);
             loginActivity.loadingLayout.setVisibility(8);
             // Both fields are read again on every message, so the intents below carry what is
             // currently typed. pendingCode takes the phone field text.
@@ -54,7 +54,7 @@ final class LoginResultHandler extends Handler {
                     loginActivity.finish();
                     break;
                 }
-                if(loginActivity.isInfoIncomplete())
+                if(WeixinLoginActivity.isUserInfoIncomplete(loginActivity))
                 {
                     Intent intent;
                     	intent = new Intent(loginActivity.context, WeixinCompleteMsgActivity.class);
@@ -66,9 +66,9 @@ final class LoginResultHandler extends Handler {
                         loginActivity.finish();
                 }
                 // The avatar step opens only when hasAvatar is false, the server reports "0" and
-                // the info is complete. In every other case the loading layout is shown (0 is
-                // VISIBLE) and registration runs directly.
-                if(!loginActivity.hasAvatar && loginActivity.userInfo.getHaveimg().equals("0") && !loginActivity.isInfoIncomplete())
+                // the info is complete. Otherwise, with complete info, the loading layout is shown
+                // (0 is VISIBLE) and registration runs directly.
+                else if(!loginActivity.hasAvatar && loginActivity.userInfo.getHaveimg().equals("0"))
                 {
                     Intent intent2 = new Intent(loginActivity.context, RegisterFourActivity.class);
                     intent2.putExtra("isWXHead", false);

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.evriza.www.activity.hall.MainActivity;
 import com.evriza.www.database.CustomerDao;
-import com.evriza.www.entity.UserInfo;
+import com.evriza.www.entity.AppConfig;
 import com.evriza.www.util.DialogUtil;
 
 /**
@@ -33,14 +33,14 @@ import com.evriza.www.util.DialogUtil;
 			CustomerDao dao = new CustomerDao(activity.context);
 			Intent intent = new Intent();
 			dao.deleteAllCustomerData();
-			dao.insertCustomerData(UserInfo.account, "",
-					UserInfo.ident, UserInfo.img, UserInfo.nick,
-					System.currentTimeMillis(), UserInfo.sex, UserInfo.unionid);
-			Log.i("register","insert: " + dao.insertCustomerData(UserInfo.account, "",
-					UserInfo.ident, UserInfo.img, UserInfo.nick,
-					System.currentTimeMillis(), UserInfo.sex, UserInfo.unionid));
+			dao.insertCustomerData(AppConfig.userNum, "",
+					AppConfig.userToken, AppConfig.userId, AppConfig.userPhone,
+					System.currentTimeMillis(), AppConfig.userSex, AppConfig.userAvatar);
+			Log.i("register","insert: " + dao.insertCustomerData(AppConfig.userNum, "",
+					AppConfig.userToken, AppConfig.userId, AppConfig.userPhone,
+					System.currentTimeMillis(), AppConfig.userSex, AppConfig.userAvatar));
 			// No imei extra is added on this path.
-			intent.putExtra("ident", UserInfo.ident);
+			intent.putExtra("ident", AppConfig.userToken);
 			intent.setClass(activity.context, MainActivity.class);
 			activity.startActivity(intent);
 			activity.finish();

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.evriza.www.database.CustomerDao;
 import com.evriza.www.entity.LoginResult;
-import com.evriza.www.entity.UserInfo;
+import com.evriza.www.entity.AppConfig;
 import com.evriza.www.request.AccountApi;
 
 /**
@@ -20,9 +20,8 @@ import com.evriza.www.request.AccountApi;
 	 }
 
 	/**
-	 * Logs in with the registered mobile and password. On success it fills UserInfo and replaces
+	 * Logs in with the registered mobile and password. On success it fills AppConfig and replaces
 	 * the stored customer row on this worker thread before notifying saveHandler.
-	 * UserInfo.password is not set here.
 	 */
 	@Override
 	public final void run() {
@@ -31,17 +30,18 @@ import com.evriza.www.request.AccountApi;
 		Message msg = activity.saveHandler.obtainMessage();
 		if (userX != null) {
 			if (userX.getSuccess() == 1) {
-				UserInfo.account = userX.getAccount();
-				UserInfo.ident = userX.getIdent();
-				UserInfo.nick = userX.getNick();
-				UserInfo.img = userX.getImg();
-				UserInfo.ident = userX.getIdent();
-				UserInfo.sex = userX.getSex();
+				AppConfig.userNum = userX.getAccount();
+				AppConfig.userName = activity.password;
+				AppConfig.userToken = userX.getIdent();
+				AppConfig.userPhone = userX.getNick();
+				AppConfig.userId = userX.getImg();
+				AppConfig.userToken = userX.getIdent();
+				AppConfig.userSex = userX.getSex();
 				CustomerDao dao = new CustomerDao(activity.context);
 				dao.deleteAllCustomerData();
-				dao.insertCustomerData(UserInfo.account, UserInfo.password,
-						UserInfo.ident, UserInfo.img, UserInfo.nick,
-						System.currentTimeMillis(), UserInfo.sex, "");
+				dao.insertCustomerData(AppConfig.userNum, AppConfig.userName,
+						AppConfig.userToken, AppConfig.userId, AppConfig.userPhone,
+						System.currentTimeMillis(), AppConfig.userSex, "");
 			}
 			msg.what = userX.getSuccess();
 			msg.obj = userX.getEvent();

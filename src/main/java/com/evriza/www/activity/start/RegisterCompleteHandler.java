@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.evriza.www.activity.hall.MainActivity;
 import com.evriza.www.constants.AppBroadcasts;
 import com.evriza.www.util.ActivityStack;
-import com.evriza.www.util.BitmapLoader;
+import com.evriza.www.util.ImageLoader;
 import com.evriza.www.util.DialogUtil;
 import com.evriza.www.util.ToastUtil;
 
@@ -42,7 +42,7 @@ final class RegisterCompleteHandler extends Handler {
 			activity.finish();
 			break;
 		case 4:
-			BitmapLoader.getInstance().requestBitmap(activity.avatarPath, activity.avatarView);
+			ImageLoader.getInstance().requestBitmap(activity.avatarPath, activity.avatarView);
 			break;
 		default:
 			String str = (String) msg.obj;

@@ -45,7 +45,7 @@ public class RegisterFourActivity extends Activity
 	private LinearLayout contentLayout, cameraLayout, galleryLayout, cancelLayout;
 	ImageView avatarView;
 	Dialog avatarDialog, progressDialog, cropDialog;
-	String mobile, avatarUrl, imei, password, nickname, sex, birth, pid, cid, topicId, phone, from;
+	String mobile, avatarUrl, imei, password, nickname, sex, birth, pid, cid, topicId, phone, from, name;
 	/** 微信注册 */
 	boolean isWxRegister;
 	/** 微信注册所需信息 */
@@ -72,7 +72,8 @@ public class RegisterFourActivity extends Activity
 	Handler saveHandler = new RegisterCompleteHandler(this);
 
 	private Runnable uploadTask = new RegisterTask(this);
-	Runnable wxLoginTask = new WxLoginTask(this);
+	Runnable registerTask = new WxLoginTask(this);
+	Runnable saveTask = new LoginTask(this);
 	Runnable updateTask = new RegisterUpdateTask(this);
 
 	@Override

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.evriza.www.R;
 import com.evriza.www.util.ActivityStack;
-import com.evriza.www.util.DialogUtil2;
+import com.evriza.www.util.DialogUtil;
 import com.evriza.www.util.ToastUtil;
 import com.evriza.www.util.WebJumpUtil;
 
@@ -90,7 +90,7 @@ public class RegisterOneActivity extends Activity implements View.OnClickListene
 			} else {
 				// A fresh loading dialog is made for each send. It is kept in loadingDialog so
 				// btnClose can dismiss it.
-				loadingDialog = DialogUtil2.createDialog(context);
+				loadingDialog = DialogUtil.createDialog(context);
 				View view = LayoutInflater.from(context).inflate(
 						R.layout.custom_loading_dialog, null);
 				loadingDialog.setContentView(view);

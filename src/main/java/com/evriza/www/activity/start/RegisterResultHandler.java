@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.evriza.www.activity.hall.MainActivity;
 import com.evriza.www.database.CustomerDao;
-import com.evriza.www.entity.UserInfo;
+import com.evriza.www.entity.AppConfig;
 import com.evriza.www.util.DialogUtil;
 import com.evriza.www.util.ToastUtil;
 
@@ -42,9 +42,9 @@ import com.evriza.www.util.ToastUtil;
 			if (!activity.isImg) {
 				CustomerDao dao = new CustomerDao(activity.context);
 				dao.deleteAllCustomerData();
-				dao.insertCustomerData(UserInfo.account, UserInfo.password,
-						UserInfo.ident, UserInfo.img, UserInfo.nick,
-						System.currentTimeMillis(), UserInfo.sex, "");
+				dao.insertCustomerData(AppConfig.userNum, AppConfig.userName,
+						AppConfig.userToken, AppConfig.userId, AppConfig.userPhone,
+						System.currentTimeMillis(), AppConfig.userSex, "");
 				Intent intent = new Intent();
 				intent.setClass(activity.context, MainActivity.class);
 				activity.startActivity(intent);

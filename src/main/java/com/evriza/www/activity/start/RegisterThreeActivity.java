@@ -29,7 +29,6 @@ import com.evriza.www.util.BirthPicker;
 import com.evriza.www.util.CalendarUtil;
 import com.evriza.www.util.CityPicker;
 import com.evriza.www.util.DialogUtil;
-import com.evriza.www.util.LoadingDialog;
 import com.evriza.www.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -58,7 +57,7 @@ public class RegisterThreeActivity extends Activity implements View.OnClickListe
 	private CityPicker cityPicker;
 	private Dialog cityDialog;
 	private LinearLayout cityConfirm;
-	private LoadingDialog progressDialog;
+	private Dialog progressDialog;
 	ProvinceDao provinceDb;
 	CityDao cityDb;
 	List<Region> provinces, cities;

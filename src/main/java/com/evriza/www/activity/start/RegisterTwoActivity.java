@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.evriza.www.R;
 import com.evriza.www.util.ActivityStack;
-import com.evriza.www.util.DialogUtil2;
+import com.evriza.www.util.DialogUtil;
 import com.evriza.www.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -103,7 +103,7 @@ public class RegisterTwoActivity extends Activity implements View.OnClickListene
 			if (TextUtils.isEmpty(codeEdit.getText().toString())) {
 				ToastUtil.showToast(context, "请输入您的验证码");
 			} else {
-				loadingDialog = DialogUtil2.createDialog(context);
+				loadingDialog = DialogUtil.createDialog(context);
 				View view = LayoutInflater.from(context).inflate(R.layout.custom_loading_dialog, null);
 				loadingDialog.setContentView(view);
 				sendingText = (TextView) view.findViewById(R.id.loadingText);
@@ -128,8 +128,8 @@ public class RegisterTwoActivity extends Activity implements View.OnClickListene
 			Intent intent = new Intent();
 			isSend = true;
 			intent.putExtra("isSend", isSend);
-			// The back key returns result 2 like btnClose, but carries only isSend and no
-			// phoneNum.
+			// The back key returns result 2 like btnClose, with isSend and phoneNum.
+			intent.putExtra("phoneNum", phone);
 			setResult(2, intent);
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();

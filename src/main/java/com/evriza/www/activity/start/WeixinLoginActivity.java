@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.evriza.www.R;
 import com.evriza.www.entity.LoginResponse;
 import com.evriza.www.entity.UserInfo;
-import com.evriza.www.util.DialogUtil2;
+import com.evriza.www.util.DialogUtil;
 import com.evriza.www.util.ToastUtil;
 import com.squareup.picasso.Picasso;
 
@@ -95,7 +95,7 @@ public class WeixinLoginActivity extends Activity implements View.OnClickListene
                 break;
             }
             // 发送验证码
-            sendingDialog = DialogUtil2.createDialog(context);
+            sendingDialog = DialogUtil.createDialog(context);
             // A new dialog replaces sendingDialog on each tap; onDestroy dismisses only the one
             // held last.
             View sendingView = LayoutInflater.from(context).inflate(
@@ -123,7 +123,7 @@ public class WeixinLoginActivity extends Activity implements View.OnClickListene
                 ToastUtil.showToast(context, "请输入密码");
                 break;
             }
-            if (!ToastUtil.isNumeric(passwordText)) {
+            if (!ToastUtil.isNumeric(passwordEdit.getText().toString())) {
                 ToastUtil.showToast(context, "密码为6-20位纯数字");
                 break;
             }
@@ -178,17 +178,17 @@ public class WeixinLoginActivity extends Activity implements View.OnClickListene
 
         // 判断微信对象是否含有头像
         if (wxUser != null) {
-            // openId, nickname, unionId and sex are copied only when an avatar exists; otherwise
-            // they stay null or 0 and hasAvatar is false.
+            // openId, nickname, unionId and sex are always copied; hasAvatar tells whether a
+            // WeChat avatar exists.
+            openId = wxUser.getOpenid();
+            nickname = wxUser.getNickname();
+            unionId = wxUser.getUnionid();
+            sex = wxUser.getSex();
             if (TextUtils.isEmpty(wxUser.getHeadimgurl())) {// 无头像
                 hasAvatar = false;
             } else {// 有头像
                 hasAvatar = true;
                 avatarUrl = wxUser.getHeadimgurl();
-                openId = wxUser.getOpenid();
-                nickname = wxUser.getNickname();
-                unionId = wxUser.getUnionid();
-                sex = wxUser.getSex();
                 // 加载头像
                 Picasso.with(context).load(avatarUrl).into(avatarView);
             }

@@ -30,11 +30,11 @@ final class WeixinLoginRunnable implements Runnable{
 				// 保存数据
 				UserSession.userNum = activity.loginResult.getAccount();
 				UserSession.userToken = activity.loginResult.getIdent();
-				UserSession.userNick = activity.loginResult.getNick();
-				UserSession.userImg = activity.loginResult.getImg();
+				UserSession.userPhone = activity.loginResult.getNick();
+				UserSession.userId = activity.loginResult.getImg();
 				UserSession.userSex = activity.loginResult.getSex();
 				UserSession.balance = activity.loginResult.getScore();
-				UserSession.unionId = activity.wxUser.getUnionid();
+				UserSession.userAvatar = activity.wxUser.getUnionid();
 			}
 			// The raw success code and event text are forwarded as they are; a null result becomes
 			// what 0.

@@ -3,7 +3,7 @@ package com.evriza.www.activity.start;
 import android.os.Message;
 
 import com.evriza.www.entity.LoginResult;
-import com.evriza.www.entity.UserInfo;
+import com.evriza.www.entity.AppConfig;
 import com.evriza.www.request.AccountApi;
 
 /**
@@ -25,16 +25,16 @@ import com.evriza.www.request.AccountApi;
 				activity.wxUser.getUnionid(), "2");
 		Message msg = activity.cropHandler.obtainMessage();
 		if (userX != null) {
-			// UserInfo is overwritten only on success. A null result reports what 0 to
+			// AppConfig is overwritten only on success. A null result reports what 0 to
 			// cropHandler.
 			if (userX.getSuccess() == 1) {
-				UserInfo.account = userX.getAccount();
-				UserInfo.ident = userX.getIdent();
-				UserInfo.nick = userX.getNick();
-				UserInfo.img = userX.getImg();
-				UserInfo.sex = userX.getSex();
-				UserInfo.score = userX.getScore();
-				UserInfo.unionid = activity.wxUser.getUnionid();
+				AppConfig.userNum = userX.getAccount();
+				AppConfig.userToken = userX.getIdent();
+				AppConfig.userPhone = userX.getNick();
+				AppConfig.userId = userX.getImg();
+				AppConfig.userSex = userX.getSex();
+				AppConfig.balance = userX.getScore();
+				AppConfig.userAvatar = activity.wxUser.getUnionid();
 			}
 			msg.what = userX.getSuccess();
 			msg.obj = userX.getEvent();

@@ -6,7 +6,7 @@ import com.evriza.www.entity.ActionResult;
 import com.evriza.www.request.MeterApi;
 
 /**
- * Blocking avatar upload that posts its outcome to bindHandler.
+ * Blocking avatar upload that posts its outcome to resultHandler.
  */
 final class AvatarUploadRunnable implements Runnable {
 	final PersonBaseInfoActivity activity;
@@ -16,9 +16,9 @@ final class AvatarUploadRunnable implements Runnable {
 	}
 
 	public final void run() {
-		ActionResult result = MeterApi.uploadAvatarReq(activity.avatarImage.getImg());
+		ActionResult result = MeterApi.uploadAvatarReq(activity.cropImagePath);
 		
-		Message msg = activity.bindHandler.obtainMessage();
+		Message msg = activity.resultHandler.obtainMessage();
 		
 		if (result != null) {
 			msg.what = result.getSuccess();

@@ -23,7 +23,7 @@ import com.evriza.www.adapter.ImageListAdapter;
 import com.evriza.www.adapter.StringListAdapter;
 import com.evriza.www.entity.AppConfig;
 import com.evriza.www.entity.User;
-import com.evriza.www.util.ImageLoader2;
+import com.evriza.www.util.ImageLoader;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -128,30 +128,26 @@ public class PersonActivity extends Fragment
       {
         String img = this.user.getImg();
         // Paths under /storage are local files and load through Picasso; anything else goes to
-        // ImageLoader2.
+        // ImageLoader.
         if (!img.startsWith("/storage"))
-          ImageLoader2.getInstance().requestBitmap(img, this.avatarView);
+          ImageLoader.getInstance().requestBitmap(img, this.avatarView);
         else
           Picasso.with(this.context).load(new File(img)).into(this.avatarView);
-        if (!TextUtils.isEmpty(this.user.getSex()))
+      }
+      if (!TextUtils.isEmpty(this.user.getSex()))
+      {
+        // Only "1" maps to 男; any other non-empty value is treated as 女.
+        if (this.user.getSex().equals("1"))
         {
-          // Only "1" maps to 男; any other non-empty value is treated as 女.
-          if (this.user.getSex().equals("1"))
-          {
-            sex = "男";
-            this.sexLayout.setBackgroundResource(2130837632);
-            this.sexIcon.setImageResource(2130837802);
-          }
-          else
-          {
-            sex = "女";
-            this.sexLayout.setBackgroundResource(2130837630);
-            this.sexIcon.setImageResource(2130837797);
-          }
+          sex = "男";
+          this.sexLayout.setBackgroundResource(2130837632);
+          this.sexIcon.setImageResource(2130837802);
         }
         else
         {
-          sex = null;
+          sex = "女";
+          this.sexLayout.setBackgroundResource(2130837630);
+          this.sexIcon.setImageResource(2130837797);
         }
       }
       else
@@ -439,7 +435,7 @@ public class PersonActivity extends Fragment
     // Arguments must be set before the view is created. A missing detailUser leaves user null, and
     // bindUserDetail then binds nothing.
     Bundle arguments = getArguments();
-    this.user = ((User)arguments.getParcelable("detailUser"));
+    this.user = ((User)arguments.getSerializable("detailUser"));
     this.callState = arguments.getInt("callStates");
     this.backButton = ((Button)this.rootView.findViewById(2131231099));
     ((TextView)this.rootView.findViewById(2131231098)).setText("个人主页");
@@ -505,6 +501,7 @@ public class PersonActivity extends Fragment
     this.evaluateLayout.setOnClickListener(this);
     this.systemMessageLayout.setOnClickListener(this);
     this.photoLayout.setOnClickListener(this);
+    this.expandLayout.setOnClickListener(this);
     this.photoGrid.setOnItemClickListener(new PersonPhotoEntryClickListener(this));
     this.giftGrid.setOnItemClickListener(new PersonGiftClickListener(this));
     // Runs last because it needs every view and adapter above assigned.

@@ -37,7 +37,7 @@ import com.evriza.www.util.BirthPicker;
 import com.evriza.www.util.CacheUtil;
 import com.evriza.www.util.CameraUtil;
 import com.evriza.www.util.CityPicker;
-import com.evriza.www.util.ImageLoader2;
+import com.evriza.www.util.ImageLoader;
 import com.evriza.www.util.ToastUtil;
 import com.squareup.picasso.Picasso;
 
@@ -198,11 +198,11 @@ public class PersonBaseInfoActivity extends Activity implements View.OnClickList
 				if (!imgPath.startsWith("file://")) {
 					imgPath = "" + imgPath;
 				}
-				ImageLoader2.getInstance().requestBitmap(imgPath, avatarView);
+				ImageLoader.getInstance().requestBitmap(imgPath, avatarView);
 			} else if (userMeterData.getSex().equals("1")) {
-				avatarView.setBackgroundResource(R.drawable.girl_nobody);
-			} else {
 				avatarView.setBackgroundResource(R.drawable.boy_nobody);
+			} else {
+				avatarView.setBackgroundResource(R.drawable.girl_nobody);
 			}
 
 			String info = "";
@@ -332,7 +332,7 @@ public class PersonBaseInfoActivity extends Activity implements View.OnClickList
 				String service = data.getStringExtra("key_angleservice");
 				if (service != null && !"".equals(service)) {
 					if (userProfile != null && !TextUtils.isEmpty(service)) {
-						userProfile.setTopics(service);
+						userProfile.setService(service);
 					}
 
 					serviceText.setText(service);
@@ -366,7 +366,7 @@ public class PersonBaseInfoActivity extends Activity implements View.OnClickList
 			} else if (requestCode == CameraUtil.REQUEST_ALBUM) {
 				isCamera = 0;
 				startImageCrop(data, requestCode);
-			} else {
+			} else if (data != null && data.hasExtra("cropImagePath")) {
 
 				String newImgPath = null;
 				if (data != null) {
@@ -411,7 +411,7 @@ public class PersonBaseInfoActivity extends Activity implements View.OnClickList
 			if (user != null && userProfile != null) {
 				intent = new Intent();
 				intent.setClass(context, PersonInfoTopicActivity.class);
-				intent.putExtra("key_topic", userProfile.getTopics());
+				intent.putExtra("key_topic", topics);
 				startActivityForResult(intent, 6);
 			}
 			break;
@@ -436,7 +436,7 @@ public class PersonBaseInfoActivity extends Activity implements View.OnClickList
 			break;
 		}
 		case R.id.people_region_layout: {
-			if (user != null) {
+			if (user != null && userProfile != null) {
 				// Isauthadd 0 means the region may still be edited. Role "2" users are blocked
 				// either way.
 				if (userProfile.getIsauthadd() == 0) {
@@ -517,10 +517,13 @@ public class PersonBaseInfoActivity extends Activity implements View.OnClickList
 		provinceDao = new ProvinceDao(context);
 		cityDao = new CityDao(context);
 
-		// cityDialog is created only under this condition.
+		// cityDialog is created here when the region tables are filled; otherwise the regions are
+		// fetched and InfoHandler creates it.
 		if (provinceDao.getProvinceData(context).size() > 1 && cityDao.getCityData(context).size() > 1) {
 			initCityDialog();
 
+		} else {
+			new RegionLoadTask(this).execute();
 		}
 		final View datePickerView2 = LayoutInflater.from(context).inflate(R.layout.datepicker2, null);
 

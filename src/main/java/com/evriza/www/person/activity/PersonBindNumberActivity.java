@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.analytics.agent.AnalyticsAgent;
 import com.evriza.www.R;
 import com.evriza.www.util.ActivityStack;
-import com.evriza.www.util.DialogUtil2;
+import com.evriza.www.util.DialogUtil;
 import com.evriza.www.util.ToastUtil;
 
 /**
@@ -91,7 +91,7 @@ public class PersonBindNumberActivity extends Activity implements View.OnClickLi
 				if (phoneTrue) {
 					final String user = phone;
 					// The loading dialog is shown before the bind thread starts.
-					loadingDialog = DialogUtil2.createDialog(context);
+					loadingDialog = DialogUtil.createDialog(context);
 					loadingDialog.show();
 					new Thread(new PhoneBindTask(this,user)).start();
 				} else {

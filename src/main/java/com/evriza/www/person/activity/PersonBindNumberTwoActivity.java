@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.evriza.www.R;
 import com.evriza.www.util.ActivityStack;
-import com.evriza.www.util.DialogUtil2;
+import com.evriza.www.util.DialogUtil;
 import com.evriza.www.util.ToastUtil;
 
 /**
@@ -57,7 +57,7 @@ public class PersonBindNumberTwoActivity extends Activity implements View.OnClic
 					
 					// A new dialog is built and stored for every submit, replacing the previous
 					// reference.
-					progressDialog=DialogUtil2.createDialog(context);
+					progressDialog=DialogUtil.createDialog(context);
 					
 					progressDialog.show();
 					

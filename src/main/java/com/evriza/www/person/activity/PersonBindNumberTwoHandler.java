@@ -53,7 +53,7 @@ final class PersonBindNumberTwoHandler extends Handler {
 				bindnumbertwoactivity = activity;
 				intent.setClass(bindnumbertwoactivity.context,
 						PersonInfoTopicActivity.class);
-				intent.putExtra("is_chattopic", activity.isChatTopics);
+				intent.putExtra("is_chattopics", activity.isChatTopics);
 				intent.putExtra("is_img", activity.isImg);
 				activity.startActivity(intent);
 			} else if (activity.isChatTopics && activity.isImg == false) {
@@ -77,12 +77,12 @@ final class PersonBindNumberTwoHandler extends Handler {
 				activity.startActivity(intent);
 				activity.finish();
 			} else {
-				// Receivers of BIND_USER_TEL_RESP get the new number, then every activity held by
-				// ActivityStack is finished.
+				// Receivers of BIND_USER_TEL_RESP get the new number, then the first binding step is
+				// finished.
 				activity.sendBroadcast(new Intent(
 						AppBroadcasts.BIND_USER_TEL_RESP).putExtra(
 						"key_tel", activity.telNumber));
-				ActivityStack.finishAllActivity();
+				ActivityStack.finish("PersonBindNumberActivity");
 				activity.finish();
 			}
 			break;

@@ -229,6 +229,11 @@ public class PersonCallRecordsActivity extends Activity implements
 		answerTab.setOnClickListener(this);		
 
 	}
+	static void stopRefresh(PersonCallRecordsActivity activity) {
+		activity.loading = false;
+		activity.listView.stopRefresh();
+	}
+
 	@Override
 	public void onLoadMore() {
 		// The page is advanced before the task is created, so a later refresh puts it back to 1.

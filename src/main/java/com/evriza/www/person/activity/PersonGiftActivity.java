@@ -166,6 +166,11 @@ public class PersonGiftActivity extends Activity implements View.OnClickListener
 		loadGifts();
 
 	}
+	static void stopRefresh(PersonGiftActivity activity) {
+		activity.loading = false;
+		activity.listView.stopRefresh();
+	}
+
 	@Override
 	public void onLoadMore() {
 		// Advances the page without resetting it; only loadGifts puts it back to 1.
@@ -189,7 +194,7 @@ public class PersonGiftActivity extends Activity implements View.OnClickListener
 		super.onResume();
 		AnalyticsAgent.onPageStart(pageName);
 		// A new task object on every resume; the field keeps only the most recent one.
-		loadTask = new PersonGiftLoadTask(this);
+		loadTask = new PersonGiftLoadTask(this, (byte) 0);
 		loadTask.execute();
 		loadingLayout.setVisibility(View.VISIBLE);
 	}

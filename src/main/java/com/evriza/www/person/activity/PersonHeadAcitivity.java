@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.evriza.www.R;
-import com.evriza.www.util.ImageLoader2;
+import com.evriza.www.util.ImageLoader;
 import com.evriza.www.util.ToastUtil;
 
 /**
@@ -24,7 +24,7 @@ public class PersonHeadAcitivity extends Activity {
 
 		ImageView headIconView = (ImageView) findViewById(R.id.iv_head);
 		
-		ImageLoader2.getInstance().requestBitmap(headImage, headIconView);			
+		ImageLoader.getInstance().requestBitmap(headImage, headIconView);			
 	}
 	
 	

@@ -22,7 +22,7 @@ import com.evriza.www.entity.AppConfig;
 import com.evriza.www.entity.Topic;
 import com.evriza.www.entity.User;
 import com.evriza.www.util.ActivityStack;
-import com.evriza.www.util.DialogUtil2;
+import com.evriza.www.util.DialogUtil;
 import com.evriza.www.util.ToastUtil;
 
 import java.util.HashMap;
@@ -140,19 +140,15 @@ public class PersonInfoTopicActivity extends Activity implements
 						customerDao.insertCustomerData(AppConfig.userNum, AppConfig.userName, AppConfig.userToken, AppConfig.userId, AppConfig.userPhone, System.currentTimeMillis(), AppConfig.userSex, "");
 						intent.setClass(context, MainActivity.class);
 						intent.putExtra("ident", AppConfig.userToken);
-						progressDialog=DialogUtil2.createDialog(context);
+						progressDialog=DialogUtil.createDialog(context);
 						progressDialog.show();						
-						new PersonInfoTopicUpdateTask(this).execute();
-						// MainActivity is started and this screen finishes without waiting for the
-						// update task.
-						startActivity(intent);
-						finish();
+						new PersonInfoTopicUpdateTask(this, (byte) 0).execute();
 						
 					}else{
 						
-						progressDialog=DialogUtil2.createDialog(context);
+						progressDialog=DialogUtil.createDialog(context);
 						progressDialog.show();						
-						new PersonInfoTopicUpdateTask(this).execute();
+						new PersonInfoTopicUpdateTask(this, (byte) 0).execute();
 						
 					}					
 				}			
@@ -179,7 +175,7 @@ public class PersonInfoTopicActivity extends Activity implements
 		
 		isImg=getIntent().getBooleanExtra("is_img", true);
 		
-		isChatTopic = getIntent().getBooleanExtra("is_chattopic", true);
+		isChatTopic = getIntent().getBooleanExtra("is_chattopics", true);
 		
 		register=getIntent().getBooleanExtra("register", false);
 		

@@ -17,7 +17,7 @@ public final class PersonInfoTopicLoadTask extends AsyncTask {
 	protected final Object doInBackground(Object...objects) {
 		activity.topicDao = new TopicDao(activity.context);
 		activity.topics = EvaluateService.getTopic();
-		activity.resultHandler.sendEmptyMessage(2);
+		activity.resultHandler.sendEmptyMessage(activity.topics != null ? 2 : 0);
 		return null;
 	}
 }

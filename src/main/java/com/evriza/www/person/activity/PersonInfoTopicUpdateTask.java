@@ -28,10 +28,12 @@ final class PersonInfoTopicUpdateTask extends AsyncTask {
 	protected final Object doInBackground(Object aobj[])
 	{
 		Iterator iterator;
+		activity.topicNames = "";
+		activity.topicIds = "";
 		if (activity.selectedTopics != null)
 		{
 			// Appends each selected topic's name and id, each followed by a comma, onto the
-			// existing strings; the update step only prints the names so far.
+			// emptied strings; the update step only prints the names so far.
 			for (iterator = activity.selectedTopics.keySet().iterator(); iterator.hasNext(); System.out.println((new StringBuilder(String.valueOf(activity.topicNames))).append("--").toString()))
 			{
 				Integer integer = (Integer)iterator.next();
@@ -41,7 +43,7 @@ final class PersonInfoTopicUpdateTask extends AsyncTask {
 
 		}
 		// Both strings need at least one character here; the last one is dropped. For example, ids
-		// 3 and 7 give "...3,7," and become "...3,7".
+		// 3 and 7 give "3,7," and become "3,7".
 		activity.topicNames = activity.topicNames.substring(0, -1 + activity.topicNames.length());
 		activity.topicIds = activity.topicIds.substring(0, -1 + activity.topicIds.length());
 		ActionResult actionResult = MeterApi.updateTopicReq((new StringBuilder(String.valueOf(AppConfig.userNum))).toString(),activity.topicIds);

@@ -295,6 +295,10 @@ public class PersonPhotoActivity extends Activity implements OnClickListener {
 
 	}
 
+	static void beforePickPhoto(PersonPhotoActivity activity) {
+		activity.uploadDone = false;
+	}
+
     public boolean onKeyDown(int keyCode, KeyEvent event){
     	boolean result = false;
     	// Back in select mode leaves select mode and clears the adapter. super is not called, so

@@ -2,6 +2,7 @@ package com.evriza.www.person.activity;
 
 import android.view.View;
 
+import com.evriza.www.R;
 import com.evriza.www.util.CameraUtil;
 
 /**
@@ -22,28 +23,28 @@ final class PersonPhotoPopupClickListener implements android.view.View.OnClickLi
 	{
 		switch(view.getId())
 		{
-		case 2131231321: 
+		case R.id.photo_menu_two_layout:
 			// beforePickPhoto runs before leaving for the library or the camera.
 			PersonPhotoActivity.beforePickPhoto(activity);
 			CameraUtil.jumpToLibraryForPhoto(activity,CameraUtil.REQUEST_LIBRARY);
 			activity.photoSourceDialog.dismiss();
 			break;
-		case 2131231319:
+		case R.id.photo_menu_one_layout:
 			PersonPhotoActivity.beforePickPhoto(activity);
 			// The returned path is kept in photoPath for when the picture comes back.
 			activity.photoPath = CameraUtil.jumpToCamera(activity,
 					CameraUtil.REQUEST_CAMERA, "albumphoto.jpg");
 			activity.photoSourceDialog.dismiss();
 			break;
-		case 2131230770:
+		case R.id.btn_cancel_layout:
 			activity.photoSourceDialog.dismiss();
 			break;
-		case 2131230857:
+		case R.id.dialog_item_one_layout:
 			// The delete task starts before the options dialog closes.
 			new PersonPhotoDeleteTask(activity, (byte)0).execute();
 			activity.photoOptionsDialog.dismiss();
 			break;
-		case 2131230856:
+		case R.id.dialog_item_two_layout:
 			activity.photoOptionsDialog.dismiss();
 			break;
 		}

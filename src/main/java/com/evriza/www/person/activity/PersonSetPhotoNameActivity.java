@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.evriza.www.R;
 import com.evriza.www.util.ActivityStack;
-import com.evriza.www.util.DialogUtil2;
+import com.evriza.www.util.DialogUtil;
 import com.evriza.www.util.ToastUtil;
 
 /**
@@ -34,6 +34,10 @@ public class PersonSetPhotoNameActivity extends Activity implements OnClickListe
 	boolean uploadDone = false;
 	private String pageName = "PersonSetPhotoNameActivity";
 	Handler uiHandler = new PhotoNameUploadHandler(this);
+
+	static void resetUploadState(PersonSetPhotoNameActivity activity) {
+		activity.uploadDone = true;
+	}
 	
 	@Override
 	public void onClick(View v) {
@@ -48,7 +52,7 @@ public class PersonSetPhotoNameActivity extends Activity implements OnClickListe
 			if(TextUtils.isEmpty(photoName)){
 				ToastUtil.showToast(context, "图片名称不能为空");
 			}else if(photoName.length()>0&&photoName.length()<=15){
-				uploadDialog = DialogUtil2.createDialog(context);
+				uploadDialog = DialogUtil.createDialog(context);
 				View uploadDialogView = LayoutInflater.from(context).inflate(R.layout.dealing_dialog, null);
 				uploadDialog.setContentView(uploadDialogView);
 				progressText = (TextView) uploadDialogView.findViewById(R.id.progress_text);

@@ -58,6 +58,8 @@ public class PersonSystemMessageActivity extends Activity implements
 	private LinearLayout cancelOptionLayout;
 	// 选中项位置
 	int selectedPosition = 0;
+	// 长按待删除项位置
+	int pendingIndex;
 	int messageId;
 	Dialog deleteDialog;
 	List<SystemMessage> messageList;

@@ -17,29 +17,29 @@ final class SetPhoneClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_back:
+		case R.id.btn_cancel_layout:
 			activity.optionsDialog.dismiss();
 			break;
-		case R.id.per_call_type1:
-			// selectedIndex must follow SetPhoneHandler's order: type1 to type4 map to 0 to 3.
+		case R.id.menu_item_one_layout:
+			// selectedIndex must follow PhoneInfoHandler's order: options one to four map to 0 to 3.
 			activity.selectedIndex = 0;
 			activity.contentLayout.setVisibility(View.VISIBLE);
 			new SetPhoneTask(activity, (byte) 0).execute();
 			activity.optionsDialog.dismiss();
 			break;
-		case R.id.per_call_type2:
+		case R.id.menu_item_two_layout:
 			activity.selectedIndex = 1;
 			activity.contentLayout.setVisibility(View.VISIBLE);
 			new SetPhoneTask(activity, (byte) 0).execute();
 			activity.optionsDialog.dismiss();
 			break;
-		case R.id.per_call_type3:
+		case R.id.menu_item_three_layout:
 			activity.selectedIndex = 2;
 			activity.contentLayout.setVisibility(View.VISIBLE);
 			new SetPhoneTask(activity, (byte) 0).execute();
 			activity.optionsDialog.dismiss();
 			break;
-		case R.id.per_call_type4:
+		case R.id.menu_item_four_layout:
 			activity.selectedIndex = 3;
 			activity.contentLayout.setVisibility(View.VISIBLE);
 			new SetPhoneTask(activity, (byte) 0).execute();

@@ -30,7 +30,7 @@ final class SystemMessageHandler extends Handler {
 				activity.adapter.notifyDataChanged(activity.cachedMessages);
 			}
 			
-			activity.reloadMessages();
+			PersonSystemMessageActivity.finishRefreshing(activity);
 		} else if (msg.what == 4) {
 			if (activity.systemMessages != null) {
 				activity.cachedMessages.clear();

@@ -17,7 +17,7 @@ final class SystemMessageItemClickListener implements AdapterView.OnItemClickLis
 		// hasLoaded is true while the delete dialog is pending, and taps are ignored then.
 		if (!activity.hasLoaded) {
 			Intent intent = new Intent();
-			PersonSystemMessageActivity.clearSelection(activity);
+			PersonSystemMessageActivity.skipNextResumeRefresh(activity);
 			intent.setClass(activity.context, DetailSystemMessageActivity.class);
 			// List positions are offset by one: position 1 opens systemMessages.get(0).
 			intent.putExtra("key_tid", activity.systemMessages.get(position - 1).getId());

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.evriza.www.entity.ActionResult;
 import com.evriza.www.entity.AppConfig;
 import com.evriza.www.request.MeterApi;
-import com.evriza.www.util.DialogUtil2;
+import com.evriza.www.util.DialogUtil;
 
 final class UpdateNickNameTask extends AsyncTask<Object, Void, Object> {
 	
@@ -43,7 +43,7 @@ final class UpdateNickNameTask extends AsyncTask<Object, Void, Object> {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 		// The dialog is shown on the main thread before the request; AlterInfoHandler cancels it.
-		activity.loadingDialog = DialogUtil2
+		activity.loadingDialog = DialogUtil
 				.createDialog(activity.context);
 		activity.loadingDialog.show();
 	}

@@ -1,0 +1,6 @@
+package com.evriza.www.entity;
+
+// 通话评价数
+public class ChatCount {
+    public ChatCount() {}
+}

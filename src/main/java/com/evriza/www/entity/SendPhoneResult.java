@@ -1,0 +1,16 @@
+package com.evriza.www.entity;
+
+// 发送验证码结果
+public class SendPhoneResult extends BaseResult {
+    private String attach;
+
+    public SendPhoneResult() {}
+
+    public String getAttach() {
+        return attach;
+    }
+
+    public void setAttach(String attach) {
+        this.attach = attach;
+    }
+}

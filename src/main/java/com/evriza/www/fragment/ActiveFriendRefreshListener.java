@@ -1,0 +1,27 @@
+package com.evriza.www.fragment;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull down reloads the first page, pull up loads the next one.
+ */
+final class ActiveFriendRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+    final HallActiveFriendFrag fragment;
+
+    ActiveFriendRefreshListener(HallActiveFriendFrag fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        fragment.refresh();
+    }
+
+    @Override
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        fragment.loading = false;
+        new ActiveFriendLoadTask(fragment, (byte) 0).execute(new Void[0]);
+    }
+}

@@ -1,0 +1,27 @@
+package com.evriza.www.fragment;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull down reloads the first page, pull up loads the next one.
+ */
+final class DiscChargeRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+    final HallDiscChargeFrag fragment;
+
+    DiscChargeRefreshListener(HallDiscChargeFrag fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        fragment.refresh();
+    }
+
+    @Override
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        fragment.loading = false;
+        new DiscChargeTask(fragment, (byte) 0).execute(new Void[0]);
+    }
+}

@@ -1,0 +1,49 @@
+package com.evriza.www.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.evriza.www.entity.Friend;
+import com.evriza.www.util.ToastUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Applies the lists RegFriendLoadTask stored on the fragment, as ActiveFriendHandler does.
+ */
+final class RegFriendHandler extends Handler {
+    final HallRegListFriendFrag fragment;
+
+    RegFriendHandler(HallRegListFriendFrag fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        if (msg.what == 0) {
+            fragment.pullListView.onRefreshComplete();
+            fragment.listLayout.setVisibility(View.GONE);
+            fragment.loading = false;
+            if (fragment.allData != null) {
+                // the fragment never creates dataList
+                if (fragment.dataList == null) {
+                    fragment.dataList = new ArrayList<Friend>();
+                }
+                fragment.dataList.clear();
+                fragment.dataList.addAll(fragment.allData);
+                fragment.listAdapter.notifyDataChanged(fragment.dataList);
+            }
+            if (fragment.moreData != null) {
+                if (fragment.moreData.size() == 0) {
+                    ToastUtil.showToast(fragment.context, "暂无更多内容");
+                } else {
+                    fragment.pageSize += 1;
+                    fragment.moreData.clear();
+                    fragment.moreData = null;
+                }
+            }
+        }
+    }
+}

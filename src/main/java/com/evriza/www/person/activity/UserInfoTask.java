@@ -1,0 +1,28 @@
+package com.evriza.www.person.activity;
+
+import android.os.AsyncTask;
+
+import com.evriza.www.entity.AppConfig;
+import com.evriza.www.request.GiftService;
+
+final class UserInfoTask extends AsyncTask<Object, Void, Object> {
+	final PersonBaseInfoActivity activity;
+
+	private UserInfoTask(PersonBaseInfoActivity personBaseInfoActivity) {
+		this.activity = personBaseInfoActivity;
+	}
+
+	UserInfoTask(PersonBaseInfoActivity personBaseInfoActivity, byte b) {
+		this(personBaseInfoActivity);
+	}
+
+	protected final Object doInBackground(Object... params) {
+		activity.userProfile = GiftService.detailUserDataReq(AppConfig.userNum);
+		return null;
+	}
+
+	protected final void onPostExecute(Object result) {
+		// what 0 hides the loading layout and shows the profile; a null profile shows nothing.
+		activity.handler.sendEmptyMessage(0);
+	}
+}

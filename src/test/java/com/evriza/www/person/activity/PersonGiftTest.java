@@ -1,0 +1,70 @@
+package com.evriza.www.person.activity;
+
+import static com.evriza.www.person.activity.PersonServer.post;
+import static com.evriza.www.person.activity.PersonServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONArray;
+import com.evriza.www.R;
+import com.evriza.www.activity.callmefriend.FriendGiftDetail;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 6: gifts received and sent: counts, lists, a tap on an item. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonGiftTest {
+	private String me;
+	private String other;
+
+	@Before
+	public void setUp() throws Exception {
+		PersonServer.start();
+		me = PersonServer.newUser("阿南", "1");
+		other = PersonServer.newUser("阿北", "2");
+		PersonServer.gift(other, me, "1");
+		PersonServer.gift(other, me, "2");
+		PersonServer.gift(me, other, "3");
+		PersonServer.signIn(me);
+	}
+
+	@After
+	public void tearDown() {
+		PersonServer.stop();
+	}
+
+	@Test
+	public void countsListsAndDetail() throws Exception {
+		PersonGiftActivity screen = Robolectric.buildActivity(PersonGiftActivity.class).setup().get();
+		JSONArray counts = post("/GiftCount.aspx", "num", me).getJSONArray("list");
+		String dial = String.format(screen.getString(R.string.gift_dial_count), counts.getIntValue(0));
+		String answer = String.format(screen.getString(R.string.gift_answer_count), counts.getIntValue(1));
+		waitFor(() -> screen.dialTab.getText().toString().equals(dial)
+				&& screen.answerTab.getText().toString().equals(answer));
+		waitFor(() -> screen.loadingLayout.getVisibility() == View.GONE);
+		// Tab 1: the gifts received.
+		assertEquals(2, screen.adapter.getCount());
+
+		screen.listView.getOnItemClickListener().onItemClick(screen.listView, null, 1, 0);
+		Intent detail = shadowOf(screen).getNextStartedActivity();
+		assertEquals(FriendGiftDetail.class.getName(), detail.getComponent().getClassName());
+		assertEquals(me, detail.getStringExtra("key_num"));
+		assertEquals(1, detail.getIntExtra("key_type", 0));
+		assertEquals(String.valueOf(screen.extraGiftList.get(0).getId()), detail.getStringExtra("key_pid"));
+
+		// Tab 2: the gifts sent.
+		screen.findViewById(R.id.tv_call_answer_tab).performClick();
+		waitFor(() -> screen.type == 2 && !screen.loading && screen.adapter.getCount() == 1);
+		assertEquals("阿北", screen.extraGiftList.get(0).getNick());
+		screen.listView.getOnItemClickListener().onItemClick(screen.listView, null, 1, 0);
+		assertEquals(2, shadowOf(screen).getNextStartedActivity().getIntExtra("key_type", 0));
+	}
+}

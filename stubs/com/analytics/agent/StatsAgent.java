@@ -1,0 +1,23 @@
+// Stand-in for an outside analytics library that no package registry serves. It keeps only the
+// calls this app makes, and they do nothing: no analytics are recorded or sent.
+package com.analytics.agent;
+
+import android.content.Context;
+
+public final class StatsAgent {
+
+	private StatsAgent() {
+	}
+
+	public static void onPageStart(String pageName) {
+	}
+
+	public static void onPageEnd(String pageName) {
+	}
+
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+}
