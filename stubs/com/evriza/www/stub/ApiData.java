@@ -367,6 +367,9 @@ final class ApiData {
 				.map(o -> new JSONObject(true).fluentPutAll((JSONObject) o).fluentPut("giftimg", ((JSONObject) o).get("img")))
 				.collect(Collectors.toList()), p.i("pi", 1))));
 		on("/UpdatePublic.aspx", p -> ok("").fluentPutAll(seed.getJSONObject("version")));
+		// the current version's package: a small stand-in file
+		on(java.net.URI.create(seed.getJSONObject("version").getString("url")).getPath(),
+				p -> new byte[(int) (seed.getJSONObject("version").getDoubleValue("size") * 1024)]);
 		on("/FeedBack.aspx", p -> {
 			need(p.s("num"));
 			if (p.s("content").isEmpty()) {
@@ -528,8 +531,8 @@ final class ApiData {
 		});
 		on("/GiftCount.aspx", p -> {
 			String n = need(p.s("num")).num;
-			return list(Arrays.asList(giftLog.stream().filter(g -> g.getString("from").equals(n)).count(),
-					giftLog.stream().filter(g -> g.getString("to").equals(n)).count()));
+			return list(Arrays.asList(giftLog.stream().filter(g -> g.getString("to").equals(n)).count(),
+					giftLog.stream().filter(g -> g.getString("from").equals(n)).count()));
 		});
 		on("/ChatEvaluateAction.aspx", p -> {
 			U me = need(p.s("num"));
@@ -676,7 +679,7 @@ final class ApiData {
 				days.add(new JSONObject(true).fluentPut("wd", wd).fluentPut("tt", "0").fluentPut("begin", s.get(0).getString("begin"))
 						.fluentPut("end", s.get(s.size() - 1).getString("end")).fluentPut("timeMap", map));
 			}
-			return ok("").fluentPut("callType", u.callType).fluentPut("tel", u.mobile).fluentPut("tt", "0")
+			return ok("").fluentPut("callType", u.callType).fluentPut("tel", u.mobile.isEmpty() ? "0" : u.mobile).fluentPut("tt", "0")
 					.fluentPut("crange", crange(u)).fluentPut("calltimesList", days);
 		});
 		on("/ChatSetAction.aspx", p -> {

@@ -5,20 +5,24 @@ import android.os.AsyncTask;
 import com.evriza.www.request.FriendListApi;
 
 /**
- * Loads HallActiveFriendFrag's list (/HallActiveAction.aspx). With loading set, page 1 replaces allData; otherwise
- * page pageSize is fetched into moreData and appended to allData. The handler gets message 0.
+ * Loads HallActiveFriendFrag's list (/HallActiveAction.aspx). With loading set when the task is
+ * made, page 1 replaces allData; otherwise page pageSize is fetched into moreData and appended to
+ * allData. The handler gets message 0.
  */
 final class ActiveFriendLoadTask extends AsyncTask<Void, Void, Void> {
     final HallActiveFriendFrag fragment;
+    // taken when the task is made, so a later message can't turn a refresh into a load-more
+    private final boolean refresh;
 
     ActiveFriendLoadTask(HallActiveFriendFrag fragment, byte flag) {
         this.fragment = fragment;
+        refresh = fragment.loading;
     }
 
     @Override
     protected final Void doInBackground(Void... params) {
         try {
-            if (fragment.loading) {
+            if (refresh) {
                 fragment.moreData = null;
                 fragment.allData = FriendListApi.activeFriend(fragment.refreshMode, fragment.page);
             } else {

@@ -8,20 +8,23 @@ import com.evriza.www.request.FriendListApi;
 import java.util.List;
 
 /**
- * Loads HallAngelFrag's list (/HallDischargeAngelAction.aspx). With loading set, the page replaces
- * allData; otherwise it is appended.
+ * Loads HallAngelFrag's list (/HallDischargeAngelAction.aspx). With loading set when the task is
+ * made, the page replaces allData; otherwise it is appended.
  */
 final class AngelLoadTask extends AsyncTask<Void, Void, Void> {
     final HallAngelFrag fragment;
+    // taken when the task is made, so a later message can't turn a refresh into a load-more
+    private final boolean refresh;
 
     AngelLoadTask(HallAngelFrag fragment, byte flag) {
         this.fragment = fragment;
+        refresh = fragment.loading;
     }
 
     @Override
     protected final Void doInBackground(Void... params) {
         try {
-            if (fragment.loading) {
+            if (refresh) {
                 fragment.allData = FriendListApi.angelFriend(fragment.refreshMode, fragment.page);
             } else {
                 List<Friend> more = FriendListApi.angelFriend(fragment.refreshMode, fragment.page);

@@ -3,12 +3,10 @@ package com.evriza.www.util;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Loads images from the network (or a local file) into image views, with memory and disc caches.
- * It runs on the universal image loader and sets that loader up, once per process, on its first
- * use; code that calls the universal loader directly works only after that set-up.
+ * It runs on the universal image loader, which app.MainApplication sets up.
  */
 public final class ImageLoader {
 
@@ -33,12 +31,6 @@ public final class ImageLoader {
 	public static void downLoadImage(String url, ImageView imageView) {
 		com.nostra13.universalimageloader.core.ImageLoader loader = com.nostra13.universalimageloader.core.ImageLoader
 				.getInstance();
-		synchronized (ImageLoader.class) {
-			if (!loader.isInited()) {
-				loader.init(ImageLoaderConfiguration.createDefault(imageView.getContext()
-						.getApplicationContext()));
-			}
-		}
 		// A bare file path gets the file scheme the loader needs.
 		if (url != null && url.startsWith("/")) {
 			url = "file://" + url;

@@ -87,7 +87,7 @@ public class GiftTest {
 		StandIn.waitFor(() -> "赠送成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(((PopupWindow) StandIn.field(activity, "popupWindow")).isShowing());
 		JSONObject numbers = StandIn.post("/GiftCount.aspx", "num", friend);
-		assertEquals(1, numbers.getJSONArray("list").getIntValue(1));
+		assertEquals(1, numbers.getJSONArray("list").getIntValue(0));
 	}
 
 	@Test

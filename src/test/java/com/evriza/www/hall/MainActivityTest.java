@@ -216,7 +216,6 @@ public class MainActivityTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_select).getVisibility());
 
 		ShadowEnvironment.setExternalStorageState("mounted");
-		serveUpgrade("");
 		offer.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		idle();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
@@ -258,7 +257,7 @@ public class MainActivityTest {
 		assertFalse(activity.isFinishing());
 	}
 
-	/** A host on the proxy port that offers a version of the given level and serves the APK. */
+	/** A host on the proxy port that offers a version of the given level (the stand-in's is not forced). */
 	private void serveUpgrade(String level) throws IOException {
 		upgradeHost = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		upgradeHost.createContext("/", exchange -> {

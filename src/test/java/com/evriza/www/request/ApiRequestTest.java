@@ -106,7 +106,7 @@ public class ApiRequestTest {
 		signIn(a);
 		assertEquals(1, GiftService.reqSendGift("1", b, "送你").getSuccess());
 		assertEquals("玫瑰", GiftService.reqGiftInfoListData(b, "1").get(0).getGiftname());
-		assertEquals(Integer.valueOf(1), GiftService.reqGiftNumber(a).get(0));
+		assertEquals(Integer.valueOf(1), GiftService.reqGiftNumber(b).get(0));
 	}
 
 	@Test

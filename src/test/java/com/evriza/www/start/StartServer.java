@@ -1,28 +1,22 @@
 package com.evriza.www.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evriza.www.entity.AppConfig;
+import com.evriza.www.TestStandIn;
 import com.evriza.www.stub.ApiServer;
 
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -30,7 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The API stand-in for the sign-in and sign-up tests: accounts made through its own sign-up, form
  * posts to it, and waits for the screens' background work.
  */
-final class StartServer {
+final class StartServer extends TestStandIn {
 	static ApiServer server;
 	private static final AtomicInteger phones = new AtomicInteger(1000);
 	static final String PASS = "123456";
@@ -52,30 +46,9 @@ final class StartServer {
 		server.stop();
 	}
 
-	/** Sends the app's requests to a port where nothing answers. */
-	static void offline() {
-		System.setProperty("http.proxyPort", "1");
-	}
-
 	/** A mobile number no account uses yet. */
 	static String newMobile() {
 		return "138" + String.format("%08d", phones.incrementAndGet());
-	}
-
-	/** A form post to the stand-in (any host reaches it through the proxy). */
-	static JSONObject post(String path, String... kv) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL("http://stand-in.test" + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestMethod("POST");
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=utf-8");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		return reply(c);
 	}
 
 	/** A multipart post with one file part named img. */
@@ -100,13 +73,6 @@ final class StartServer {
 		return reply(c);
 	}
 
-	private static JSONObject reply(HttpURLConnection c) throws Exception {
-		InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		in.transferTo(bytes);
-		return JSON.parseObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
-	}
-
 	/**
 	 * Signs up an account with password PASS and returns its mobile number. With a topic it has
 	 * chat topics, with an image an avatar.
@@ -120,19 +86,6 @@ final class StartServer {
 		JSONObject r = image ? postWithImage("/RegistSimpleAction.aspx", kv) : post("/RegistSimpleAction.aspx", kv);
 		assertEquals(r.toJSONString(), 1, r.getIntValue("success"));
 		return mobile;
-	}
-
-	/** Runs the main looper until the condition holds, for up to fifteen seconds. */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		fail("timed out waiting");
 	}
 
 	/** Waits until the app shows this toast. */
@@ -156,21 +109,5 @@ final class StartServer {
 			}
 		});
 		return started[0];
-	}
-
-	/** A field the screens keep package-private or private. */
-	@SuppressWarnings("unchecked")
-	static <T> T field(Object owner, String name) throws Exception {
-		Class<?> c = owner.getClass();
-		while (c != null) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return (T) f.get(owner);
-			} catch (NoSuchFieldException e) {
-				c = c.getSuperclass();
-			}
-		}
-		throw new NoSuchFieldException(name);
 	}
 }

@@ -39,7 +39,7 @@ import org.json.JSONException;
  * the entity by property name (case-insensitive).</li>
  * <li>A list reply is {"success":1,"event":"","list":[ ... ]}: each item is an object keyed by
  * the entity's property names, or a plain int for parseChatCountJson (evaluation counts [all,
- * good, bad]) and parseGiftNumberJson ([sent, received]).</li>
+ * good, bad]) and parseGiftNumberJson ([received, sent]).</li>
  * <li>null or non-JSON input (or JSON that is not an object) throws JSONException; a reply
  * without "list" gives an empty list.</li>
  * </ul>
@@ -196,7 +196,7 @@ public final class JsonParser {
 		return parseList(json, Integer.class);
 	}
 
-	// 礼物数 [送出, 收到]
+	// 礼物数 [收到, 送出]
 	public static List<Integer> parseGiftNumberJson(String json) throws JSONException {
 		return parseList(json, Integer.class);
 	}

@@ -31,13 +31,16 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 3: binding a phone: code sent, verified, bound, and the screens after it. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonBindNumberTest {
-	private static final String PHONE = "13512345678";
+	private static int phones = 12345000;
 	private String me;
+	/** A number not bound yet (the stand-in keeps running across tests). */
+	private String PHONE;
 
 	@Before
 	public void setUp() throws Exception {
 		PersonServer.start();
 		me = PersonServer.newUser("阿强", "1");
+		PHONE = "135" + (phones++);
 		PersonServer.signIn(me);
 	}
 

@@ -1,6 +1,5 @@
 package com.evriza.www.person.activity;
 
-import static com.evriza.www.person.activity.PersonServer.post;
 import static com.evriza.www.person.activity.PersonServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.alibaba.fastjson.JSONArray;
 import com.evriza.www.R;
 import com.evriza.www.activity.callmefriend.FriendGiftDetail;
 
@@ -44,9 +42,8 @@ public class PersonGiftTest {
 	@Test
 	public void countsListsAndDetail() throws Exception {
 		PersonGiftActivity screen = Robolectric.buildActivity(PersonGiftActivity.class).setup().get();
-		JSONArray counts = post("/GiftCount.aspx", "num", me).getJSONArray("list");
-		String dial = String.format(screen.getString(R.string.gift_dial_count), counts.getIntValue(0));
-		String answer = String.format(screen.getString(R.string.gift_answer_count), counts.getIntValue(1));
+		String dial = String.format(screen.getString(R.string.gift_dial_count), 2);
+		String answer = String.format(screen.getString(R.string.gift_answer_count), 1);
 		waitFor(() -> screen.dialTab.getText().toString().equals(dial)
 				&& screen.answerTab.getText().toString().equals(answer));
 		waitFor(() -> screen.loadingLayout.getVisibility() == View.GONE);
