@@ -74,6 +74,8 @@ public class FriendPersonTest {
 		FriendPersonActivity activity = open(friend);
 		assertEquals("阿花", ((TextView) activity.findViewById(R.id.friend_list_item_nickname)).getText().toString());
 		assertEquals("ID号:" + friend, ((TextView) activity.findViewById(R.id.person_nickname_text)).getText().toString());
+		// the sex shows for a friend with no avatar too
+		assertTrue(StandIn.<TextView>field(activity, "summaryText").getText().toString().startsWith("女"));
 		TextView follow = (TextView) activity.findViewById(R.id.friend_person_fall_text);
 
 		activity.findViewById(R.id.friend_person_fall_btn).performClick();

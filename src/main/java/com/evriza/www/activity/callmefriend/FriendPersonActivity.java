@@ -188,16 +188,16 @@ public class FriendPersonActivity extends Activity implements
 						Picasso.with(activity.context).load(new File(img))
 								.into(activity.avatarImage);
 					}
-					if (!TextUtils.isEmpty(activity.friend.getSex())) {
-						if (activity.friend.getSex().equals("1")) {
-							sex = "男";
-							activity.avatarLayout.setBackgroundResource(2130837632);
-							activity.sexImage.setImageResource(2130837802);
-						} else {
-							sex = "女";
-							activity.avatarLayout.setBackgroundResource(2130837630);
-							activity.sexImage.setImageResource(2130837797);
-						}
+				}
+				if (!TextUtils.isEmpty(activity.friend.getSex())) {
+					if (activity.friend.getSex().equals("1")) {
+						sex = "男";
+						activity.avatarLayout.setBackgroundResource(2130837632);
+						activity.sexImage.setImageResource(2130837802);
+					} else {
+						sex = "女";
+						activity.avatarLayout.setBackgroundResource(2130837630);
+						activity.sexImage.setImageResource(2130837797);
 					}
 				}
 				activity.nickText.setText(activity.friend.getNick());
