@@ -245,6 +245,9 @@ public final class ApiServer {
 
 	private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
+		// No keep-alive: a client must never reuse a connection to a stand-in that was stopped (a
+		// later one may get the same port, and a POST on a dead pooled connection is not retried).
+		ex.getResponseHeaders().set("Connection", "close");
 		ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(bytes);
