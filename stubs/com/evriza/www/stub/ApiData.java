@@ -36,6 +36,8 @@ import java.util.stream.Collectors;
 final class ApiData {
 
 	static final int PAGE = 10;
+	/** Labels of the charging options, by the index /SetCallPeople.aspx sends. */
+	static final String[] CALL_TYPES = { "每30秒计费", "每60秒计费", "防骚扰回拨", "直接回拨" };
 
 	/** A refused request: answered with success 0 and the message as event. */
 	static final class No extends RuntimeException {
@@ -67,7 +69,7 @@ final class ApiData {
 	static final class U {
 		String num, mobile = "", pass = "", nick = "", sex = "1", birth = "", pid = "", cid = "", area = "";
 		String topics = "", tags = "", aim = "", hobby = "", img = "", cstate = "1", unionid = "", openid = "";
-		String callType = "0";
+		String callType = "0", talltype = "0";
 		double money;
 		int score;
 		long regTime, activeTime, dischargeTime;
@@ -110,6 +112,12 @@ final class ApiData {
 		this.seed = seed;
 		for (Object c : seed.getJSONArray("commodities")) {
 			stock.put(((JSONObject) c).getString("id"), ((JSONObject) c).getIntValue("stock"));
+			// "+N": N seconds after the stand-in starts
+			String start = ((JSONObject) c).getString("starttime");
+			if (start.startsWith("+")) {
+				((JSONObject) c).put("starttime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+						.format(new Date(System.currentTimeMillis() + 1000L * Integer.parseInt(start.substring(1)))));
+			}
 		}
 		accounts();
 		catalogue();
@@ -395,8 +403,16 @@ final class ApiData {
 		on("/HallDischargeAngelAction.aspx", p -> hall(p, u -> u.cstate.equals("2") && u.role().equals("2"),
 				Comparator.comparingLong(u -> -u.dischargeTime)));
 		on("/HallActiveAction.aspx", p -> hall(p, u -> true, Comparator.comparingLong(u -> -u.activeTime)));
-		on("/HallRegListAction.aspx", p -> hall(p, u -> true, Comparator.comparingLong(u -> -u.regTime)));
-		on("/HallGiftTopListAction.aspx", p -> hall(p, u -> true, Comparator.comparingDouble(u -> -giftValue(u))));
+		// ct 1 keeps only users who can be called now
+		on("/HallRegListAction.aspx", p -> hall(p, u -> p.i("ct", -1) != 1 || "02".contains(callStatus(u)),
+				Comparator.comparingLong(u -> -u.regTime)));
+		// ft 1 ranks by the gifts received in the last seven days, anything else by all gifts
+		on("/HallGiftTopListAction.aspx", p -> {
+			String since = p.i("ft", 0) == 1 ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+					.format(new Date(System.currentTimeMillis() - 7 * 24 * 3600 * 1000L)) : "";
+			return list(page(users.values().stream().sorted(Comparator.comparingDouble(u -> -giftValue(u, since)))
+					.map(u -> friendRow(u).fluentPut("gift", money(giftValue(u, since)))).collect(Collectors.toList()), p.i("pi", 1)));
+		});
 		on("/MeterDetailAction.aspx", p -> {
 			U u = need(p.s("num"));
 			U me = users.get(p.s("lnum"));
@@ -418,7 +434,7 @@ final class ApiData {
 					.fluentPut("praise", praise(u)).fluentPut("pcount", String.valueOf(u.photos.size())).fluentPut("isvip", "0")
 					.fluentPut("islock", "0").fluentPut("black", me == null ? "0" : black(me, u))
 					.fluentPut("relation", me == null ? "0" : relation(me, u)).fluentPut("callstatus", callStatus(u))
-					.fluentPut("talltype", Integer.parseInt(u.callType)).fluentPut("voiceinfo", new JSONArray())
+					.fluentPut("talltype", Integer.parseInt(u.talltype)).fluentPut("voiceinfo", new JSONArray())
 					.fluentPut("stphotos", u.photos.stream().map(x -> x.getString("img")).limit(4).collect(Collectors.toList()))
 					.fluentPut("stgifts", gifts);
 		});
@@ -427,7 +443,7 @@ final class ApiData {
 			return ok("").fluentPut("nick", u.nick).fluentPut("sex", u.sex).fluentPut("addr", addr(u))
 					.fluentPut("birthday", u.birth).fluentPut("hobby", u.hobby).fluentPut("topics", names("topics", u.topics))
 					.fluentPut("service", names("angelServices", u.tags)).fluentPut("role", Integer.parseInt(u.role()))
-					.fluentPut("isauthadd", u.pid.isEmpty() ? 0 : 1).fluentPut("isauthbirth", u.birth.isEmpty() ? 0 : 1);
+					.fluentPut("isauthadd", 0).fluentPut("isauthbirth", 0); // no identity is verified here
 		});
 		on("/FriendBoardAction.aspx", p -> {
 			U me = need(p.s("num"));
@@ -446,7 +462,8 @@ final class ApiData {
 		on("/FunnelConditionAction.aspx", p -> {
 			String[] ages = (p.s("sage") + "-").split("-", -1);
 			String[] area = (p.s("sarea") + "-").split("-", -1);
-			return rows(p, select(u -> (p.i("ssex", 0) == 0 || u.sex.equals(p.s("ssex")))
+			// ssex: 0 all, 1 female, 2 male (user sex codes are 1 male, 2 female)
+			return rows(p, select(u -> (p.i("ssex", 0) == 0 || u.sex.equals(p.i("ssex", 0) == 1 ? "2" : "1"))
 					&& (p.i("srole", 0) == 0 || u.role().equals(p.s("srole")))
 					&& (area[0].isEmpty() || area[0].equals(u.pid)) && (area[1].isEmpty() || area[1].equals(u.cid))
 					&& (ages[0].isEmpty() || !age(u).isEmpty() && Integer.parseInt(age(u)) >= Integer.parseInt(ages[0]))
@@ -634,7 +651,7 @@ final class ApiData {
 					.fluentPut("bcount", String.valueOf(u.blacks.size())).fluentPut("calltotal", String.valueOf(callMinutes(u)))
 					.fluentPut("giftcount", String.valueOf(giftLog.stream().filter(g -> g.getString("to").equals(u.num)).count()))
 					.fluentPut("photoCount", String.valueOf(u.photos.size())).fluentPut("praise", praise(u))
-					.fluentPut("isvip", "False").fluentPut("talltype", u.callType).fluentPut("voicecount", "0")
+					.fluentPut("isvip", "False").fluentPut("talltype", u.talltype).fluentPut("voicecount", "0")
 					.fluentPut("chattopics", names("topics", u.topics))
 					.fluentPut("servicetime", today.isEmpty() ? Arrays.asList("00:00", "24:00")
 							: Arrays.asList(today.get(0).getString("begin"), today.get(today.size() - 1).getString("end")))
@@ -645,7 +662,7 @@ final class ApiData {
 		});
 		on("/MeterDisturbAction.aspx", p -> {
 			U u = need(p.s("num"));
-			u.cstate = p.i("dt", 0) == 0 ? "3" : "1";
+			u.cstate = p.i("dt", 0) == 0 ? "3" : "5";
 			return ok(p.i("dt", 0) == 0 ? "已开启免打扰" : "已关闭免打扰");
 		});
 		on("/MeterDischargeAction.aspx", p -> {
@@ -655,7 +672,7 @@ final class ApiData {
 				u.dischargeTime = System.currentTimeMillis();
 				return ok("开始放电");
 			}
-			u.cstate = "1";
+			u.cstate = "5";
 			return ok("已停止放电");
 		});
 		on("/SetCallPeople.aspx", p -> {
@@ -671,15 +688,15 @@ final class ApiData {
 			List<JSONObject> days = new ArrayList<JSONObject>();
 			for (int wd = 1; wd <= 7; wd++) {
 				List<JSONObject> s = slotsOn(u, wd);
-				if (s.isEmpty()) {
-					continue;
-				}
 				Map<String, String> map = new LinkedHashMap<String, String>();
 				s.forEach(x -> map.put(x.getString("id"), x.getString("begin") + "-" + x.getString("end")));
-				days.add(new JSONObject(true).fluentPut("wd", wd).fluentPut("tt", "0").fluentPut("begin", s.get(0).getString("begin"))
-						.fluentPut("end", s.get(s.size() - 1).getString("end")).fluentPut("timeMap", map));
+				// tt 1: no slot on that day, so no calls all day
+				days.add(new JSONObject(true).fluentPut("wd", wd).fluentPut("tt", s.isEmpty() ? "1" : "0")
+						.fluentPut("begin", s.isEmpty() ? "" : s.get(0).getString("begin"))
+						.fluentPut("end", s.isEmpty() ? "" : s.get(s.size() - 1).getString("end")).fluentPut("timeMap", map));
 			}
-			return ok("").fluentPut("callType", u.callType).fluentPut("tel", u.mobile.isEmpty() ? "0" : u.mobile).fluentPut("tt", "0")
+			// the app shows callType as it comes: the label of the charging option kept by index
+			return ok("").fluentPut("callType", CALL_TYPES[Integer.parseInt(u.callType)]).fluentPut("tel", u.mobile.isEmpty() ? "0" : u.mobile).fluentPut("tt", "0")
 					.fluentPut("crange", crange(u)).fluentPut("calltimesList", days);
 		});
 		on("/ChatSetAction.aspx", p -> {
@@ -1112,8 +1129,9 @@ final class ApiData {
 				.mapToInt(c -> c.minutes).sum();
 	}
 
-	private double giftValue(U u) {
-		return giftLog.stream().filter(g -> g.getString("to").equals(u.num))
+	/** The price of the gifts a user received at or after since ("" for all). */
+	private double giftValue(U u, String since) {
+		return giftLog.stream().filter(g -> g.getString("to").equals(u.num) && g.getString("time").compareTo(since) >= 0)
 				.mapToDouble(g -> byId(seed.getJSONArray("gifts"), g.getString("tid")).getDoubleValue("price")).sum();
 	}
 
@@ -1254,6 +1272,6 @@ final class ApiData {
 		return new JSONObject(true).fluentPut("num", u.num).fluentPut("nick", u.nick).fluentPut("img", u.img).fluentPut("age", age(u))
 				.fluentPut("sex", Integer.parseInt(u.sex.matches("\\d") ? u.sex : "1")).fluentPut("state", Integer.parseInt(callStatus(u)))
 				.fluentPut("isvip", 0).fluentPut("pcount", u.photos.size()).fluentPut("topic", names("topics", u.topics))
-				.fluentPut("tag", names("angelServices", u.tags)).fluentPut("gift", money(giftValue(u)));
+				.fluentPut("tag", names("angelServices", u.tags)).fluentPut("gift", money(giftValue(u, "")));
 	}
 }

@@ -29,6 +29,7 @@ final class DiscChargeTask extends AsyncTask
     {
       if (this.fragment.loading)
       {
+        this.fragment.moreData = null;
         this.fragment.allData = FriendListApi.discChargeFriend(this.fragment.refreshMode, this.fragment.page);
       }
       else if (this.fragment.allData != null)

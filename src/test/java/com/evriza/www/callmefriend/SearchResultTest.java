@@ -87,11 +87,14 @@ public class SearchResultTest {
 	}
 
 	@Test
-	public void conditionSearchSendsTheUserType() throws Exception {
-		Intent ordinary = new Intent().putExtra("key_type", 2).putExtra("key_sex", 2).putExtra("key_age", "19-25")
+	public void conditionSearchSendsSexAndUserType() throws Exception {
+		// the search screen sends sex 1 for women, 2 for men
+		Intent ordinary = new Intent().putExtra("key_type", 2).putExtra("key_sex", 1).putExtra("key_age", "19-25")
 				.putExtra("key_area", tag + "-" + tag).putExtra("key_role", 1);
 		List<Friend> found = StandIn.field(open(ordinary), "results");
 		assertEquals(3, found.size());
+		List<Friend> men = StandIn.field(open(new Intent(ordinary).putExtra("key_sex", 2)), "results");
+		assertEquals(0, men.size());
 		// nobody here is an angel (type 2)
 		Intent angels = new Intent(ordinary).putExtra("key_role", 2);
 		List<Friend> none = StandIn.field(open(angels), "results");

@@ -195,10 +195,15 @@ public class CallMeTest {
 		launch();
 		Fragment page = page(HallDiscChargeFrag.class);
 		waitForRows(page, 1);
+		pull(page, false);
+		waitFor(() -> "暂无更多内容".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
 		String num = discharging("小丽", "2");
 		pull(page, true);
 		waitForRows(page, 2);
 		assertEquals("小丽", nicks(page).get(0));
+		// a refresh after an empty load-more has nothing to say about more
+		assertEquals(0, ShadowToast.shownToastCount());
 
 		ListView list = pullList(page).getRefreshableView();
 		list.performItemClick(list, list.getHeaderViewsCount(), 0);
@@ -238,29 +243,38 @@ public class CallMeTest {
 	// job 10
 	@Test
 	public void giftPageListsAndOpensRow() {
+		String her = HallServer.newUser("小红", "2");
+		HallServer.post("/SendGift.aspx", "fnum", me, "tnum", her, "tid", "1", "desc", "");
 		launch();
 		pager().setCurrentItem(2);
 		Fragment page = page(HallGiftListFrag.class);
-		waitForRows(page, 1);
+		waitForRows(page, 2);
 		ListView list = pullList(page).getRefreshableView();
 		list.performItemClick(list, list.getHeaderViewsCount(), 0);
-		assertEquals(me, shadowOf(activity).getNextStartedActivity().getStringExtra("num"));
+		assertEquals(her, shadowOf(activity).getNextStartedActivity().getStringExtra("num"));
+		// the weekly ranking ranks everybody by this week's gifts
+		pickFilter(1);
+		HallServer.settle(500);
+		assertEquals(java.util.Arrays.asList("小红", "小明"), nicks(page));
 	}
 
 	// job 10
 	@Test
 	public void newlyRegisteredPageFilters() {
+		HallServer.post("/MeterDisturbAction.aspx", "num", HallServer.newUser("小静", "2"), "dt", "0");
 		HallServer.newUser("小红", "2");
 		launch();
 		pager().setCurrentItem(3);
 		Fragment page = page(HallRegListFriendFrag.class);
-		waitForRows(page, 1);
+		waitForRows(page, 2);
 		assertEquals("小红", nicks(page).get(0));
 		pickFilter(0);
 		waitFor(() -> nicks(page).contains("小明"));
 		assertEquals(1, nicks(page).size());
+		// can be called now: not the one who asked not to be disturbed
 		pickFilter(3);
 		waitForRows(page, 2);
+		assertFalse(nicks(page).contains("小静"));
 		pull(page, true);
 		waitForRows(page, 2);
 	}

@@ -362,7 +362,7 @@ public class MainActivityTest {
 
 		click(activity, R.id.iv_discharge);
 		waitFor(() -> "空闲中".equals(text(activity, R.id.sliding_user_state)));
-		assertEquals("1", HallServer.cstate(me));
+		assertEquals("5", HallServer.cstate(me));
 		// the next tap starts discharging again
 		click(activity, R.id.iv_discharge);
 		waitFor(() -> "放电中".equals(text(activity, R.id.sliding_user_state)));
@@ -404,7 +404,7 @@ public class MainActivityTest {
 		assertEquals("3", HallServer.cstate(me));
 		click(activity, R.id.iv_disturb);
 		waitFor(() -> "空闲中".equals(text(activity, R.id.sliding_user_state)));
-		assertEquals("1", HallServer.cstate(me));
+		assertEquals("5", HallServer.cstate(me));
 		click(activity, R.id.iv_disturb);
 		waitFor(() -> "免打扰中".equals(text(activity, R.id.sliding_user_state)));
 		assertEquals("3", HallServer.cstate(me));

@@ -76,9 +76,8 @@ public class GiftShopTest {
 		return post("/Commodity_OrderListAction.aspx", "num", me, "pi", "1").getJSONArray("list");
 	}
 
-	@Test
-	public void gridListsTheGoodsAndAGiftIsPicked() throws Exception {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+	/** The shop's grid, shown as the main screen shows it, once its goods are in. */
+	private static GridView shop(FragmentActivity host) throws Exception {
 		GiftStaggeredFrag shop = new GiftStaggeredFrag();
 		Bundle args = new Bundle();
 		args.putInt("personScore", 500);
@@ -86,6 +85,13 @@ public class GiftShopTest {
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shop, "giftExchangeFragment").commitNow();
 		GridView grid = shop.getView().findViewById(R.id.stgv);
 		waitFor(() -> grid.getAdapter().getCount() == 3);
+		return grid;
+	}
+
+	@Test
+	public void gridListsTheGoodsAndAGiftIsPicked() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		GridView grid = shop(host);
 		assertEquals("500", GiftStaggeredFrag.scoreText.getText().toString());
 
 		View row = grid.getAdapter().getView(0, null, grid);
@@ -104,12 +110,23 @@ public class GiftShopTest {
 
 	@Test
 	public void panicBuyQuizAndResultLeadToTheOrder() throws Exception {
-		GiftPanicBuyingActivity panic = Robolectric.buildActivity(GiftPanicBuyingActivity.class,
-				to(GiftPanicBuyingActivity.class).putExtra("cid", 3).putExtra("isgrad", "1").putExtra("showprice", "99")
-						.putExtra("gradquantity", "3")).setup().get();
+		// the seed's panic item starts a while after the stand-in: the grid opens its countdown
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		GridView grid = shop(host);
+		grid.getAdapter().getView(2, null, grid).performClick();
+		Intent countdown = shadowOf(host).getNextStartedActivity();
+		assertEquals(GiftPanicBuyingActivity.class.getName(), countdown.getComponent().getClassName());
+		GiftPanicBuyingActivity panic = Robolectric.buildActivity(GiftPanicBuyingActivity.class, countdown).setup().get();
 		Button grab = panic.findViewById(R.id.panic_action_btn);
+		waitFor(() -> "蓝牙耳机".equals(((TextView) panic.findViewById(R.id.panic_gift_name)).getText().toString()));
+		assertEquals("即将开抢", grab.getText().toString());
+		grab.performClick();
+		assertEquals("活动还未开始", ShadowToast.getTextOfLatestToast());
+		// the last second of the countdown
+		java.lang.reflect.Field left = GiftPanicBuyingActivity.class.getDeclaredField("remainingSeconds");
+		left.setAccessible(true);
+		left.setInt(panic, 1);
 		waitFor(() -> "马上抢".equals(grab.getText().toString()));
-		assertEquals("蓝牙耳机", ((TextView) panic.findViewById(R.id.panic_gift_name)).getText().toString());
 		grab.performClick();
 		Intent quizIntent = shadowOf(panic).getNextStartedActivity();
 		assertEquals(VerificationCodeActivity.class.getName(), quizIntent.getComponent().getClassName());

@@ -115,6 +115,15 @@ public class PersonBaseInfoTest {
 		assertEquals(addr, text(screen, R.id.people_region));
 		// The birthday is left alone (what 3 is the address, not the birthday).
 		assertEquals("", text(screen, R.id.people_birthday));
+		// A region once set can be changed again.
+		PersonBaseInfoActivity again = open();
+		ShadowToast.reset();
+		waitFor(() -> PersonServer.field(again, "cityDialog") != null);
+		again.findViewById(R.id.people_region_layout).performClick();
+		Dialog againCity = PersonServer.field(again, "cityDialog");
+		assertTrue(againCity.isShowing());
+		againCity.findViewById(R.id.datepicker_confirm_layout).performClick();
+		waitFor(() -> "所在地修改成功！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -128,6 +137,14 @@ public class PersonBaseInfoTest {
 		String birth = profile(me).getString("birthday");
 		assertTrue(birth.matches("\\d{4}-\\d{1,2}-\\d{1,2}"));
 		assertEquals(birth, text(screen, R.id.people_birthday));
+		// A birthday once set can be changed again.
+		PersonBaseInfoActivity again = open();
+		ShadowToast.reset();
+		again.findViewById(R.id.people_birthday_layout).performClick();
+		Dialog againBirth = PersonServer.field(again, "birthDialog");
+		assertTrue(againBirth.isShowing());
+		againBirth.findViewById(R.id.datepicker_confirm_layout2).performClick();
+		waitFor(() -> "生日修改成功！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

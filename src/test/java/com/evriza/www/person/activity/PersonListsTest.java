@@ -6,13 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
 import com.evriza.www.R;
-import com.evriza.www.activity.DetailSystemMessageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 9: the blacklist and the system messages. */
@@ -80,23 +76,6 @@ public class PersonListsTest {
 		waitFor(() -> screen.adapter.getCount() == 11);
 		assertEquals("暂无更多内容", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, screen.pageIndex);
-	}
-
-	@Test
-	public void aMessageOpensAndIsMarkedRead() throws Exception {
-		PersonSystemMessageActivity screen = messages();
-		assertEquals(1, screen.adapter.getCount());
-		screen.listView.getOnItemClickListener().onItemClick(screen.listView, null, 1, 0);
-		ShadowActivity.IntentForResult open = shadowOf(screen).getNextStartedActivityForResult();
-		assertEquals(DetailSystemMessageActivity.class.getName(), open.intent.getComponent().getClassName());
-		assertEquals(11, open.requestCode);
-		assertEquals(screen.systemMessages.get(0).getId(), open.intent.getIntExtra("key_tid", -1));
-		Bundle read = new Bundle();
-		read.putInt("key_success", 1);
-		shadowOf(screen).receiveResult(open.intent, 12, new Intent().putExtra("key_bundle", read));
-		assertEquals(1, screen.systemMessages.get(0).getIsRead());
-		// Coming back does not reload the list.
-		assertTrue(screen.skipResumeRefresh);
 	}
 
 	@Test

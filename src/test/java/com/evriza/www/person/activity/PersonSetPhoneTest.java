@@ -61,10 +61,12 @@ public class PersonSetPhoneTest {
 		assertEquals(mobile, screen.telText.getText().toString());
 		screen.findViewById(R.id.options_layout).performClick();
 		assertTrue(screen.optionsDialog.isShowing());
-		screen.optionsDialog.findViewById(R.id.menu_item_two_layout).performClick();
+		screen.optionsDialog.findViewById(R.id.menu_item_four_layout).performClick();
 		waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(screen.getString(R.string.charge_per_60s), screen.callTypeText.getText().toString());
-		assertEquals("1", post("/ViewChatAction.aspx", "num", me).getString("callType"));
+		assertEquals(screen.getString(R.string.charge_direct_call_back), screen.callTypeText.getText().toString());
+		// reopened, it shows the same label, and the profile's call scope is untouched
+		assertEquals(screen.getString(R.string.charge_direct_call_back), open().callTypeText.getText().toString());
+		assertEquals("0", PersonServer.center(me).getString("talltype"));
 		screen.findViewById(R.id.options_layout).performClick();
 		screen.optionsDialog.findViewById(R.id.btn_cancel_layout).performClick();
 		assertTrue(!screen.optionsDialog.isShowing());
@@ -85,8 +87,10 @@ public class PersonSetPhoneTest {
 		post("/ChatSetAction.aspx", "num", me, "wd", "3", "begin", "08:00", "end", "09:00");
 		PersonSetPhoneActivity screen = open();
 		ListView week = (ListView) screen.findViewById(R.id.coll_contact_id);
-		assertEquals(1, week.getAdapter().getCount());
-		week.getOnItemClickListener().onItemClick(week, null, 0, 0);
+		assertEquals(7, week.getAdapter().getCount());
+		assertEquals("全天不可通话", ((TextView) week.getAdapter().getView(0, null, week).findViewById(R.id.week_time_view))
+				.getText().toString());
+		week.getOnItemClickListener().onItemClick(week, null, 2, 0);
 		ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(PersonAddChatTimeActivity.class.getName(), started.intent.getComponent().getClassName());
 		assertEquals(100, started.requestCode);
@@ -121,7 +125,7 @@ public class PersonSetPhoneTest {
 		// back on the settings screen the edited day shows the range added
 		shadowOf(screen).receiveResult(started.intent, shadowOf(day).getResultCode(), shadowOf(day).getResultIntent());
 		assertEquals(Activity.RESULT_OK, shadowOf(day).getResultCode());
-		assertEquals(1, week.getAdapter().getCount());
+		assertEquals(7, week.getAdapter().getCount());
 	}
 
 	@Test
