@@ -115,8 +115,7 @@ final class ApiData {
 			// "+N": N seconds after the stand-in starts
 			String start = ((JSONObject) c).getString("starttime");
 			if (start.startsWith("+")) {
-				((JSONObject) c).put("starttime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-						.format(new Date(System.currentTimeMillis() + 1000L * Integer.parseInt(start.substring(1)))));
+				((JSONObject) c).put("starttime", time(System.currentTimeMillis() + 1000L * Integer.parseInt(start.substring(1))));
 			}
 		}
 		accounts();
@@ -404,14 +403,15 @@ final class ApiData {
 				Comparator.comparingLong(u -> -u.dischargeTime)));
 		on("/HallActiveAction.aspx", p -> hall(p, u -> true, Comparator.comparingLong(u -> -u.activeTime)));
 		// ct 1 keeps only users who can be called now
-		on("/HallRegListAction.aspx", p -> hall(p, u -> p.i("ct", -1) != 1 || "02".contains(callStatus(u)),
+		on("/HallRegListAction.aspx", p -> hall(p, u -> p.i("ct", -1) != 1 || callable(u),
 				Comparator.comparingLong(u -> -u.regTime)));
 		// ft 1 ranks by the gifts received in the last seven days, anything else by all gifts
 		on("/HallGiftTopListAction.aspx", p -> {
-			String since = p.i("ft", 0) == 1 ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-					.format(new Date(System.currentTimeMillis() - 7 * 24 * 3600 * 1000L)) : "";
-			return list(page(users.values().stream().sorted(Comparator.comparingDouble(u -> -giftValue(u, since)))
-					.map(u -> friendRow(u).fluentPut("gift", money(giftValue(u, since)))).collect(Collectors.toList()), p.i("pi", 1)));
+			String since = p.i("ft", 0) == 1 ? time(System.currentTimeMillis() - 7 * 24 * 3600 * 1000L) : "";
+			Map<U, Double> value = new HashMap<U, Double>();
+			users.values().forEach(u -> value.put(u, giftValue(u, since)));
+			return list(page(users.values().stream().sorted(Comparator.comparingDouble(u -> -value.get(u)))
+					.map(u -> friendRow(u).fluentPut("gift", money(value.get(u)))).collect(Collectors.toList()), p.i("pi", 1)));
 		});
 		on("/MeterDetailAction.aspx", p -> {
 			U u = need(p.s("num"));
@@ -935,7 +935,12 @@ final class ApiData {
 	}
 
 	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		return time(System.currentTimeMillis());
+	}
+
+	/** A moment as the server writes times. */
+	static String time(long millis) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
 	}
 
 	static String money(double m) {
@@ -1115,6 +1120,11 @@ final class ApiData {
 		return u.cstate.equals("2") || u.cstate.equals("3") ? u.cstate : "0";
 	}
 
+	/** Free or discharging: can be called now. */
+	private boolean callable(U u) {
+		return "02".contains(callStatus(u));
+	}
+
 	private static String relation(U me, U u) {
 		boolean a = me.follows.contains(u.num), b = u.follows.contains(me.num);
 		return a && b ? "1" : a ? "2" : b ? "3" : "0";
@@ -1257,7 +1267,7 @@ final class ApiData {
 
 	/** A page of Friend rows (cancall=1 keeps only users who can be called now). */
 	private JSONObject rows(P p, List<U> people) {
-		return list(page(people.stream().filter(u -> u != null && (p.i("cancall", 0) != 1 || "02".contains(callStatus(u))))
+		return list(page(people.stream().filter(u -> u != null && (p.i("cancall", 0) != 1 || callable(u)))
 				.map(this::friendRow).collect(Collectors.toList()), p.i("pi", 1)));
 	}
 
