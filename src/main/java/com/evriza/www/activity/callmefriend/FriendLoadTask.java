@@ -10,16 +10,19 @@ import java.util.List;
 
 /**
  * Fetches friends for FriendMyActivity. tabType 1 loads my friends and any other value loads
- * recent views. isLoading replaces the list; otherwise the fetched page is appended.
+ * recent views. isLoading, as it stands when the task is made, replaces the list; otherwise the
+ * fetched page is appended.
  */
 final class FriendLoadTask
   extends AsyncTask
 {
   final FriendMyActivity activity;
+  private final boolean replace;
 
   FriendLoadTask(FriendMyActivity activity)
   {
     this.activity = activity;
+    this.replace = activity.isLoading;
   }
 
   FriendLoadTask(FriendMyActivity activity, byte unused)
@@ -33,7 +36,7 @@ final class FriendLoadTask
     {
       if (this.activity.tabType == 1)
       {
-        if (this.activity.isLoading)
+        if (this.replace)
         {
         	this.activity.friends = FriendService.myFriend(this.activity.refreshedType, this.activity.pageIndex, this.activity.refreshedTab);
         }
@@ -51,7 +54,7 @@ final class FriendLoadTask
           }
         }
       }
-      else if (this.activity.isLoading)
+      else if (this.replace)
       {
         this.activity.friends = FriendService.recentViewFriend(this.activity.pageIndex, this.activity.refreshedTab);
         if (this.activity.friends == null) {
