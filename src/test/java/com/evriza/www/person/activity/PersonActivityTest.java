@@ -182,8 +182,10 @@ public class PersonActivityTest {
 	}
 
 	@Test
-	public void topicAndBlacklistResultsAreShown() {
+	public void topicAndBlacklistResultsAreShown() throws Exception {
 		PersonActivity page = open(user(0));
+		// the stand-in's user is bound first, so it does not replace the results below
+		waitFor(() -> text(page, R.id.tv_person_system_msg).equals("1条未读"));
 		page.onActivityResult(6, 3, new Intent().putExtra("key_topic", "旅行,美食"));
 		assertEquals("旅行,美食", text(page, R.id.txt_personAim));
 		assertEquals("旅行,美食", page.user.getChattopics());
