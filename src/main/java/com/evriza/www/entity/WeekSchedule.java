@@ -1,5 +1,7 @@
 package com.evriza.www.entity;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -16,8 +18,8 @@ public class WeekSchedule implements Comparable<WeekSchedule> {
     public WeekSchedule(int wd, String tt, String begin, String end) {
         this.wd = wd;
         this.tt = tt;
-        this.begin = begin;
-        this.end = end;
+        setBegin(begin);
+        setEnd(end);
     }
 
     public int getWd() {
@@ -40,6 +42,8 @@ public class WeekSchedule implements Comparable<WeekSchedule> {
         return begin;
     }
 
+    // begin and end are the range just edited, not read from the server's answer
+    @JSONField(deserialize = false)
     public void setBegin(String begin) {
         this.begin = begin;
     }
@@ -48,8 +52,13 @@ public class WeekSchedule implements Comparable<WeekSchedule> {
         return end;
     }
 
+    // the edited range shows among the day's ranges at once
+    @JSONField(deserialize = false)
     public void setEnd(String end) {
         this.end = end;
+        if (begin != null && !begin.isEmpty() && end != null && !end.isEmpty()) {
+            timeMap.put(begin + "-" + end, begin + "-" + end);
+        }
     }
 
     public Map<String, String> getTimeMap() {

@@ -126,6 +126,8 @@ public class PersonSetPhoneTest {
 		shadowOf(screen).receiveResult(started.intent, shadowOf(day).getResultCode(), shadowOf(day).getResultIntent());
 		assertEquals(Activity.RESULT_OK, shadowOf(day).getResultCode());
 		assertEquals(7, week.getAdapter().getCount());
+		assertTrue(((TextView) week.getAdapter().getView(2, null, week).findViewById(R.id.week_time_view)).getText()
+				.toString().contains("20:00-21:30"));
 	}
 
 	@Test
