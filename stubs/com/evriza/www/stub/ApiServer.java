@@ -26,6 +26,7 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -38,8 +39,9 @@ import javax.net.ssl.SSLSocketFactory;
  * HttpURLConnection sends them through http.proxyHost/http.proxyPort) go to an HttpServer; CONNECT
  * requests (https.proxyHost/https.proxyPort) are tunnelled to an HttpsServer speaking TLS with a
  * self-signed certificate made at start. {@link #routeAppTraffic()} sets those properties and
- * HttpsURLConnection's default SSL socket factory for the running JVM. No call is placed and no
- * payment is taken: pay pages answer unpaid (SMS pay goes to the {@link SmsBilling} stand-in).
+ * HttpsURLConnection's default SSL socket factory and host name check (the stand-in's certificate,
+ * whatever host the app calls) for the running JVM. No call is placed and no payment is taken:
+ * pay pages answer unpaid (SMS pay goes to the {@link SmsBilling} stand-in).
  */
 public final class ApiServer {
 
@@ -49,6 +51,7 @@ public final class ApiServer {
 	private final HttpServer http;
 	private final HttpsServer https;
 	private String[] savedProperties;
+	private HostnameVerifier savedVerifier;
 	private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
 		Thread t = new Thread(r, "api-stand-in");
 		t.setDaemon(true);
@@ -99,6 +102,7 @@ public final class ApiServer {
 				}
 			}
 			HttpsURLConnection.setDefaultSSLSocketFactory((SSLSocketFactory) SSLSocketFactory.getDefault());
+			HttpsURLConnection.setDefaultHostnameVerifier(savedVerifier);
 			savedProperties = null;
 		}
 		try {
@@ -122,8 +126,8 @@ public final class ApiServer {
 
 	/**
 	 * Sends this JVM's HttpURLConnection traffic (http and https) to the stand-in and makes
-	 * HttpsURLConnection trust its certificate (only it) until {@link #stop()}, which puts the proxy
-	 * settings back and the default socket factory in place again.
+	 * HttpsURLConnection trust its certificate (only it, for any host) until {@link #stop()}, which
+	 * puts the proxy settings, the default socket factory and host name check back in place.
 	 */
 	public void routeAppTraffic() {
 		if (savedProperties == null) {
@@ -131,12 +135,14 @@ public final class ApiServer {
 			for (int i = 0; i < PROXY_PROPERTIES.length; i++) {
 				savedProperties[i] = System.getProperty(PROXY_PROPERTIES[i]);
 			}
+			savedVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 		}
 		String port = String.valueOf(getPort());
 		for (int i = 0; i < PROXY_PROPERTIES.length; i++) {
 			System.setProperty(PROXY_PROPERTIES[i], i % 2 == 0 ? "127.0.0.1" : port);
 		}
 		HttpsURLConnection.setDefaultSSLSocketFactory(tls.client.getSocketFactory());
+		HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> tls.isOwn(session));
 	}
 
 	/** Runs the stand-in on the given port (default 8088) and prints each verification code it issues. */

@@ -17,6 +17,8 @@ import java.util.TimeZone;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManagerFactory;
 
 /**
@@ -29,12 +31,13 @@ final class StandInTls {
 
 	final SSLContext server;
 	final SSLContext client;
+	private final X509Certificate cert;
 
 	StandInTls(String... hosts) throws Exception {
 		KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA", "SunRsaSign");
 		gen.initialize(2048);
 		KeyPair pair = gen.generateKeyPair();
-		X509Certificate cert = selfSigned(pair, hosts);
+		cert = selfSigned(pair, hosts);
 		char[] pw = "stand-in".toCharArray();
 		KeyStore keys = KeyStore.getInstance("PKCS12");
 		keys.load(null, null);
@@ -50,6 +53,18 @@ final class StandInTls {
 		tmf.init(trust);
 		client = SSLContext.getInstance("TLS", "SunJSSE");
 		client.init(null, tmf.getTrustManagers(), null);
+	}
+
+	/**
+	 * Whether a client session's peer is this stand-in: the app's own hosts are not named in the
+	 * certificate, so its calls are accepted on the certificate itself, whatever host they name.
+	 */
+	boolean isOwn(SSLSession session) {
+		try {
+			return session.getPeerCertificates()[0].equals(cert);
+		} catch (SSLPeerUnverifiedException e) {
+			return false;
+		}
 	}
 
 	private static X509Certificate selfSigned(KeyPair pair, String[] hosts) throws Exception {

@@ -32,6 +32,7 @@ public class TestStandIn {
 	/** Sends the app's requests to a port where nothing answers. */
 	public static void offline() {
 		System.setProperty("http.proxyPort", "1");
+		System.setProperty("https.proxyPort", "1");
 	}
 
 	/** A form post to the stand-in. */

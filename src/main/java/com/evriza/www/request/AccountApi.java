@@ -26,7 +26,7 @@ public final class AccountApi {
 	 */
 	public static PhoneSendResult regSendPhone(String phone, String channelId,
 			String mac, String from) {
-		String urlPath = "http://app2.51callme.com/RegistPreAction.aspx";
+		String urlPath = "https://app2.51callme.com/RegistPreAction.aspx";
 		PhoneSendResult data = HttpClientHelper.post(urlPath,
 				PhoneSendResult.class, "mobile", phone, "mac", mac, "from",
 				from);
@@ -38,7 +38,7 @@ public final class AccountApi {
 	 */
 	public static ValidateCodeResult regValidateMsg(String phone,
 			String channelId, String captcha) {
-		String urlPath = "http://app2.51callme.com/ValidateCode.aspx";
+		String urlPath = "https://app2.51callme.com/ValidateCode.aspx";
 		ValidateCodeResult data = HttpClientHelper.post(urlPath,
 				ValidateCodeResult.class, "mobile", phone, "vcode", captcha);
 		return data;
@@ -53,7 +53,7 @@ public final class AccountApi {
 		RegisterResponse response = null;
 		try {
 			MultipartRequest request = new MultipartRequest(
-					"http://app2.51callme.com/RegistSimpleAction.aspx");
+					"https://app2.51callme.com/RegistSimpleAction.aspx");
 			request.addTextParameter("mobile", mobile);
 			request.addTextParameter("imei", imei);
 			request.addTextParameter("pass", pass);
@@ -84,7 +84,7 @@ public final class AccountApi {
 			String unionid, String type) {
 
 		LoginResponse loginResponse = null;
-		String urlPath = "http://app2.51callme.com/LoginAction.aspx";
+		String urlPath = "https://app2.51callme.com/LoginAction.aspx";
 		loginResponse = HttpClientHelper.post(urlPath, LoginResponse.class,
 				"act", account, "pass", pwd, "unionid", unionid, "type", type);
 		return loginResponse;
@@ -105,7 +105,7 @@ public final class AccountApi {
 	 */
 	public static FindPasswordResult findpwdTwo(String account, String imei,
 			String vcode) {
-		String urlPath = "http://app2.51callme.com/FindPasswordAction.aspx";
+		String urlPath = "https://app2.51callme.com/FindPasswordAction.aspx";
 		FindPasswordResult response = HttpClientHelper.post(urlPath,
 				FindPasswordResult.class, "act", account, "imei", imei,
 				"code", vcode);
@@ -116,7 +116,7 @@ public final class AccountApi {
 	 * 找回密码 第二步 设置密码
 	 */
 	public static ActionResult findPwd(String phone, String captcha, String pwd) {
-		String urlPath = "http://app2.51callme.com/SetPassword.aspx";
+		String urlPath = "https://app2.51callme.com/SetPassword.aspx";
 		ActionResult actionResult = HttpClientHelper.post(urlPath,
 				ActionResult.class, "mobile", phone, "rc", captcha, "pw", pwd);
 		return actionResult;

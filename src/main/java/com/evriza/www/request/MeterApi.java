@@ -30,7 +30,7 @@ public final class MeterApi {
 		ActionResult result = null;
 		try {
 
-			String url = "http://app2.51callme.com/DataEditAction.aspx";
+			String url = "https://app2.51callme.com/DataEditAction.aspx";
 			MultipartRequest request = new MultipartRequest(url);
 			request.addFileParameter("img", path);
 			request.addTextParameter("num", userName);
@@ -87,7 +87,7 @@ public final class MeterApi {
 		ActionResult result = null;
 		try {
 
-			String url = "http://app2.51callme.com/DataEditAction.aspx";
+			String url = "https://app2.51callme.com/DataEditAction.aspx";
 			MultipartRequest request = new MultipartRequest(url);
 			request.addFileParameter("img", path);
 			request.addTextParameter("num", CurrentUser.userNum);
@@ -239,7 +239,7 @@ public final class MeterApi {
 	public static ActionResult reqMeterCenterBindPhone(String phone,
 			String vcode) {
 		ActionResult result = null;
-		String urlPath = "http://app2.51callme.com/VerifyBindAction.aspx";
+		String urlPath = "https://app2.51callme.com/VerifyBindAction.aspx";
 		result = HttpClientHelper.post(urlPath, ActionResult.class, "num",
 				CurrentUser.userNum + "", "tel", phone, "vcode", vcode);
 		return result;
@@ -329,7 +329,7 @@ public final class MeterApi {
 
 		ActionResult result = null;
 		try {
-			String url = "http://app2.51callme.com/UpdateAction.aspx";
+			String url = "https://app2.51callme.com/UpdateAction.aspx";
 			MultipartRequest request = new MultipartRequest(url);
 			request.addFileParameter("vfile", filePath);
 			request.addTextParameter("aid", tene + "");

@@ -157,7 +157,7 @@ public final class ShopService {
 	 */
 	public static ActionResult modifyPwd(String num, String oldpwd,
 			String newpwd, String confirmpwd) {
-		String singleObject = "http://app2.service.example/SetPassAction.aspx";
+		String singleObject = "https://app2.service.example/SetPassAction.aspx";
 		ActionResult actionResult = HttpClientHelper.post(singleObject,
 				ActionResult.class, "num", num, "oldpwd", oldpwd, "newpwd",
 				newpwd, "confirmpwd", confirmpwd);

@@ -14,7 +14,7 @@ import org.json.JSONException;
 public final class ThirdPartyLoginApi {
     public static PhoneSendResult regSendPhone(String phone, String channelId,
                                                String mac, String from) {
-        String urlPath = "http://app2.51callme.com/SendRegistCode.aspx";
+        String urlPath = "https://app2.51callme.com/SendRegistCode.aspx";
         PhoneSendResult data = HttpClientHelper.post(urlPath,
                 PhoneSendResult.class, "mobile", phone, "mac", mac, "from",
                 from);
@@ -26,7 +26,7 @@ public final class ThirdPartyLoginApi {
      */
     public static OAuthToken getToken(final String code) {
         OAuthToken entity = null;
-        String urlPath = "http://app2.51callme.com/ThirdPartyLogin/WX_VerifyReality.aspx";
+        String urlPath = "https://app2.51callme.com/ThirdPartyLogin/WX_VerifyReality.aspx";
         String jsonStr = HttpClientHelper.post(urlPath, "code", code);
         try {
             entity = JsonParser.ParseGetToken(jsonStr);
@@ -60,7 +60,7 @@ public final class ThirdPartyLoginApi {
      */
     public static UserInfo checkThirdParty(final String u, final int t) {
         UserInfo entity = null;
-        String urlPath = "http://app2.51callme.com/ThirdPartyLogin/CheakThirdPartyBind.aspx";
+        String urlPath = "https://app2.51callme.com/ThirdPartyLogin/CheakThirdPartyBind.aspx";
         String jsonStr = HttpClientHelper.post(urlPath, "u", u, "t", t + "");
         try {
             entity = JsonParser.checkThirdParty(jsonStr);
@@ -76,7 +76,7 @@ public final class ThirdPartyLoginApi {
      */
     public static UserInfo checkOldUser(final String rc, final String m) {
         UserInfo entity = null;
-        String urlPath = "http://app2.51callme.com/ThirdPartyLogin/WX_CheakMobile.aspx";
+        String urlPath = "https://app2.51callme.com/ThirdPartyLogin/WX_CheakMobile.aspx";
         String jsonStr = HttpClientHelper.post(urlPath, "rc", rc, "m", m);
         try {
             entity = JsonParser.checkOld(jsonStr);
@@ -96,7 +96,7 @@ public final class ThirdPartyLoginApi {
                                           final String chattarget, final String headimgurl) {
 
         ActionResult response = null;
-        String urlPath = "http://app2.51callme.com/ThirdPartyLogin/WX_RegisterLogin.aspx";
+        String urlPath = "https://app2.51callme.com/ThirdPartyLogin/WX_RegisterLogin.aspx";
         response = HttpClientHelper.post(urlPath, ActionResult.class, "rc", rc,
                 "openid", openid, "nickname", nickname, "sex", sex + "", "unionid", unionid, "pass",
                 pass, "mobile", mobile, "birth", birth, "cid", cid,
@@ -112,7 +112,7 @@ public final class ThirdPartyLoginApi {
         ActionResult response = null;
         try {
             MultipartRequest request = new MultipartRequest(
-                    "http://app2.51callme.com/ThirdPartyLogin/WX_RegisterLogin.aspx");
+                    "https://app2.51callme.com/ThirdPartyLogin/WX_RegisterLogin.aspx");
             request.addTextParameter("rc", rc);
             request.addTextParameter("openid", openid);
             request.addTextParameter("mobile", mobile);

@@ -34,6 +34,7 @@ final class HallServer {
 	/** Sends the app's requests to a port where nothing answers. */
 	static void offline() {
 		System.setProperty("http.proxyPort", "1");
+		System.setProperty("https.proxyPort", "1");
 	}
 
 	static String post(String path, String... kv) {

@@ -13,6 +13,8 @@ import com.evriza.www.entity.OAuthToken;
 import com.evriza.www.entity.RegisterResponse;
 import com.evriza.www.stub.ApiServer;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -67,6 +69,49 @@ public class ApiRequestTest {
 		assertEquals(num, login.getAccount());
 		assertFalse(login.getIdent().isEmpty());
 		assertEquals("电影,音乐", login.getChattopics());
+	}
+
+	/**
+	 * Passwords, codes, session keys and tokens go over TLS: with plain http reaching nothing, each
+	 * call that carries one still gets through (the codes themselves are sent over http first).
+	 */
+	@Test
+	public void secretsTravelOverTls() throws Exception {
+		File img = File.createTempFile("face", ".jpg");
+		Files.write(img.toPath(), new byte[] { 1, 2, 3 });
+		System.setProperty("http.proxyPort", "1");
+		try {
+			String num = register("小青", "2"), mobile = "1390000" + String.format("%04d", phones);
+			LoginResponse login = AccountApi.login(num, "pw", "", "");
+			assertEquals(1, login.getSuccess());
+			signIn(num);
+			AppConfig.userToken = login.getIdent();
+			assertEquals(1, ShopService.modifyPwd(num, "pw", "pw2", "pw2").getSuccess());
+			assertEquals(1, MeterApi.updateAvatarReq(img.getPath(), num).getSuccess());
+			assertEquals(1, MeterApi.uploadAvatarReq(img.getPath()).getSuccess());
+			assertEquals(1, MeterApi.uploadPhoto(1, "照片", img.getPath()).getSuccess());
+			server.routeAppTraffic();
+			AccountApi.findpwdOne(num);
+			String bindTo = "1390001" + String.format("%04d", phones);
+			MeterApi.reqMeterCenterSendVerificationCode(bindTo);
+			System.setProperty("http.proxyPort", "1");
+			assertEquals(1, AccountApi.findpwdTwo(num, "imei", server.lastCode(mobile)).getSuccess());
+			assertEquals(1, AccountApi.findPwd(mobile, server.lastCode(mobile), "pw3").getSuccess());
+			assertEquals(1, AccountApi.login(num, "pw3", "", "").getSuccess());
+			assertEquals(1, MeterApi.reqMeterCenterBindPhone(bindTo, server.lastCode(bindTo)).getSuccess());
+
+			String wx = "1390002" + String.format("%04d", phones);
+			assertEquals(1, ThirdPartyLoginApi.regSendPhone(wx, "", "mac", "test").getSuccess());
+			OAuthToken token = ThirdPartyLoginApi.getToken("code-tls");
+			assertEquals(0, ThirdPartyLoginApi.checkThirdParty(token.getUnionid(), 1).getIsBindThird());
+			assertEquals("1", ThirdPartyLoginApi.checkOldUser(server.lastCode(wx), wx).getIsnewuser());
+			assertEquals(1, ThirdPartyLoginApi.WXRegister(server.lastCode(wx), token.getOpenid(), "微信", 1,
+					token.getUnionid(), "pw", wx, "1995-5-6", "301", "3", "1", "").getSuccess());
+			assertEquals(1, ThirdPartyLoginApi.WXRegister2(server.lastCode(wx), token.getOpenid(), "微信", 1,
+					token.getUnionid(), "pw", wx, "1995-5-6", "301", "3", "1", img.getPath(), "test").getSuccess());
+		} finally {
+			server.routeAppTraffic();
+		}
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import com.evriza.www.activity.start.RegisterFourActivity;
 import com.evriza.www.activity.start.WeixinCompleteMsgActivity;
 import com.evriza.www.activity.start.WeixinLoginActivity;
 import com.evriza.www.database.CustomerDao;
+import com.evriza.www.db.CustomerTable;
 import com.evriza.www.entity.AppConfig;
 import com.evriza.www.entity.UserInfo;
 import com.evriza.www.stub.WeixinAuthStub;
@@ -67,6 +69,13 @@ public class WeixinTest {
 		u.setSex(1);
 		u.setHeadimgurl("");
 		return u;
+	}
+
+	/** The signed-in account is stored once: the customer table holds one row. */
+	private void assertStoredOnce() {
+		try (Cursor rows = new CustomerTable(app).selectAllCustomerData()) {
+			assertEquals(1, rows.getCount());
+		}
 	}
 
 	private static void type(Activity screen, int id, String text) {
@@ -163,9 +172,31 @@ public class WeixinTest {
 		verifyPhone(screen, mobile);
 		Intent next = StartServer.waitForStart(screen);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertStoredOnce();
 		AppConfig.userAvatar = null;
 		assertTrue(new CustomerDao(app).getCustomerData(app));
 		assertEquals(person.getUnionid(), AppConfig.userAvatar);
+	}
+
+	@Test
+	public void newPhoneWithWeixinAvatarIsRegisteredAndSignsIn() throws Exception {
+		UserInfo person = wxPerson();
+		person.setHeadimgurl("http://img.test/a.jpg");
+		person.setIsbirthdayreality("1");
+		person.setIsareareality("1");
+		String mobile = StartServer.newMobile();
+		StartServer.post("/SendRegistCode.aspx", "mobile", mobile);
+		WeixinCompleteMsgActivity complete = Robolectric.buildActivity(WeixinCompleteMsgActivity.class,
+				new Intent().putExtra("wxUser", person).putExtra("mobile", mobile).putExtra("pass", "123456")
+						.putExtra("vcode", StartServer.server.lastCode(mobile))).setup().get();
+		StartServer.waitFor(() -> complete.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+		complete.findViewById(R.id.txt_chat_topic).performClick();
+		shadowOf(complete).receiveResult(shadowOf(complete).getNextStartedActivity(), 8,
+				new Intent().putExtra("key_topicId", "1").putExtra("key_topic", "电影"));
+		complete.findViewById(R.id.submit_btn).performClick();
+		Intent next = StartServer.waitForStart(complete);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertStoredOnce();
 	}
 
 	@Test
@@ -218,6 +249,7 @@ public class WeixinTest {
 		four.findViewById(R.id.skip).performClick();
 		Intent next = StartServer.waitForStart(four);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertStoredOnce();
 		AppConfig.userAvatar = null;
 		assertTrue(new CustomerDao(app).getCustomerData(app));
 		assertEquals(person.getUnionid(), AppConfig.userAvatar);

@@ -34,10 +34,9 @@ final class CompleteLoginHandler extends Handler {
                         // only the account just logged in.
                         customer.deleteAllCustomerData();
                   
-                        customer.insertCustomerData(AppConfig.userNum, "", AppConfig.userToken, AppConfig.userId, 
+                        long id = customer.insertCustomerData(AppConfig.userNum, "", AppConfig.userToken, AppConfig.userId, 
           						AppConfig.userPhone, System.currentTimeMillis(), AppConfig.userSex,AppConfig.userAvatar);
-                        Log.i("dbg", "insertcomp: "+customer.insertCustomerData(AppConfig.userNum, "", AppConfig.userToken, AppConfig.userId, 
-          						AppConfig.userPhone, System.currentTimeMillis(), AppConfig.userSex,AppConfig.userAvatar));
+                        Log.i("dbg", "insertcomp: "+id);
                         // MainActivity gets the token under "ident". finish() takes this screen
                         // off the back stack.
                         intent.putExtra("ident", AppConfig.userToken);

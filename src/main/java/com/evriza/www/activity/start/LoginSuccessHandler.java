@@ -33,12 +33,10 @@ import com.evriza.www.util.DialogUtil;
 			CustomerDao dao = new CustomerDao(activity.context);
 			Intent intent = new Intent();
 			dao.deleteAllCustomerData();
-			dao.insertCustomerData(AppConfig.userNum, "",
+			long id = dao.insertCustomerData(AppConfig.userNum, "",
 					AppConfig.userToken, AppConfig.userId, AppConfig.userPhone,
 					System.currentTimeMillis(), AppConfig.userSex, AppConfig.userAvatar);
-			Log.i("register","insert: " + dao.insertCustomerData(AppConfig.userNum, "",
-					AppConfig.userToken, AppConfig.userId, AppConfig.userPhone,
-					System.currentTimeMillis(), AppConfig.userSex, AppConfig.userAvatar));
+			Log.i("register","insert: " + id);
 			// No imei extra is added on this path.
 			intent.putExtra("ident", AppConfig.userToken);
 			intent.setClass(activity.context, MainActivity.class);

@@ -322,13 +322,14 @@ public class RegisterThreeActivity extends Activity implements View.OnClickListe
 		MobclickAgent.onPageStart(TAG);
 		MobclickAgent.onResume(this);
 		// The DAOs are recreated on every resume. With no province rows, the progress view shows
-		// and RegionDataTask runs; otherwise the city dialog is built.
+		// and RegionDataTask runs; otherwise the city dialog is built once, so one left open over a
+		// pause stays the one its confirm reads.
 		provinceDb = new ProvinceDao(context);
 		cityDb = new CityDao(context);
 		if (provinceDb.getProvinceData(context).size() <= 0) {
 			progressLayout.setVisibility(View.VISIBLE);
 			new RegionDataTask(this).execute();
-		} else {
+		} else if (cityDialog == null) {
 			initCityDialog();
 		}
 	}

@@ -31,10 +31,9 @@ final class WxLoginSuccessHandler extends Handler {
                 // is built from AppConfig, which the login step must already have filled.
                 customer.deleteAllCustomerData();
       
-                customer.insertCustomerData(AppConfig.userNum, "", AppConfig.userToken, AppConfig.userId, 
+                long id = customer.insertCustomerData(AppConfig.userNum, "", AppConfig.userToken, AppConfig.userId, 
 						AppConfig.userPhone, System.currentTimeMillis(), AppConfig.userSex,AppConfig.userAvatar);
-                Log.i("dbg", "insertlogin: "+customer.insertCustomerData(AppConfig.userNum, "", AppConfig.userToken, AppConfig.userId, 
-						AppConfig.userPhone, System.currentTimeMillis(), AppConfig.userSex,AppConfig.userAvatar));
+                Log.i("dbg", "insertlogin: "+id);
                 // The token goes under "ident". finish() keeps Back from returning to the login
                 // screen.
                 intent.putExtra("ident", AppConfig.userToken);
