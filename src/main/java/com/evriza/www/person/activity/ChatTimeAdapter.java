@@ -45,8 +45,8 @@ final class ChatTimeAdapter extends BaseListAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 
-		// Rows are recycled through the ViewHolder tag. Text and listener are set only when begin
-		// is non-empty.
+		// Rows are recycled through the ViewHolder tag. Text is set only when begin is non-empty,
+		// else cleared; the delete listener is set on every bind.
 		if (convertView == null) {
 			holder = new ViewHolder(this);
 			convertView = getInflaterView(R.layout.item_chat_time_setting);
@@ -65,10 +65,12 @@ final class ChatTimeAdapter extends BaseListAdapter {
 				holder.timeText.setText(new StringBuilder()
 						.append(info.getBegin()).append("-")
 						.append(info.getEnd()).toString());
-				// Each bind attaches a new listener that holds this row's position and info.
-				holder.deleteButton
-						.setOnClickListener(new ChatTimeDeleteClickListener(this, position, info));
+			} else {
+				holder.timeText.setText("");
 			}
+			// Each bind attaches a new listener that holds this row's position and info.
+			holder.deleteButton
+					.setOnClickListener(new ChatTimeDeleteClickListener(this, position, info));
 		}
 		return convertView;
 	}

@@ -185,7 +185,7 @@ public class PersonBaseInfoActivity extends Activity implements View.OnClickList
 
 	/**
 	 * Returns without touching any view when the profile is null. Any exception inside stops the
-	 * remaining views from being filled, and nothing reports it.
+	 * remaining views from being filled, and is printed.
 	 */
 	protected final void showUserInfo(UserMeterData userMeterData) {
 		try {
@@ -199,7 +199,7 @@ public class PersonBaseInfoActivity extends Activity implements View.OnClickList
 					imgPath = "" + imgPath;
 				}
 				ImageLoader.getInstance().requestBitmap(imgPath, avatarView);
-			} else if (userMeterData.getSex().equals("1")) {
+			} else if ("1".equals(userMeterData.getSex())) {
 				avatarView.setBackgroundResource(R.drawable.boy_nobody);
 			} else {
 				avatarView.setBackgroundResource(R.drawable.girl_nobody);
@@ -257,7 +257,7 @@ public class PersonBaseInfoActivity extends Activity implements View.OnClickList
 			}
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 
@@ -274,8 +274,8 @@ public class PersonBaseInfoActivity extends Activity implements View.OnClickList
 			switch (resultCode) {
 			case 1: {
 				// Role "2" only changes the toast text; the new value is applied locally either
-				// way.
-				if (user.getRole().equals("2")) {
+				// way. Without a user the plain text shows.
+				if (user != null && user.getRole().equals("2")) {
 					ToastUtil.showToast(context, "修改成功！您是天使，昵称需要审核！");
 				} else {
 					ToastUtil.showToast(context, "修改成功!");
@@ -290,7 +290,7 @@ public class PersonBaseInfoActivity extends Activity implements View.OnClickList
 			}
 			case 2: {
 				String hobby = data.getStringExtra("key_hobby");
-				if (user.getRole().equals("2")) {
+				if (user != null && user.getRole().equals("2")) {
 					ToastUtil.showToast(context, "修改成功！您是天使，兴趣爱好需要审核！");
 				} else {
 					ToastUtil.showToast(context, "修改成功!");

@@ -84,7 +84,7 @@ public class PersonPhotoActivity extends Activity implements OnClickListener {
 	private LinearLayout cameraLayout, albumLayout, cancelLayout,
 			optionOneLayout, optionTwoLayout;
 	OnClickListener optionClickListener = new PersonPhotoPopupClickListener(this);
-	private String pageName;
+	private String pageName = "PersonPhotoActivity";
 
 	/**
 	 * Returns the fixed output file's Uri for the camera, or the Intent data for the album. Any

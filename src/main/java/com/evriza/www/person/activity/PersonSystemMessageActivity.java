@@ -166,6 +166,12 @@ public class PersonSystemMessageActivity extends Activity implements
 		reloadMessages();
 	}
 
+	@Override
+	public void onPause() {
+		super.onPause();
+		com.b.a.f.onPageEnd(pageName);
+	}
+
 	/**
 	 * 重新加载系统消息
 	 */

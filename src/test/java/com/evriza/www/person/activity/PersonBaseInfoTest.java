@@ -73,6 +73,21 @@ public class PersonBaseInfoTest {
 		assertEquals("阿明", text(screen, R.id.people_nickname));
 		assertEquals("男", text(screen, R.id.people_sex));
 		assertEquals(View.GONE, screen.findViewById(R.id.people_angleservice_layout).getVisibility());
+
+		// Opened with no user: the editors' results are shown, and so is a profile with no sex.
+		PersonBaseInfoActivity bare = Robolectric.buildActivity(PersonBaseInfoActivity.class).setup().get();
+		waitFor(() -> bare.loadingLayout.getVisibility() == View.GONE && bare.userProfile != null);
+		bare.findViewById(R.id.people_alterinfo_layout).performClick();
+		shadowOf(bare).receiveResult(shadowOf(bare).getNextStartedActivityForResult().intent, 1,
+				new Intent().putExtra("key_nickname", "明明"));
+		assertEquals("明明", text(bare, R.id.people_nickname));
+		bare.findViewById(R.id.people_hobby_layout).performClick();
+		shadowOf(bare).receiveResult(shadowOf(bare).getNextStartedActivityForResult().intent, 2,
+				new Intent().putExtra("key_hobby", "唱歌"));
+		assertEquals("唱歌", text(bare, R.id.people_hobby));
+		bare.userProfile.setSex(null);
+		bare.showUserInfo(bare.userProfile);
+		assertEquals("阿明", text(bare, R.id.people_nickname));
 	}
 
 	@Test
