@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,6 +79,9 @@ public class FriendPersonTest {
 		assertTrue(StandIn.<TextView>field(activity, "summaryText").getText().toString().startsWith("女"));
 		TextView follow = (TextView) activity.findViewById(R.id.friend_person_fall_text);
 
+		// opening the album from a photo leaves the page's own number to follow and unfollow
+		((GridView) activity.findViewById(R.id.person_photo_gridView)).performItemClick(null, 0, 0);
+		next(activity, FriendPhotoActivity.class);
 		activity.findViewById(R.id.friend_person_fall_btn).performClick();
 		StandIn.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("已关注", follow.getText().toString());

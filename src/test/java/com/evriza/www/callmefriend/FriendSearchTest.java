@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -61,7 +62,19 @@ public class FriendSearchTest {
 
 	@Test
 	public void quickSearchByKeywordAndTag() throws Exception {
-		openSearch();
+		// after a recreation the tabs show and hide the fragments the manager restored
+		ActivityController<FriendFindFragActivity> shown = Robolectric.buildActivity(FriendFindFragActivity.class).setup();
+		shown.get().findViewById(R.id.tab_call).performClick();
+		activity = shown.recreate().get();
+		FragmentManager fragments = activity.getSupportFragmentManager();
+		for (int tab : new int[] { 0, R.id.tab_call, R.id.tab_msg }) {
+			if (tab != 0) {
+				activity.findViewById(tab).performClick();
+			}
+			fragments.executePendingTransactions();
+			assertEquals(tab == R.id.tab_call, !fragments.findFragmentByTag("conditionFragment").isHidden());
+			assertEquals(tab != R.id.tab_call, !fragments.findFragmentByTag("fastFragment").isHidden());
+		}
 		GridView hot = (GridView) activity.findViewById(R.id.hotGrid);
 		// the tags come from the server once and are kept in the impression table
 		StandIn.waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0);

@@ -23,6 +23,7 @@ import com.evriza.www.activity.callmefriend.SendGiftActivity;
 import com.evriza.www.entity.Gift;
 import com.evriza.www.view.PullToRefreshView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -30,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 7: the gift catalogue and sending a gift; also the friend's gift wall, gift detail and album. */
@@ -106,13 +109,17 @@ public class GiftTest {
 	@Test
 	public void giftWallDetailAndReGift() throws Exception {
 		StandIn.post("/SendGift.aspx", "fnum", me, "tnum", friend, "tid", "2", "desc", "请你喝咖啡", "t", "1");
-		FriendGiftActivity wall = Robolectric.buildActivity(FriendGiftActivity.class,
-				new Intent().putExtra("key_num", friend)).setup().get();
+		ActivityController<FriendGiftActivity> shown = Robolectric.buildActivity(FriendGiftActivity.class,
+				new Intent().putExtra("key_num", friend)).setup();
+		FriendGiftActivity wall = shown.get();
 		StandIn.waitFor(() -> ((List<?>) StandIn.field(wall, "gifts")).size() == 1
 				&& wall.findViewById(R.id.loadingView).getVisibility() == View.GONE);
 		StandIn.settle();
 		// one load, no reloading after it
 		assertFalse((Boolean) StandIn.field(wall, "isLoading"));
+		// coming back to the loaded list shows no loading view over it
+		shown.pause().resume();
+		assertEquals(View.GONE, wall.findViewById(R.id.loadingView).getVisibility());
 		List<Gift> received = StandIn.field(wall, "gifts");
 		assertEquals("咖啡", received.get(0).getGiftname());
 
@@ -133,8 +140,12 @@ public class GiftTest {
 
 	@Test
 	public void emptyAlbum() throws Exception {
+		// leaving before the first load ends and coming back still loads
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
 		FriendPhotoActivity album = Robolectric.buildActivity(FriendPhotoActivity.class,
-				new Intent().putExtra("key_num", friend)).setup().get();
+				new Intent().putExtra("key_num", friend)).setup().pause().stop().restart().start().resume().get();
+		held.forEach(Runnable::run);
 		View empty = album.findViewById(R.id.rl_nodata_layout);
 		StandIn.waitFor(() -> empty.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, album.findViewById(R.id.rl_loading_layout).getVisibility());

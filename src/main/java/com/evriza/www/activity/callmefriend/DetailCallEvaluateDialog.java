@@ -45,7 +45,8 @@ public class DetailCallEvaluateDialog extends Activity implements
 			String impressionId = getIntent().getStringExtra("key_simid");
 			String topicId = getIntent().getStringExtra("key_tpid");
 			String orderId = getIntent().getStringExtra("key_orderId");
-			// Each tap starts a new send thread, so repeated taps send again.
+			// One send per screen: every result closes it, so the button stays off after the tap.
+			confirmButton.setEnabled(false);
 			new Thread(new EvaluateInfoSendTask(this, evaluateLevel,
 					impressionId, topicId, orderId)).start();
 			break;

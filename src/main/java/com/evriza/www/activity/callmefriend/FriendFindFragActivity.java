@@ -52,14 +52,16 @@ public class FriendFindFragActivity extends FragmentActivity implements OnClickL
 		backButton.setOnClickListener(this);
 		fastTab.setOnClickListener(this);
 		conditionTab.setOnClickListener(this);
+		// After a recreation the manager holds the restored fragments; the screen opens on the quick tab.
+		hideAllFragments();
 		showFastFragment();
 	}
 	private void showFastFragment() {
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		// The tag lookup chooses between show and add, so each fragment instance is added only
-		// once.
+		// The tag lookup chooses between show and add, and show takes the fragment found, which
+		// after a recreation is the restored one, not this field's new instance.
 		if(fragmentManager.findFragmentByTag("fastFragment")!=null){
-			fragmentTransaction.show(fastFragment);
+			fragmentTransaction.show(fragmentManager.findFragmentByTag("fastFragment"));
 		} else {
 			fragmentTransaction.add(R.id.fragmentContainer,fastFragment, "fastFragment");
 		}
@@ -103,7 +105,7 @@ public class FriendFindFragActivity extends FragmentActivity implements OnClickL
 			hideAllFragments();  
 			FragmentTransaction fragmentTransactionc = fragmentManager.beginTransaction();
 			if(fragmentManager.findFragmentByTag("conditionFragment")!=null){
-				fragmentTransactionc.show(conditionFragment);
+				fragmentTransactionc.show(fragmentManager.findFragmentByTag("conditionFragment"));
 			} else {
 				fragmentTransactionc.add(R.id.fragmentContainer,conditionFragment, "conditionFragment");
 			}

@@ -114,9 +114,9 @@ public class FriendGiftActivity extends Activity implements OnClickListener,Pull
 	public void onResume() {
 		super.onResume();
 		StatsAgent.onPageStart(pageName);
-		// The loading view is shown on every resume, while requests start only from onCreate,
-		// refresh and load-more.
-		loadingView.setVisibility(View.VISIBLE);
+		// Requests start only from onCreate, refresh and load-more, so the loading view shows on
+		// resume only while a full load is still running.
+		if (isLoading) loadingView.setVisibility(View.VISIBLE);
 	}
 
 }

@@ -91,11 +91,11 @@ public class FriendPhotoActivity
     MobclickAgent.onResume(this);
   }
   
-  protected void onStop()
+  protected void onDestroy()
   {
-    super.onStop();
-    // The load is never restarted in onResume, so a task cancelled here leaves the grid as it was.
-    // Clearing the field keeps it from being cancelled twice.
+    super.onDestroy();
+    // Cancelled only when the screen goes away: the load is not restarted, so leaving and coming
+    // back lets it finish. Clearing the field keeps it from being cancelled twice.
     if (this.loadTask != null)
     {
       this.loadTask.cancel(true);

@@ -24,11 +24,11 @@ final class GiftItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		if (activity.friend != null) {
 
-			activity.intent = new Intent();
-			activity.intent.setClass(activity.context, FriendGiftActivity.class);
-			activity.intent.putExtra("key_num",
+			Intent intent = new Intent();
+			intent.setClass(activity.context, FriendGiftActivity.class);
+			intent.putExtra("key_num",
 					String.valueOf(activity.friend.getNum()));
-			activity.startActivity(activity.intent);
+			activity.startActivity(intent);
 
 		}
 	}

@@ -24,8 +24,8 @@ final class LoadFriendDataTask extends AsyncTask<Object, Object, Object> { // �
 	private Void loadFriendData() {
 
 		try {
-			// Any exception is swallowed. In that case message 5 is not sent, while onPostExecute
-			// still reports based on the friend field.
+			// Any exception counts as a failed load: friend is cleared, so message 5 is not sent and
+			// onPostExecute reports no friend (2).
 			activity.intent = activity.getIntent();
 			activity.friend = FriendService.getDetailUserData(activity.intent.getStringExtra("num"));// 获取当前用户朋友圈信息
 			activity.callInfo = MeterApi.reqMeterDetailPhoneSetData(activity.intent.getStringExtra("num"));// 获取当前用户通话记录信息
@@ -68,6 +68,7 @@ final class LoadFriendDataTask extends AsyncTask<Object, Object, Object> { // �
 			// Sent from the background thread, before onPostExecute posts its own message.
 			activity.handler.sendEmptyMessage(5);
 		} catch (Exception e) {
+			activity.friend = null;
 		}
 		return null;
 	}

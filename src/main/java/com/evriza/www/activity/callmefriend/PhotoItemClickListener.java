@@ -17,11 +17,11 @@ final class PhotoItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     	if (activity.friend != null) {
-    		activity.intent = new Intent();
-    		activity.intent.setClass(activity.context, FriendPhotoActivity.class);
+    		Intent intent = new Intent();
+    		intent.setClass(activity.context, FriendPhotoActivity.class);
     		// The friend number is passed as a string under "key_num".
-    		activity.intent.putExtra("key_num", String.valueOf(activity.friend.getNum()));
-    		activity.startActivity(activity.intent);
+    		intent.putExtra("key_num", String.valueOf(activity.friend.getNum()));
+    		activity.startActivity(intent);
     	}
     }
 }

@@ -40,7 +40,7 @@ final class SearchResultHandler extends Handler {
 				
 				ToastUtil.showToast(activity.context, "未搜索到相关数据，点击后将返回上一页");
 			} else {
-				// Shows displayedResults, not allResults, so the list keeps the currently selected
+				// Shows tempResults, not results, so the list keeps the currently selected
 				// tab filter.
 				activity.friends.clear();
 				activity.friends.addAll(activity.tempResults);

@@ -21,7 +21,7 @@ public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	// 根据单击的子项，重新显示该项信息
 	switch (position) {
 	case 0:
-		// tabIndex is set even when there are no callable results and the list stays unchanged.
+		// selectedIndex is set even when there are no callable results and the list stays unchanged.
 		activity.selectedIndex = 1;
 		// 可通话结果
 		if ((activity.cachedResults != null) && (activity.cachedResults.size() > 0)) {
@@ -43,7 +43,7 @@ public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	case 1:
 		activity.selectedIndex = -1;
 		
-		// When allResults is null, the current list is kept but still refreshed.
+		// When results is null, the current list is kept but still refreshed.
 		if (activity.results != null)
 			activity.tempResults = activity.results;
 		

@@ -25,7 +25,7 @@ final class SendGiftHandler extends Handler {
 		// 加载礼物成功
 		if (msg.what == 0) {
 			activity.adapter.notifyDataSetChanged(activity.gifts);
-			// isLoading is cleared only on 0, so after "all loaded" (1) no further loading starts.
+			// loadingMore is cleared only on 0, so after "all loaded" (1) no further loading starts.
 			activity.loadingMore = false;
 		} else if (msg.what == 1) { // 数据已全部加载
 			ToastUtil.showToast(activity.context, "数据已全部加载完毕");
