@@ -343,7 +343,8 @@ public class MainActivityTest {
 	@Test
 	public void dischargeTurnsOnAndOffAndBlinks() {
 		MainActivity activity = launchWithStatus();
-		click(activity, R.id.iv_discharge);
+		// no looper turn before the waiting text is read: the stand-in's reply would replace it
+		activity.findViewById(R.id.iv_discharge).performClick();
 		assertEquals("等待中", text(activity, R.id.sliding_user_state));
 		activity.findViewById(R.id.iv_discharge).performClick();
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("不要过快点我"));
@@ -398,7 +399,7 @@ public class MainActivityTest {
 	@Test
 	public void disturbTurnsOnAndOff() {
 		MainActivity activity = launchWithStatus();
-		click(activity, R.id.iv_disturb);
+		activity.findViewById(R.id.iv_disturb).performClick();
 		assertEquals("等待中", text(activity, R.id.sliding_user_state));
 		waitFor(() -> "免打扰中".equals(text(activity, R.id.sliding_user_state)));
 		assertEquals("3", HallServer.cstate(me));
