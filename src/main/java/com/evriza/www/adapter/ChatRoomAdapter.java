@@ -87,23 +87,28 @@ public final class ChatRoomAdapter extends BaseListAdapter {
 		if (holder != null) {
 			Friend entity = rooms.get(position);
 			if (entity != null) {
-				// Sex styling is applied only when the entry has an image. Sex values other than 1
-				// or 2 leave the layout and icon untouched.
+				// An entry with no image has its avatar cleared by the loader. Sex values other than
+				// 1 or 2 clear the layout and icon.
 				if (!TextUtils.isEmpty(entity.getImg())) {
 					holder.avatarView.setBackgroundResource(R.drawable.circle_picture_background);
 					ImageLoader.downLoadImage(entity.getImg().trim(),
 							holder.avatarView);
-					if (entity.getSex() == 1) {
-						holder.sexLayout
-								.setBackgroundResource(R.drawable.shape_male);
-						holder.sexIcon
-								.setImageResource(R.drawable.icon_userinfo_male);
-					} else if (entity.getSex() == 2) {
-						holder.sexLayout
-								.setBackgroundResource(R.drawable.shape_female);
-						holder.sexIcon
-								.setImageResource(R.drawable.icon_userinfo_female);
-					}
+				} else {
+					ImageLoader.downLoadImage(null, holder.avatarView);
+				}
+				if (entity.getSex() == 1) {
+					holder.sexLayout
+							.setBackgroundResource(R.drawable.shape_male);
+					holder.sexIcon
+							.setImageResource(R.drawable.icon_userinfo_male);
+				} else if (entity.getSex() == 2) {
+					holder.sexLayout
+							.setBackgroundResource(R.drawable.shape_female);
+					holder.sexIcon
+							.setImageResource(R.drawable.icon_userinfo_female);
+				} else {
+					holder.sexLayout.setBackgroundResource(0);
+					holder.sexIcon.setImageDrawable(null);
 				}
 				// getNick must not be null. Nicks longer than 5 characters show their first 4 plus
 				// "...", so "abcdefg" becomes "abcd...". A 5-character nick shows in full.

@@ -65,6 +65,7 @@ public final class GiftAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_goods_name);
 			holder.exchangeButton = (Button) convertView
 					.findViewById(R.id.bt_exch_now);
+			holder.buttonBackground = holder.exchangeButton.getBackground();
 			holder.stateBackground = (ImageView) convertView
 					.findViewById(R.id.iv_panic_background);
 			holder.timeView = (TextView) convertView
@@ -87,6 +88,8 @@ public final class GiftAdapter extends BaseAdapter {
 		if (!img.equals("")) {
 			ImageLoader.downLoadImage(img, holder.giftImage);
 		}
+		// A reused cell starts from the button's own background; the branches below grey it.
+		holder.exchangeButton.setBackgroundDrawable(holder.buttonBackground);
 		// State "1" shows a start time. getFormatTime is applied to the start time and followed by
 		// "开抢".
 		if (gifts.get(position).getState().equals("1")) {// 即将上架
@@ -111,6 +114,7 @@ public final class GiftAdapter extends BaseAdapter {
 			}
 		} else if (gifts.get(position).getState().equals("2")) {// 马上换
 			holder.timeView.setVisibility(View.GONE);
+			holder.stateBackground.setBackgroundResource(0);
 			if (Integer.parseInt(gifts.get(position).getScore()) > Integer
 					.parseInt(AppConfig.coins)) {
 				holder.exchangeButton
@@ -118,6 +122,7 @@ public final class GiftAdapter extends BaseAdapter {
 			}
 			holder.exchangeButton.setText("马上换");
 		} else {// 已抢光
+			holder.timeView.setVisibility(View.GONE);
 			holder.exchangeButton.setText("马上换");
 			holder.stateBackground
 					.setBackgroundResource(R.drawable.view_has_gone);

@@ -84,6 +84,7 @@ public final class GiftListAdapter extends BaseListAdapter {
 			mHolder.dateView = (TextView) convertView
 					.findViewById(R.id.receive_gift_date_view);
 			mHolder.dividerView = convertView.findViewById(R.id.divider);
+			mHolder.extraView = convertView.findViewById(R.id.gift_extra_view);
 
 			convertView.setTag(mHolder);
 		} else {
@@ -113,8 +114,7 @@ public final class GiftListAdapter extends BaseListAdapter {
 
 				if (TYPE_RECEIVE == kind) {// 显示的是收到的礼物
 
-					// The download is gated on getImg, but it loads the formatted getGiftimg path.
-					if (!TextUtils.isEmpty(gift.getImg())) {
+					if (!TextUtils.isEmpty(gift.getGiftimg())) {
 						ImageLoader.downLoadImage(url, mHolder.giftImage);
 					}
 
@@ -150,7 +150,7 @@ public final class GiftListAdapter extends BaseListAdapter {
 
 				} else if (TYPE_SEND == kind) {// 显示送出的礼物
 
-					if (!TextUtils.isEmpty(gift.getImg())) {
+					if (!TextUtils.isEmpty(gift.getGiftimg())) {
 						ImageLoader.downLoadImage(url, mHolder.giftImage);
 					}
 

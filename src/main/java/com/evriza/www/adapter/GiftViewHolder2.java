@@ -1,5 +1,6 @@
 package com.evriza.www.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ final class GiftViewHolder2 {
 	TextView nameView;
 	TextView timeView;
 	Button exchangeButton;
+	Drawable buttonBackground;
 	final GiftAdapter adapter;
 
 	GiftViewHolder2(GiftAdapter adapter) {

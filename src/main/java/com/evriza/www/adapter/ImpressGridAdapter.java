@@ -70,7 +70,10 @@ public final class ImpressGridAdapter extends BaseListAdapter {
 		// position 5.
 		if (position % 3 == 2) {
 			holder.rightLine.setVisibility(View.GONE);
+		} else {
+			holder.rightLine.setVisibility(View.VISIBLE);
 		}
+		holder.bottomLine.setVisibility(View.VISIBLE);
 		// size % 3 is how many cells sit in the last row, with 0 meaning a full row of three. Size
 		// 7 hides the bottom line of position 6 only; size 9 hides it for 6, 7 and 8.
 		switch (impressList.size() % 3) {

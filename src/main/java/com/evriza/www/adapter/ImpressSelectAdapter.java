@@ -86,7 +86,10 @@ public final class ImpressSelectAdapter extends BaseListAdapter {
 		// Column 2 of each row is rightmost and needs no right divider.
 		if (position % 3 == 2) {
 			holder.rightLine.setVisibility(View.GONE);
+		} else {
+			holder.rightLine.setVisibility(View.VISIBLE);
 		}
+		holder.bottomLine.setVisibility(View.VISIBLE);
 		// size % 3 gives how many cells sit in the last row (0 means three); those cells lose
 		// their bottom line.
 		switch (impresses.size() % 3) {

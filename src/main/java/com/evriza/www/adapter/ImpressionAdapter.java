@@ -65,7 +65,10 @@ public final class ImpressionAdapter extends BaseListAdapter {
 		{
 			holder.dividerView.setVisibility(View.GONE);
 			
+		} else {
+			holder.dividerView.setVisibility(View.VISIBLE);
 		}
+		holder.lineView.setVisibility(View.VISIBLE);
 		
 		// The remainder gives the size of the last row: 0 means a full row of 3, 1 means 1 and 2
 		// means 2. The bottom line is hidden only for that row. With 7 items, 7 % 3 = 1, so only

@@ -85,20 +85,25 @@ public final class UserListAdapter extends BaseAdapter {
 		if (viewHolder != null) {
 			Friend user = users.get(position);
 			if (user != null) {
-				// Avatar and sex styling are applied only when an image URL is present. Sex 1 gets
-				// blue and the man icon, 2 gets pink and the woman icon, and other values set
-				// neither.
+				// The avatar loads only when an image URL is present; without one the loader clears the
+				// view. Sex 1 gets blue and the man icon, 2 gets pink and the woman icon, and other
+				// values clear both.
 				if (!TextUtils.isEmpty(user.getImg())) {
 					
 					ImageLoader.getInstance().requestBitmap(user.getImg(), viewHolder.avatarImage);					
 					
-					if (user.getSex() == 1) {
-						viewHolder.frame.setBackgroundResource(R.drawable.below_listview_user_under_blue);
-						viewHolder.sexIcon.setImageResource(R.drawable.below_listview_user_man);
-					} else if (user.getSex() == 2) {
-						viewHolder.frame.setBackgroundResource(R.drawable.below_listview_user_under_pink);
-						viewHolder.sexIcon.setImageResource(R.drawable.below_listview_user_woman);
-					}
+				} else {
+					ImageLoader.getInstance().requestBitmap(null, viewHolder.avatarImage);
+				}
+				if (user.getSex() == 1) {
+					viewHolder.frame.setBackgroundResource(R.drawable.below_listview_user_under_blue);
+					viewHolder.sexIcon.setImageResource(R.drawable.below_listview_user_man);
+				} else if (user.getSex() == 2) {
+					viewHolder.frame.setBackgroundResource(R.drawable.below_listview_user_under_pink);
+					viewHolder.sexIcon.setImageResource(R.drawable.below_listview_user_woman);
+				} else {
+					viewHolder.frame.setBackgroundResource(0);
+					viewHolder.sexIcon.setImageDrawable(null);
 				}
 				viewHolder.nickText.setText(user.getNick());
 				// The number is wrapped in parentheses, e.g. 12345 shows "(12345)".

@@ -1,12 +1,14 @@
 package com.evriza.www.callmefriend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.evriza.www.R;
@@ -14,8 +16,10 @@ import com.evriza.www.activity.callmefriend.FriendFindFragActivity;
 import com.evriza.www.activity.callmefriend.FriendMyActivity;
 import com.evriza.www.activity.callmefriend.FriendPersonActivity;
 import com.evriza.www.activity.hall.MainActivity;
+import com.evriza.www.adapter.ChatRoomAdapter;
 import com.evriza.www.entity.Friend;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +67,15 @@ public class FriendMyTest {
 		assertEquals(followed.get(0), friends().get(0).getNum());
 		View loading = host.findViewById(R.id.loadingView);
 		assertEquals(View.GONE, loading.getVisibility());
+		// a reused row shows its own friend: no earlier avatar load or sex
+		ChatRoomAdapter rooms = StandIn.field(fragment, "adapter");
+		friends().get(0).setImg("/upload/a.png");
+		friends().get(0).setSex(1);
+		View row = rooms.getView(0, null, null);
+		rooms.getView(1, row, null);
+		assertNull(ImageLoader.getInstance().getLoadingUriForView((ImageView) row.findViewById(R.id.iv_room_avatar)));
+		assertEquals(R.drawable.icon_userinfo_female,
+				shadowOf(((ImageView) row.findViewById(R.id.iv_room_sex)).getDrawable()).getCreatedFromResId());
 
 		// load more: the last two, and "no more"
 		fragment.onLoadMore();

@@ -1,18 +1,22 @@
 package com.evriza.www.callmefriend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evriza.www.R;
 import com.evriza.www.activity.callmefriend.FriendPersonActivity;
 import com.evriza.www.activity.callmefriend.SearchFriendResultActivity;
+import com.evriza.www.adapter.UserListAdapter;
 import com.evriza.www.entity.Friend;
 import com.evriza.www.view.ActionPopup;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -60,6 +64,17 @@ public class SearchResultTest {
 		ListView list = (ListView) activity.findViewById(R.id.search_friend_list);
 		assertEquals(3, list.getAdapter().getCount() - 2); // less the pull header and footer
 		assertEquals(View.GONE, activity.findViewById(R.id.noResultLinearLayout).getVisibility());
+		// A reused row shows its own user: no earlier avatar load or sex, and its topic line.
+		List<Friend> results = StandIn.field(activity, "results");
+		UserListAdapter users = StandIn.field(activity, "adapter");
+		results.get(0).setImg("/upload/a.png");
+		results.get(0).setSex(1);
+		View row = users.getView(0, null, list);
+		users.getView(1, row, list);
+		assertNull(ImageLoader.getInstance().getLoadingUriForView((ImageView) row.findViewById(R.id.user_list_image_bottom_avatar)));
+		assertEquals(R.drawable.below_listview_user_woman,
+				shadowOf(((ImageView) row.findViewById(R.id.below_listview_user_sex)).getDrawable()).getCreatedFromResId());
+		assertEquals(View.VISIBLE, ((View) row.findViewById(R.id.user_list_image_bottom_topicname).getParent()).getVisibility());
 
 		activity.findViewById(R.id.btn_select).performClick();
 		ActionPopup popup = StandIn.field(activity, "moreMenu");

@@ -5,7 +5,9 @@ import static com.evriza.www.misc.MiscServer.post;
 import static com.evriza.www.misc.MiscServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +35,7 @@ import com.evriza.www.activity.giftexch.GiftStaggeredFrag;
 import com.evriza.www.activity.giftexch.VerificationCodeActivity;
 import com.evriza.www.entity.Address;
 import com.evriza.www.entity.AppConfig;
+import com.evriza.www.entity.GiftGoods;
 
 import java.util.List;
 
@@ -106,6 +109,17 @@ public class GiftShopTest {
 		grid.getAdapter().getView(1, null, grid).findViewById(R.id.bt_exch_now).performClick();
 		assertEquals("矮油~积分不够哦!", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(host).getNextStartedActivity());
+
+		// A reused cell shows its own gift: a sold-out one has no start time; an affordable one an
+		// ungreyed button and no badge.
+		View cell = grid.getAdapter().getView(2, null, grid);
+		assertEquals(View.VISIBLE, cell.findViewById(R.id.tv_start_time).getVisibility());
+		((GiftGoods) grid.getAdapter().getItem(1)).setState("3");
+		assertEquals(View.GONE, grid.getAdapter().getView(1, cell, grid).findViewById(R.id.tv_start_time).getVisibility());
+		AppConfig.coins = "500";
+		grid.getAdapter().getView(0, cell, grid);
+		assertNotEquals(R.drawable.view_will_open_btn, shadowOf(cell.findViewById(R.id.bt_exch_now).getBackground()).getCreatedFromResId());
+		assertNull(cell.findViewById(R.id.iv_panic_background).getBackground());
 	}
 
 	@Test

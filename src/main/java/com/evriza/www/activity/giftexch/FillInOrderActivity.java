@@ -93,17 +93,17 @@ public class FillInOrderActivity extends Activity implements View.OnClickListene
 			finish();
 			break;
 		case R.id.btn_confirm:
-			// Checks run in order and only the first missing field is reported. TextUtils.isEmpty
-			// does not trim, so text made only of spaces passes.
-			if(TextUtils.isEmpty(nameEdit.getText().toString())){
+			// Checks run in order and only the first missing field is reported. Text made only of
+			// spaces counts as missing.
+			if(TextUtils.isEmpty(nameEdit.getText().toString().trim())){
 				ToastUtil.showToast(context, "尚未填写收货人姓名");
 				return;
 			}
-			if(TextUtils.isEmpty(addressEdit.getText().toString())){
+			if(TextUtils.isEmpty(addressEdit.getText().toString().trim())){
 				ToastUtil.showToast(context, "尚未填写收货人地址");
 				return;
 			}
-			if(TextUtils.isEmpty(phoneEdit.getText().toString())){
+			if(TextUtils.isEmpty(phoneEdit.getText().toString().trim())){
 				ToastUtil.showToast(context, "尚未填写收货人联系电话");
 				return;
 			}

@@ -2,13 +2,17 @@ package com.evriza.www.person.activity;
 
 import static com.evriza.www.person.activity.PersonServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.evriza.www.R;
 import com.evriza.www.activity.callmefriend.FriendGiftDetail;
+import com.evriza.www.util.ToastUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +53,12 @@ public class PersonGiftTest {
 		waitFor(() -> screen.loadingLayout.getVisibility() == View.GONE);
 		// Tab 1: the gifts received.
 		assertEquals(2, screen.adapter.getCount());
+		// A row loads its gift's picture though the giver has no avatar; type 0 hides the extra view.
+		View row = screen.adapter.getView(0, null, screen.listView);
+		String loading = ImageLoader.getInstance().getLoadingUriForView((ImageView) row.findViewById(R.id.receive_gift_image));
+		assertTrue(loading, String.valueOf(loading).startsWith(ToastUtil.formatPath(screen.extraGiftList.get(0).getGiftimg())));
+		screen.adapter.setType(0);
+		assertEquals(View.GONE, screen.adapter.getView(0, row, screen.listView).findViewById(R.id.gift_extra_view).getVisibility());
 
 		screen.listView.getOnItemClickListener().onItemClick(screen.listView, null, 1, 0);
 		Intent detail = shadowOf(screen).getNextStartedActivity();
