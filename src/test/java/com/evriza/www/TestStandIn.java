@@ -84,6 +84,16 @@ public class TestStandIn {
 		}
 	}
 
+	/**
+	 * Makes FileProvider read its roots again: it keeps those of the first test that used it, and
+	 * each test has folders of its own.
+	 */
+	public static void freshFileProvider() throws Exception {
+		Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+		cache.setAccessible(true);
+		((java.util.Map<?, ?>) cache.get(null)).clear();
+	}
+
 	/** A field the screens keep package-private or private. */
 	@SuppressWarnings("unchecked")
 	public static <T> T field(Object owner, String name) throws Exception {

@@ -63,6 +63,11 @@ final class DetailEvaluateLoadTask extends AsyncTask{
 			activity.handler.sendEmptyMessage(2);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// a failed load still closes the loading view, and a failed next page is asked for again
+			if (!activity.refreshing) {
+				activity.pageIndex--;
+			}
+			activity.handler.sendEmptyMessage(2);
 		}
 		return null;
 	}

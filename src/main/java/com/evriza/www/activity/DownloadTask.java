@@ -2,8 +2,8 @@ package com.evriza.www.activity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -26,8 +26,9 @@ final class DownloadTask extends Thread {
 			progressDialog.dismiss();
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
-			intent.setDataAndType(Uri.fromFile(file),
-					"application/vnd.android.package-archive");
+			intent.setDataAndType(FileProvider.getUriForFile(activity.context, activity.context.getPackageName()
+					+ ".fileprovider", file), "application/vnd.android.package-archive");
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			activity.startActivity(intent);
 		} catch (Exception e) {
 			progressDialog.dismiss();

@@ -27,15 +27,15 @@ final class MoreUpdateHandler extends Handler{
 				String size = paramMessage.getData().getString("key_size");
 				if (paramMessage.arg1 == 1) {
 					if (!TextUtils.isEmpty(version)) {
-						if (currentVersion.compareToIgnoreCase(version) < 0) {
-							activity.updateRow.setVisibility(View.GONE);
-						} else {
+						if (ToastUtil.compareVersion(currentVersion, version) < 0) {
 							activity.updateRow.setVisibility(View.VISIBLE);
+						} else {
+							activity.updateRow.setVisibility(View.GONE);
 						}
 					}
 				} else {
 					if (!TextUtils.isEmpty(version)) {
-						if (currentVersion.compareToIgnoreCase(version) < 0) {
+						if (ToastUtil.compareVersion(currentVersion, version) < 0) {
 							String messageStr= "最新版本："+version+"\n最新版本大小:"+size+"M"+"\n更新内容：\n"+msg;
 							activity.showUpgradeDialog(url, messageStr);
 						} else {

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
 public final class ImpressionTable extends CallmeDbHelper {
@@ -74,7 +75,9 @@ public final class ImpressionTable extends CallmeDbHelper {
 	public synchronized long impressionCount()
 	{
 		String sql="Select count(*) from impression_data";
-		long count = this.getReadableDatabase().compileStatement(sql).simpleQueryForLong();
+		SQLiteStatement statement = this.getReadableDatabase().compileStatement(sql);
+		long count = statement.simpleQueryForLong();
+		statement.close();
 		Log.i("zzj","count:" + count);
 		return count;
 	}

@@ -19,8 +19,9 @@ final class DiscChargeTask extends AsyncTask
   }
 
   /**
-   * A refresh replaces allData with page 1. Otherwise the next page is appended, but
-   * only once a first list exists. An exception skips the handler message and leaves the lists as
+   * A refresh replaces allData with page 1. Otherwise page pageSize is appended, but only once a
+   * first list exists; the handler moves pageSize on only after a page came back, so a failed page
+   * is asked for again. An exception skips the handler message and leaves the lists as
    * they were.
    */
   private Void fetchData()
@@ -34,8 +35,7 @@ final class DiscChargeTask extends AsyncTask
       }
       else if (this.fragment.allData != null)
       {
-        this.fragment.page++;
-        this.fragment.moreData = FriendListApi.discChargeFriend(this.fragment.refreshMode, this.fragment.page);
+        this.fragment.moreData = FriendListApi.discChargeFriend(this.fragment.refreshMode, this.fragment.pageSize);
         if (this.fragment.moreData != null)
           this.fragment.allData.addAll(this.fragment.moreData);
       }

@@ -116,6 +116,12 @@ public class HallActiveFriendFrag extends BaseFragment {
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(pageName);
+    }
+
     /**
      * 从外面重绘列表
      */

@@ -97,6 +97,7 @@ public class HallAngelFrag extends BaseFragment implements PullListViewListener 
     @Override
     public void onPause() {
         super.onPause();
+        MobclickAgent.onPageEnd(pageName);
     }
 
     @Override

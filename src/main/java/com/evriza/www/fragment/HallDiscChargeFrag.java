@@ -115,6 +115,12 @@ public class HallDiscChargeFrag extends BaseFragment {
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(pageName);
+    }
+
     /**
      * 从外面重绘列表
      */

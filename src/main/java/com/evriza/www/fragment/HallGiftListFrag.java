@@ -106,6 +106,12 @@ public class HallGiftListFrag extends BaseFragment {
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(pageName);
+    }
+
     /**
      * 从外面重绘列表
      */

@@ -110,6 +110,12 @@ public class HallRegListFriendFrag extends BaseFragment {
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(pageName);
+    }
+
     /**
      * 从外面重绘列表
      */

@@ -83,6 +83,23 @@ public final class ToastUtil {
 	}
 
 	/**
+	 * Compares two versions part by part, so "1.9" comes before "1.10": parts of digits as numbers,
+	 * others as text; when one is the start of the other, the shorter comes first.
+	 */
+	public static int compareVersion(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < x.length && i < y.length; i++) {
+			int c = x[i].matches("\\d+") && y[i].matches("\\d+")
+					? new java.math.BigInteger(x[i]).compareTo(new java.math.BigInteger(y[i]))
+					: x[i].compareToIgnoreCase(y[i]);
+			if (c != 0) {
+				return c;
+			}
+		}
+		return x.length - y.length;
+	}
+
+	/**
 	 * The channel id from the manifest meta-data CHANNEL; without it, the channel the app sends
 	 * elsewhere as "from" (constants.AppConfig.serviceId).
 	 */

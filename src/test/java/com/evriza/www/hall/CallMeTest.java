@@ -186,6 +186,14 @@ public class CallMeTest {
 		assertEquals(blue, ((TextView) tabs.getChildAt(3)).getCurrentTextColor());
 		hall.findViewById(R.id.btn_more).performClick();
 		assertEquals(4, ((ListView) filterPopup().getContentView()).getAdapter().getCount());
+
+		// the same hall fragment builds its view again: still four tabs, one per page
+		Fragment callMe = activity.getSupportFragmentManager().findFragmentByTag("callMeFragment");
+		activity.getSupportFragmentManager().beginTransaction().detach(callMe).commitNow();
+		activity.getSupportFragmentManager().beginTransaction().attach(callMe).commitNow();
+		tabs = callMe.getView().findViewById(R.id.hall_tab_content);
+		assertEquals(4, tabs.getChildCount());
+		assertEquals(4, ((ViewPager) callMe.getView().findViewById(R.id.mViewPager)).getAdapter().getCount());
 	}
 
 	// job 10
@@ -210,6 +218,23 @@ public class CallMeTest {
 		Intent friend = shadowOf(activity).getNextStartedActivity();
 		assertEquals(FriendPersonActivity.class.getName(), friend.getComponent().getClassName());
 		assertEquals(num, friend.getStringExtra("num"));
+	}
+
+	// job 10
+	@Test
+	public void dischargingPageLoadsAFailedPageAgain() {
+		for (int i = 0; i < 12; i++) {
+			discharging("女" + i, "2");
+		}
+		launch();
+		Fragment page = page(HallDiscChargeFrag.class);
+		waitForRows(page, 10);
+		HallServer.offline();
+		pull(page, false);
+		HallServer.settle(500);
+		HallServer.server.routeAppTraffic();
+		pull(page, false);
+		waitForRows(page, 12);
 	}
 
 	// job 10

@@ -209,13 +209,14 @@ public class MainActivityTest {
 
 	// job 3
 	@Test
-	public void newerVersionIsOfferedAndDownloaded() throws IOException {
+	public void newerVersionIsOfferedAndDownloaded() throws Exception {
 		MainActivity activity = launch();
 		AlertDialog offer = upgradeOffer();
 		assertTrue(shadowOf(offer).getMessage().toString().contains("最新版本：2.1.0"));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_select).getVisibility());
 
 		ShadowEnvironment.setExternalStorageState("mounted");
+		com.evriza.www.TestStandIn.freshFileProvider();
 		offer.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		idle();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
@@ -224,6 +225,10 @@ public class MainActivityTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(install.getData().getPath().endsWith("updata.apk"));
+		// the package stays in the app's own storage; the installer gets to read it
+		assertEquals("content", install.getData().getScheme());
+		assertTrue(new java.io.File(activity.getCacheDir(), "updata.apk").exists());
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 	}
 
 	// job 3
@@ -241,7 +246,7 @@ public class MainActivityTest {
 	// job 3
 	@Test
 	public void decliningForcedUpgradeClosesApp() throws IOException {
-		serveUpgrade("1");
+		serveUpgrade("1", "2.1.0");
 		MainActivity activity = launch();
 		upgradeOffer().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		idle();
@@ -257,12 +262,22 @@ public class MainActivityTest {
 		assertFalse(activity.isFinishing());
 	}
 
-	/** A host on the proxy port that offers a version of the given level (the stand-in's is not forced). */
-	private void serveUpgrade(String level) throws IOException {
+	// job 3
+	@Test
+	public void versionPartsCompareAsNumbers() throws IOException {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.9";
+		serveUpgrade("0", "2.10");
+		launch();
+		assertTrue(shadowOf(upgradeOffer()).getMessage().toString().contains("最新版本：2.10"));
+	}
+
+	/** A host on the proxy port that offers the version at the given level (the stand-in's is not forced). */
+	private void serveUpgrade(String level, String ver) throws IOException {
 		upgradeHost = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		upgradeHost.createContext("/", exchange -> {
 			byte[] body = exchange.getRequestURI().getPath().endsWith(".apk") ? new byte[2048]
-					: ("{\"success\":1,\"event\":\"\",\"ver\":\"2.1.0\",\"url\":\"http://stand-in.example/app.apk\","
+					: ("{\"success\":1,\"event\":\"\",\"ver\":\"" + ver + "\",\"url\":\"http://stand-in.example/app.apk\","
 							+ "\"text\":\"修复\",\"size\":\"1\",\"level\":\"" + level + "\",\"type\":\"1\"}")
 							.getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, body.length);

@@ -96,5 +96,10 @@ public class AngelAndEvaluateTest {
 		assertEquals(0, (int) (Integer) field(screen, "filterType"));
 		waitFor(() -> loading.getVisibility() == View.GONE);
 		assertTrue(screen.findViewById(R.id.evaluate_tab_bad).isSelected());
+		// a tab whose load fails does not stay loading
+		MiscServer.offline();
+		screen.findViewById(R.id.evaluate_tab_good).performClick();
+		assertEquals(View.VISIBLE, loading.getVisibility());
+		waitFor(() -> loading.getVisibility() == View.GONE);
 	}
 }

@@ -121,6 +121,11 @@ public class MoreTest {
 		assertTrue(shadowOf(offer).getMessage().toString().contains("2.1.0"));
 		offer.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		waitFor(() -> "下载新版本失败".equals(ShadowToast.getTextOfLatestToast()));
+
+		// a version 10 is newer than the server's 2.1.0
+		shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(host.getPackageName()).versionName = "10.0";
+		more.getView().findViewById(R.id.update_row).performClick();
+		waitFor(() -> "当前版本为最新版本".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

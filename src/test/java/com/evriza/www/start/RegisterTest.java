@@ -221,6 +221,7 @@ public class RegisterTest {
 	@Test
 	public void cameraChoiceAsksTheCamera() throws Exception {
 		RegisterFourActivity four = Robolectric.buildActivity(RegisterFourActivity.class).setup().get();
+		StartServer.freshFileProvider();
 		four.findViewById(R.id.avatar).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.takePhoto).performClick();
 		ShadowActivity.IntentForResult camera = shadowOf(four).getNextStartedActivityForResult();

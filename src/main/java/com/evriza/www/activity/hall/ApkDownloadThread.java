@@ -2,8 +2,8 @@ package com.evriza.www.activity.hall;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -27,8 +27,9 @@ final class ApkDownloadThread extends Thread {
 			sleep(3000);
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
-			intent.setDataAndType(Uri.fromFile(file),
-					"application/vnd.android.package-archive");
+			intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName()
+					+ ".fileprovider", file), "application/vnd.android.package-archive");
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			activity.startActivity(intent);
 			android.os.Process.killProcess(android.os.Process.myPid());
 			progressDialog.dismiss();

@@ -223,6 +223,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	columnWidth = windowWidth / 4;
 
 	channelNames = getResources().getStringArray(R.array.home_tab_array);
+	// Cleared so that recreating the view does not append a second set of tabs.
+	channels.clear();
 	for (int i = 0; i < channelNames.length; i++) {
 		ColumnItem channel = new ColumnItem();
 		// Channel ids start at 1, but the tab view ids set below start at 0.

@@ -126,23 +126,30 @@ public class MainActivity extends FragmentActivity
             conn.setConnectTimeout(5000);
             pd.setMax(conn.getContentLength());
             InputStream is = conn.getInputStream();
-            File file = new File(Environment.getExternalStorageDirectory(), "updata.apk");
+            // the app's own cache, where no other app can replace the package before it is installed
+            File file = new File(pd.getContext().getCacheDir(), "updata.apk");
             FileOutputStream fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
             byte buffer[] = new byte[1024];
             int len = 0;
             int total = 0;
-            do
+            try
             {
-                if((len = bis.read(buffer)) == -1)
-                    break;
-                fos.write(buffer, 0, len);
-                total += len;
-                pd.setProgress(total);
-            } while(true);
-            fos.close();
-            bis.close();
-            is.close();
+                do
+                {
+                    if((len = bis.read(buffer)) == -1)
+                        break;
+                    fos.write(buffer, 0, len);
+                    total += len;
+                    pd.setProgress(total);
+                } while(true);
+            }
+            finally
+            {
+                fos.close();
+                bis.close();
+                is.close();
+            }
             return file;
         } else
         {

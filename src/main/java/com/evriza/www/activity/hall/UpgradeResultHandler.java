@@ -34,7 +34,7 @@ final class UpgradeResultHandler extends Handler {
 			msg = "最新版本：" + newVersion + "\n" + "最新版本大小:" + size + "M\n"
 					+ "更新内容：\n" + msg;
 			// 检查当前版本与最新版本是否一致
-			if (currentVersion.compareToIgnoreCase(newVersion) < 0) {
+			if (ToastUtil.compareVersion(currentVersion, newVersion) < 0) {
 				// 如果有新版本
 				if (type.equals("1")) {
 					activity.showUpgradeDialog(url, msg);
