@@ -178,18 +178,24 @@ public class WeixinTest {
 		assertEquals(person.getUnionid(), AppConfig.userAvatar);
 	}
 
-	@Test
-	public void newPhoneWithWeixinAvatarIsRegisteredAndSignsIn() throws Exception {
-		UserInfo person = wxPerson();
-		person.setHeadimgurl("http://img.test/a.jpg");
-		person.setIsbirthdayreality("1");
-		person.setIsareareality("1");
+	/** The profile screen for a new number whose code was sent, once it has loaded the region tables. */
+	private static WeixinCompleteMsgActivity completeScreen(UserInfo person) throws Exception {
 		String mobile = StartServer.newMobile();
 		StartServer.post("/SendRegistCode.aspx", "mobile", mobile);
 		WeixinCompleteMsgActivity complete = Robolectric.buildActivity(WeixinCompleteMsgActivity.class,
 				new Intent().putExtra("wxUser", person).putExtra("mobile", mobile).putExtra("pass", "123456")
 						.putExtra("vcode", StartServer.server.lastCode(mobile))).setup().get();
 		StartServer.waitFor(() -> complete.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+		return complete;
+	}
+
+	@Test
+	public void newPhoneWithWeixinAvatarIsRegisteredAndSignsIn() throws Exception {
+		UserInfo person = wxPerson();
+		person.setHeadimgurl("http://img.test/a.jpg");
+		person.setIsbirthdayreality("1");
+		person.setIsareareality("1");
+		WeixinCompleteMsgActivity complete = completeScreen(person);
 		complete.findViewById(R.id.txt_chat_topic).performClick();
 		shadowOf(complete).receiveResult(shadowOf(complete).getNextStartedActivity(), 8,
 				new Intent().putExtra("key_topicId", "1").putExtra("key_topic", "电影"));
@@ -217,14 +223,7 @@ public class WeixinTest {
 		person.setIsnewuser("1");
 		person.setIsbirthdayreality("0");
 		person.setIsareareality("0");
-		String mobile = StartServer.newMobile();
-		StartServer.post("/SendRegistCode.aspx", "mobile", mobile);
-		String code = StartServer.server.lastCode(mobile);
-		final WeixinCompleteMsgActivity complete = Robolectric.buildActivity(WeixinCompleteMsgActivity.class,
-				new Intent().putExtra("wxUser", person).putExtra("mobile", mobile).putExtra("pass", "123456")
-						.putExtra("vcode", code)).setup().get();
-		// the region tables are empty: they are loaded first
-		StartServer.waitFor(() -> complete.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+		WeixinCompleteMsgActivity complete = completeScreen(person);
 
 		complete.findViewById(R.id.submit_btn).performClick();
 		StartServer.waitForToast("请输入您的出生日期！");
