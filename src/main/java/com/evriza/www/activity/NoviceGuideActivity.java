@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.umeng.analytics.MobclickAgent;
 
 import com.evriza.www.R;
 import com.evriza.www.listener.OnViewChangeListener;
@@ -80,16 +81,16 @@ public class NoviceGuideActivity extends Activity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 
-		com.b.a.f.onPageStart(pageName);
-		com.b.a.f.onResume(this);
+		MobclickAgent.onPageStart(pageName);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 
-		com.b.a.f.onPageEnd(pageName);
-		com.b.a.f.onPause(this);
+		MobclickAgent.onPageEnd(pageName);
+		MobclickAgent.onPause(this);
 	}
 
 }

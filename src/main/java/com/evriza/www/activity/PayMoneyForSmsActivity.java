@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import com.umeng.analytics.MobclickAgent;
 
 import com.evriza.www.R;
 import com.evriza.www.entity.AppConfig;
@@ -154,13 +155,13 @@ public class PayMoneyForSmsActivity extends Activity implements View.OnClickList
 	public void onPause() {
 		super.onPause();
 
-		com.b.a.f.onPause(this);
+		MobclickAgent.onPause(this);
 
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.b.a.f.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 }

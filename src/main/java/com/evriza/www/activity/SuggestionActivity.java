@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.umeng.analytics.MobclickAgent;
 
 import com.evriza.www.R;
 import com.evriza.www.util.ToastUtil;
@@ -72,8 +73,8 @@ public class SuggestionActivity extends Activity implements View.OnClickListener
 	protected void onResume() {
 		super.onResume();
 
-		com.b.a.f.onPageStart(pageName);
-		com.b.a.f.onResume(this);
+		MobclickAgent.onPageStart(pageName);
+		MobclickAgent.onResume(this);
 
 	}
 
@@ -81,8 +82,8 @@ public class SuggestionActivity extends Activity implements View.OnClickListener
 	protected void onPause() {
 		super.onPause();
 
-		com.b.a.f.onPageEnd(pageName);
-		com.b.a.f.onPause(this);
+		MobclickAgent.onPageEnd(pageName);
+		MobclickAgent.onPause(this);
 	}
 
 }

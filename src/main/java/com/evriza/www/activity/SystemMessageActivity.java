@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.umeng.analytics.MobclickAgent;
 
 import com.evriza.www.R;
 import com.evriza.www.activity.hall.MainActivity;
@@ -178,7 +179,7 @@ public class SystemMessageActivity extends Fragment implements View.OnClickListe
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.b.a.f.onPageStart(pageName);
+		MobclickAgent.onPageStart(pageName);
 		if (skipNextRefresh) {
 			skipNextRefresh = false;
 		} else {

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.evriza.www.R;
 import com.evriza.www.adapter.GiftListAdapter;
 import com.evriza.www.entity.Gift;
@@ -103,7 +103,7 @@ public class FriendGiftActivity extends Activity implements OnClickListener,Pull
 	@Override
 	public void onPause() {
 		super.onPause(); 
-		StatsAgent.onPageEnd(pageName);
+		MobclickAgent.onPageEnd(pageName);
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class FriendGiftActivity extends Activity implements OnClickListener,Pull
 	@Override
 	public void onResume() {
 		super.onResume();
-		StatsAgent.onPageStart(pageName);
+		MobclickAgent.onPageStart(pageName);
 		// Requests start only from onCreate, refresh and load-more, so the loading view shows on
 		// resume only while a full load is still running.
 		if (isLoading) loadingView.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.analytics.agent.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.evriza.www.R;
 import com.evriza.www.entity.Gift;
 
@@ -117,15 +117,15 @@ public class FriendGiftDetail extends Activity implements OnClickListener{
 		super.onPause(); 
 		// Each page-end and session-pause call here pairs with the page-start and session-resume
 		// calls in onResume.
-		StatsAgent.onPageEnd(tag);
-		StatsAgent.onPause(this);
+		MobclickAgent.onPageEnd(tag);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		StatsAgent.onPageStart(tag);
-		StatsAgent.onResume(this);
+		MobclickAgent.onPageStart(tag);
+		MobclickAgent.onResume(this);
 	}
 
 }

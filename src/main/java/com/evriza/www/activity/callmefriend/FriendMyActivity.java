@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.evriza.www.R;
 import com.evriza.www.activity.hall.MainActivity;
 import com.evriza.www.adapter.ChatRoomAdapter;
@@ -221,7 +221,7 @@ public class FriendMyActivity  extends Fragment implements OnClickListener,PullL
 	@Override
 	public void onResume() {
 		super.onResume();
-		StatsAgent.onPageStart(tag);
+		MobclickAgent.onPageStart(tag);
 
 		if (skipRefresh) {
 			skipRefresh = false;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.umeng.analytics.MobclickAgent;
 
 import com.evriza.www.R;
 import com.evriza.www.adapter.ContactSwipeAdapter;
@@ -153,7 +154,7 @@ public class AddressManagerActivity extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.b.a.f.onPageStart(pageName);
+		MobclickAgent.onPageStart(pageName);
 		// Reloads on every resume so that an address added in FillInOrderActivity shows up on
 		// return.
 		new LoadAddressesTask(this).execute();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.umeng.analytics.MobclickAgent;
 
 import com.evriza.www.R;
 import com.evriza.www.adapter.OrderListAdapter;
@@ -104,7 +105,7 @@ public class DetailGiftExchangeActivity extends Activity implements View.OnClick
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.b.a.f.onPageStart(pageName);
+		MobclickAgent.onPageStart(pageName);
 		// Unless the flag is set, every resume reloads from page 1 and drops earlier paging.
 		if (skipNextRefresh) {
 			skipNextRefresh = false;

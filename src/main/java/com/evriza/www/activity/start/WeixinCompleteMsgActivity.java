@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.umeng.analytics.MobclickAgent;
 
 import com.evriza.www.R;
 import com.evriza.www.database.CityDao;
@@ -316,8 +317,8 @@ Log.i("wxuser",wxUser.getAtprovinces()+" , "+wxUser.getAtcities());
 	protected void onResume() {
 		super.onResume();
 		//统计
-				com.b.a.f.onPageStart(pageName);//统计页面
-				com.b.a.f.onResume(this);//统计时长
+				MobclickAgent.onPageStart(pageName);//统计页面
+				MobclickAgent.onResume(this);//统计时长
 		// The DAOs are recreated on every resume.
 		provinceDao = new ProvinceDao(context);
 		cityDao = new CityDao(context);

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.umeng.analytics.MobclickAgent;
 
 import com.evriza.www.activity.DetailEvaluateActivity;
 import com.evriza.www.activity.hall.MainActivity;
@@ -527,14 +528,14 @@ public class PersonActivity extends Fragment
   {
     super.onPause();
     // Paired with the onPageStart call in onResume under the same pageName.
-    com.b.a.f.onPageEnd(this.pageName);
+    MobclickAgent.onPageEnd(this.pageName);
   }
 
   @Override
   public void onResume()
   {
     super.onResume();
-    com.b.a.f.onPageStart(this.pageName);
+    MobclickAgent.onPageStart(this.pageName);
     // A new RefreshTask runs on every resume. The field keeps only the latest, which onDestroy
     // cancels.
     this.refreshTask = new RefreshTask(this, (byte)0);

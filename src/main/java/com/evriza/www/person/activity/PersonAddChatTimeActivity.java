@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.evriza.www.R;
 import com.evriza.www.entity.CallInfo;
 import com.evriza.www.util.DialogUtil;
@@ -109,14 +109,14 @@ public class PersonAddChatTimeActivity extends Activity implements View.OnClickL
 	@Override
 	public void onPause() {
 		super.onPause();
-		AnalyticsAgent.onPageEnd(pageName);
-		AnalyticsAgent.onPause(this);
+		MobclickAgent.onPageEnd(pageName);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		AnalyticsAgent.onPageStart(pageName);
-		AnalyticsAgent.onResume(this);
+		MobclickAgent.onPageStart(pageName);
+		MobclickAgent.onResume(this);
 	}
 }

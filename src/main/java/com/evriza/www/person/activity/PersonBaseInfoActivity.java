@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.evriza.www.R;
 import com.evriza.www.activity.AngleSeviceActivity;
 import com.evriza.www.activity.ImageCropActivity;
@@ -647,15 +647,15 @@ public class PersonBaseInfoActivity extends Activity implements View.OnClickList
 	@Override
 	public void onPause() {
 		super.onPause();
-		AnalyticsAgent.onPageEnd(pageName);
-		AnalyticsAgent.onPause(this);
+		MobclickAgent.onPageEnd(pageName);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsAgent.onPageStart(pageName);
-		AnalyticsAgent.onResume(this);
+		MobclickAgent.onPageStart(pageName);
+		MobclickAgent.onResume(this);
 		// The profile is reloaded on every resume, which also refreshes it after each sub-editor
 		// returns. The task is cancelled in onStop.
 		userInfoTask = new UserInfoTask(this, (byte) 0);

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.evriza.www.R;
 import com.evriza.www.adapter.CallRecordAdapter;
 import com.evriza.www.entity.CallRecord;
@@ -244,7 +244,7 @@ public class PersonCallRecordsActivity extends Activity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		AnalyticsAgent.onPageEnd(pageName);
+		MobclickAgent.onPageEnd(pageName);
 	}
 
 	@Override
@@ -255,7 +255,7 @@ public class PersonCallRecordsActivity extends Activity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		AnalyticsAgent.onPageStart(pageName);
+		MobclickAgent.onPageStart(pageName);
 		// onCreate does not load, so the first load happens here, and the list reloads from page 1
 		// every time the screen returns.
 		loadingLayout.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.evriza.www.R;
 import com.evriza.www.adapter.GiftListAdapter;
 import com.evriza.www.entity.Gift;
@@ -181,7 +181,7 @@ public class PersonGiftActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onPause() {
 		super.onPause();
-		AnalyticsAgent.onPageEnd(pageName);
+		MobclickAgent.onPageEnd(pageName);
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public class PersonGiftActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onResume() {
 		super.onResume();
-		AnalyticsAgent.onPageStart(pageName);
+		MobclickAgent.onPageStart(pageName);
 		// A new task object on every resume; the field keeps only the most recent one.
 		loadTask = new PersonGiftLoadTask(this, (byte) 0);
 		loadTask.execute();

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.evriza.www.R;
 import com.evriza.www.activity.hall.MainActivity;
 import com.evriza.www.adapter.ImpressSelectAdapter;
@@ -212,15 +212,15 @@ public class PersonInfoTopicActivity extends Activity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		AnalyticsAgent.onPageEnd(pageName);
-		AnalyticsAgent.onPause(this);
+		MobclickAgent.onPageEnd(pageName);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();	
-		AnalyticsAgent.onPageStart(pageName);
-		AnalyticsAgent.onResume(this);
+		MobclickAgent.onPageStart(pageName);
+		MobclickAgent.onResume(this);
 		// An empty topic table starts the load task; otherwise the adapter uses the list read in
 		// onCreate, not this fresh query.
 		if(topicDao.getAllTopicData(context).size()<=0){			

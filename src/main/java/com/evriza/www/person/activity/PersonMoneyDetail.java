@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.evriza.www.R;
 import com.evriza.www.adapter.TransactionRecordAdapter;
 import com.evriza.www.entity.MoneyDetail;
@@ -127,8 +127,8 @@ public class PersonMoneyDetail extends Activity implements View.OnClickListener,
 	@Override
 	public void onPause() {
 		super.onPause();
-		AnalyticsAgent.onPageEnd(pageName);
-		AnalyticsAgent.onPause(this);
+		MobclickAgent.onPageEnd(pageName);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -139,8 +139,8 @@ public class PersonMoneyDetail extends Activity implements View.OnClickListener,
 	@Override
 	public void onResume() {
 		super.onResume();
-		AnalyticsAgent.onPageStart(pageName);
-		AnalyticsAgent.onResume(this);
+		MobclickAgent.onPageStart(pageName);
+		MobclickAgent.onResume(this);
 		// onCreate does not load, so the first load happens here and repeats from page 1 every
 		// time the screen returns.
 		loadDetails();

@@ -9,6 +9,7 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.umeng.analytics.MobclickAgent;
 
 import com.evriza.www.R;
 import com.evriza.www.activity.PayMoneyForSmsActivity;
@@ -78,13 +79,13 @@ protected void onCreate(Bundle savedInstanceState) {
 		super.onPause();
 		// The same pageName goes to onPageStart in onResume and to onPageEnd here. Renaming it in
 		// one place only would leave the pair unmatched.
-		com.b.a.f.onPageEnd(pageName);
-		com.b.a.f.onPause(context);
+		MobclickAgent.onPageEnd(pageName);
+		MobclickAgent.onPause(context);
 	}
 	@Override
 	public void onResume() {
 		super.onResume(); 
-		com.b.a.f.onPageStart(pageName);
-		com.b.a.f.onResume(context);
+		MobclickAgent.onPageStart(pageName);
+		MobclickAgent.onResume(context);
 	}
 }

@@ -23,6 +23,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.umeng.analytics.MobclickAgent;
 
 import com.evriza.www.R;
 import com.evriza.www.activity.ImageCropActivity;
@@ -316,13 +317,13 @@ public class PersonPhotoActivity extends Activity implements OnClickListener {
     
 	public void onPause() {
 		super.onPause();
-		com.b.a.f.onPageEnd(pageName);
-		com.b.a.f.onPause(this);
+		MobclickAgent.onPageEnd(pageName);
+		MobclickAgent.onPause(this);
 	}
     protected void onResume() {                                          
     	super.onResume(); 
-    	com.b.a.f.onPageStart(pageName);
-		com.b.a.f.onResume(this);
+    	MobclickAgent.onPageStart(pageName);
+		MobclickAgent.onResume(this);
 		// A new load task runs on every resume, so the list reloads after returning from the crop
 		// and naming screens. onStop cancels it.
 		loadTask = new PersonPhotoLoadTask(this);

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.umeng.analytics.MobclickAgent;
 
 import com.evriza.www.R;
 import com.evriza.www.adapter.WeekScheduleAdapter;
@@ -210,13 +211,13 @@ public class PersonSetPhoneActivity extends Activity implements OnClickListener{
     }
     public void onPause() {
 		super.onPause();
-		com.b.a.f.onPageEnd(pageName);
-		com.b.a.f.onPause(this);
+		MobclickAgent.onPageEnd(pageName);
+		MobclickAgent.onPause(this);
 	}
     protected void onResume() {
     	super.onResume();
-    	com.b.a.f.onPageStart(pageName);
-		com.b.a.f.onResume(this);
+    	MobclickAgent.onPageStart(pageName);
+		MobclickAgent.onResume(this);
 		// Any running load is cancelled before a new one starts, so only one task fills the
 		// screen.
 		cancelLoadTask();

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.umeng.analytics.MobclickAgent;
 
 import com.evriza.www.R;
 import com.evriza.www.util.ActivityStack;
@@ -89,12 +90,12 @@ public class PersonSetPhotoNameActivity extends Activity implements OnClickListe
 	}
 	public void onPause() {
 		super.onPause();
-		com.b.a.f.onPageEnd(pageName);
-		com.b.a.f.onPause(this);
+		MobclickAgent.onPageEnd(pageName);
+		MobclickAgent.onPause(this);
 	}
     public void onResume() {
     	super.onResume();
-    	com.b.a.f.onPageStart(pageName);
-		com.b.a.f.onResume(this);
+    	MobclickAgent.onPageStart(pageName);
+		MobclickAgent.onResume(this);
     }
 }

@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.umeng.analytics.MobclickAgent;
 
 import com.evriza.www.R;
 import com.evriza.www.adapter.NoticeAdapter;
@@ -156,7 +157,7 @@ public class PersonSystemMessageActivity extends Activity implements
 	public void onResume() {
 		super.onResume();
 		// 当主动点击之后不刷新
-		com.b.a.f.onPageStart(pageName);
+		MobclickAgent.onPageStart(pageName);
 		// The flag is set through skipNextResumeRefresh, and it is cleared here so that only one
 		// resume keeps the current list.
 		if (skipResumeRefresh) {
@@ -169,7 +170,7 @@ public class PersonSystemMessageActivity extends Activity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.b.a.f.onPageEnd(pageName);
+		MobclickAgent.onPageEnd(pageName);
 	}
 
 	/**
