@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evriza.www.adapter.GiftAdapter2;
+import com.evriza.www.adapter.GiftGridAdapter;
 import com.evriza.www.entity.Gift;
 import com.evriza.www.view.FooterRefreshListener;
 import com.evriza.www.view.HeaderRefreshListener;
@@ -36,7 +36,7 @@ public class SendGiftActivity
   extends Activity
   implements View.OnClickListener, HeaderRefreshListener, FooterRefreshListener
 {
-  GiftAdapter2 adapter;
+  GiftGridAdapter adapter;
   private Button backButton;
   Context context;
   LinearLayout loadingView;
@@ -142,7 +142,7 @@ public class SendGiftActivity
     this.refreshView = ((PullToRefreshView)findViewById(2131231378));
     this.giftGrid = ((GridView)findViewById(2131230741));
     this.loadingView = ((LinearLayout)findViewById(2131230876));
-    this.adapter = new GiftAdapter2(this.context);
+    this.adapter = new GiftGridAdapter(this.context);
     this.giftGrid.setAdapter(this.adapter);
     this.giftGrid.setOnItemClickListener(new GiftItemClickListener2(this));
     this.refreshView.setOnHeaderRefreshListener(this);

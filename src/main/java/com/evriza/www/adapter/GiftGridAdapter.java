@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Gift grid with one highlighted cell at selectedIndex.
  */
-public final class GiftAdapter2 extends BaseAdapter {
+public final class GiftGridAdapter extends BaseAdapter {
 		
 	Context context;
 	private List<Gift> gifts;
@@ -28,7 +28,7 @@ public final class GiftAdapter2 extends BaseAdapter {
 	 */
 	private int selectedIndex;
 	
-	public GiftAdapter2(Context context) {
+	public GiftGridAdapter(Context context) {
 		this.context = context;
 	}	
 	
@@ -50,11 +50,11 @@ public final class GiftAdapter2 extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 				
-		GiftViewHolder3 viewHolder = null;
+		GiftGridViewHolder viewHolder = null;
 		
 		if (convertView == null) {
 			
-			viewHolder = new GiftViewHolder3(this);
+			viewHolder = new GiftGridViewHolder(this);
 			
 			convertView = View.inflate(context, R.layout.gird_item_gift, null);
 			viewHolder.container = (RelativeLayout)convertView.findViewById(R.id.gird_item_gift_container);
@@ -65,7 +65,7 @@ public final class GiftAdapter2 extends BaseAdapter {
 			
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (GiftViewHolder3) convertView.getTag();			
+			viewHolder = (GiftGridViewHolder) convertView.getTag();			
 		}
 		
 		// The default background is set first so a recycled cell does not keep the selected frame.

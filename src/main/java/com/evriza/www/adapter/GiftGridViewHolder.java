@@ -7,16 +7,16 @@ import android.widget.TextView;
 /**
  * Child views of one gift catalogue cell.
  */
-final class GiftViewHolder3 {
+final class GiftGridViewHolder {
 
 	RelativeLayout container;
 	ImageView icon;
 	TextView nameText;
 	TextView priceText;
 	TextView scoreText;
-	final GiftAdapter2 adapter;
+	final GiftGridAdapter adapter;
 
-	GiftViewHolder3(GiftAdapter2 adapter) {
+	GiftGridViewHolder(GiftGridAdapter adapter) {
 		this.adapter = adapter;
 	}
 
