@@ -50,9 +50,9 @@ public final class GiftAdapter extends BaseAdapter {
 		// formatPath runs before any null or empty check, so every gift needs a readable image
 		// value.
 		String img = ToastUtil.formatPath(gifts.get(position).getGiftimg());
-		GiftViewHolder2 holder = null;
+		GiftGoodsViewHolder holder = null;
 		if (convertView == null) {
-			holder = new GiftViewHolder2(this);
+			holder = new GiftGoodsViewHolder(this);
 			convertView = View.inflate(context,
 					R.layout.view_panic_buying, null);
 			holder.giftImage = (ImageView) convertView
@@ -73,7 +73,7 @@ public final class GiftAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		}
 		// The holder is always read back from the tag, for both new and reused views.
-		holder = (GiftViewHolder2) convertView
+		holder = (GiftGoodsViewHolder) convertView
 				.getTag();
 		// Both listeners are rebuilt on every bind so a reused row clicks through to its current
 		// position.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Child views of one shop goods cell.
  */
-final class GiftViewHolder2 {
+final class GiftGoodsViewHolder {
 
 	ImageView giftImage;
 	ImageView stateBackground;
@@ -20,7 +20,7 @@ final class GiftViewHolder2 {
 	Drawable buttonBackground;
 	final GiftAdapter adapter;
 
-	GiftViewHolder2(GiftAdapter adapter) {
+	GiftGoodsViewHolder(GiftAdapter adapter) {
 		this.adapter = adapter;
 	}
 
