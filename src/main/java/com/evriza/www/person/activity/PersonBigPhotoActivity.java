@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.evriza.www.R;
-import com.evriza.www.adapter.PhotoAdapter2;
+import com.evriza.www.adapter.BigPhotoAdapter;
 import com.evriza.www.entity.Photo;
 import com.evriza.www.view.ViewFlow;
 
@@ -24,7 +24,7 @@ public class PersonBigPhotoActivity extends Activity implements View.OnClickList
 	private Button backButton;
 	private String num;
 	private ViewFlow viewFlow;
-	private PhotoAdapter2 photoAdapter;
+	private BigPhotoAdapter photoAdapter;
 
 	ArrayList<Photo> photos;
 	TextView titleText;
@@ -59,7 +59,7 @@ public class PersonBigPhotoActivity extends Activity implements View.OnClickList
 		titleText.setText(photos.get(startPosition).getName());
 
 		viewFlow = (ViewFlow) findViewById(R.id.viewflow);
-		photoAdapter = new PhotoAdapter2(context, photos);
+		photoAdapter = new BigPhotoAdapter(context, photos);
 		viewFlow.setAdapter(photoAdapter);
 		if (photos != null && photos.size() > 0) {
 			viewFlow.setSelection(startPosition);

@@ -15,14 +15,14 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 /**
- * Photo grid loaded through Universal Image Loader.
+ * Full-size photo pages for the big photo screen, loaded through Universal Image Loader.
  */
-public final class PhotoAdapter2 extends BaseListAdapter {
+public final class BigPhotoAdapter extends BaseListAdapter {
 	
 	private DisplayImageOptions displayOptions;	
 	private ArrayList<Photo> photos;
 	
-	public PhotoAdapter2(Context context, ArrayList<Photo> photos) {
+	public BigPhotoAdapter(Context context, ArrayList<Photo> photos) {
 		super(context);
 		this.photos = photos;
 		// The stub image shows while loading and for empty URIs. Results are cached in memory and
