@@ -52,7 +52,7 @@ public final class MessageListAdapter extends BaseListAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 
 		if (convertView == null) {
-			holder = new MessageViewHolder(this, (byte) 0);
+			holder = new MessageViewHolder(this);
 			convertView = getInflaterView(R.layout.item_call_record);
 
 			holder.timeView = (TextView) convertView

@@ -13,7 +13,7 @@ final class MessageViewHolder {
 	LinearLayout contentLayout;
 	final MessageListAdapter adapter;
 
-	MessageViewHolder(MessageListAdapter adapter, byte unused) {
+	MessageViewHolder(MessageListAdapter adapter) {
 		this.adapter = adapter;
 	}
 
