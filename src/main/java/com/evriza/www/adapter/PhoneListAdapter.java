@@ -56,7 +56,6 @@ public final class PhoneListAdapter extends BaseListAdapter {
 			if(entity!=null)
 			{
 				holder.nickView.setText(entity.getNick());
-				entity.getNum().substring(1,2);
 				// The masked number is the first character, then "**", then the rest from character 3.
 				// For "abcdefg" this gives "a**defg".
 				String number=entity.getNum().substring(0,1);				

@@ -97,7 +97,6 @@ public final class WeekScheduleAdapter extends BaseListAdapter {
 					String time = "";
 					Map<String,String> timeMap = schedule.getTimeMap();
 					for (Map.Entry<String, String> entry : timeMap.entrySet()) { 
-						entry.getKey();
 						String timeInfo = entry.getValue();
 						// Every range is followed by four spaces, including the last.
 						time += timeInfo+"    ";
