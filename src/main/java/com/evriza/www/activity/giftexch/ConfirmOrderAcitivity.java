@@ -67,9 +67,9 @@ public class ConfirmOrderAcitivity extends Activity implements View.OnClickListe
 		nameRow=(LinearLayout) findViewById(R.id.layout_name);
 		addressRow=(LinearLayout) findViewById(R.id.layout_address);
 		phoneRow=(LinearLayout) findViewById(R.id.layout_phone);
-		nameDivider=(View) findViewById(R.id.divider1);
-		addressDivider=(View) findViewById(R.id.divider2);
-		phoneDivider=(View) findViewById(R.id.divider3);
+		nameDivider=findViewById(R.id.divider1);
+		addressDivider=findViewById(R.id.divider2);
+		phoneDivider=findViewById(R.id.divider3);
 		// "isreal" is read as an int here, with default 0, so a missing extra is treated as a
 		// virtual gift. CommitOrderActivity sends 0 or 1.
 		if(getIntent().getIntExtra("isreal",0)==0){//虚拟礼品

@@ -40,7 +40,7 @@ public final class GoodsLoadTask extends AsyncTask<Object, Void, Object> {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		super.onPostExecute((Void) result);
+		super.onPostExecute(result);
 		// A null or empty list leaves the screen as it is.
 		if (activity.goodsList != null && activity.goodsList.size() > 0) {
 			activity.gift = activity.goodsList.get(0);

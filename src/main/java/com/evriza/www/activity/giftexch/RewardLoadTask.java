@@ -28,7 +28,7 @@ final class RewardLoadTask extends AsyncTask<Object, Void, Object> {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		super.onPostExecute((Void) result);
+		super.onPostExecute(result);
 		if (activity.rewardPersons != null) {
 			// The list is sized to show every row without scrolling. For example, 5 rows of 48 px
 			// give 240 px. A null result changes nothing.

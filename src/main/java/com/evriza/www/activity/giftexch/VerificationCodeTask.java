@@ -22,19 +22,14 @@ public final class VerificationCodeTask extends AsyncTask<Object, Integer, Actio
 
 	@Override
 	protected ActionResult doInBackground(Object... params) {
-		ActionResult result = ShopService.VerificationCodeCommit(
+		return ShopService.VerificationCodeCommit(
 				AppConfig.userNum, "1", activity.codeInput.getText().toString(),
 				activity.getIntent().getIntExtra("cid", 0));
-
-		if (result == null) {
-			return null;
-		}
-		return result;
 	}
 
 	@Override
 	protected void onPostExecute(ActionResult result) {
-		super.onPostExecute((ActionResult) result);
+		super.onPostExecute(result);
 
 		// The loading dialog is dismissed on every outcome, including a null result.
 		activity.loadingDialog.dismiss();
