@@ -48,12 +48,12 @@ public class GiftPanicBuyingActivity extends Activity implements View.OnClickLis
 	private String pageName = "GiftPanicBuyingActivity";
 
 	/** 后台线程调用：只记下答题图片地址 */
-	void loadVerifyImage(String url) {
+	void setVerifyImageUrl(String url) {
 		verifyImageUrl = url;
 	}
 
 	/** 显示剩余时间 */
-	void formatTime(String seconds) {
+	void showRemainingTime(String seconds) {
 		int total = Integer.parseInt(seconds);
 		if (total <= 0) {
 			countdownView.setText("");
@@ -69,14 +69,14 @@ public class GiftPanicBuyingActivity extends Activity implements View.OnClickLis
 	}
 
 	/** 倒计时中：按钮显示即将开抢 */
-	void getIsGrad() {
+	void showComingSoon() {
 		actionButton.setText("即将开抢");
 		actionButton.setBackgroundResource(R.drawable.bg_gift_rush_finish_selector);
 	}
 
 	/** 倒计时每秒在主线程调用 */
 	void onCountdownTick() {
-		formatTime(String.valueOf(remainingSeconds));
+		showRemainingTime(String.valueOf(remainingSeconds));
 		if (remainingSeconds <= 0) {
 			status = 1;
 			clearCountdown();

@@ -31,9 +31,8 @@ public final class GoodsLoadTask extends AsyncTask<Object, Void, Object> {
 				activity.getIntent().getIntExtra("cid", 0), activity
 						.getIntent().getStringExtra("isgrad"));
 		if (activity.goodsList != null && activity.goodsList.size() > 0) {
-			// The verify image is requested here, off the UI thread, and only when at least one
-			// item came back.
-			activity.loadVerifyImage(activity.goodsList.get(0).getVerifyimg());
+			// The verify image's address is kept only when at least one item came back.
+			activity.setVerifyImageUrl(activity.goodsList.get(0).getVerifyimg());
 		}
 		return null;
 	}
@@ -46,7 +45,7 @@ public final class GoodsLoadTask extends AsyncTask<Object, Void, Object> {
 			activity.gift = activity.goodsList.get(0);
 			ImageLoader.getInstance().requestBitmap(
 					activity.gift.getGiftimg(), activity.giftImage);
-			activity.formatTime(activity.gift.getSurplussecond());
+			activity.showRemainingTime(activity.gift.getSurplussecond());
 			activity.descView.setText(activity.gift.getDesc());
 			activity.nameView.setText(activity.gift.getGiftname());
 			activity.priceView.setText("市场价："
@@ -94,7 +93,7 @@ public final class GoodsLoadTask extends AsyncTask<Object, Void, Object> {
 							activity.countdownTask = new CountdownThread(activity);
 							activity.countdownTask.start();
 						}
-						activity.getIsGrad();
+						activity.showComingSoon();
 					}
 				} else {
 					activity.remainingSeconds = Integer.parseInt(activity.gift
