@@ -106,7 +106,7 @@ public class DetailEvaluateActivity extends Activity implements View.OnClickList
 		emptyText = (TextView) findViewById(R.id.evaluate_empty_text);
 		phoneNumber = getIntent().getStringExtra("key_num");
 		adapter = new RecordListAdapter(context);
-		adapter.setKey_isself(getIntent().getBooleanExtra("key_isself", false));
+		adapter.setSelf(getIntent().getBooleanExtra("key_isself", false));
 		listView = (PullToRefreshListView) findViewById(R.id.evaluate_list);
 		listView.setPullListViewListener(this);
 		listView.setPullRefreshEnable(true);

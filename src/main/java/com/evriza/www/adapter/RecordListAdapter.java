@@ -114,7 +114,7 @@ public final class RecordListAdapter extends BaseListAdapter {
 		return convertView;
 	}
 
-	public final boolean isKey_isself() {
+	public final boolean isSelf() {
 		return keyIsSelf;
 	}
 
@@ -123,7 +123,7 @@ public final class RecordListAdapter extends BaseListAdapter {
 		notifyDataSetChanged();
 	}
 
-	public final void setKey_isself(boolean keyIsSelf) {
+	public final void setSelf(boolean keyIsSelf) {
 		this.keyIsSelf = keyIsSelf;
 	}
 }
