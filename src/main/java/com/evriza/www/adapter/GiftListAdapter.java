@@ -31,10 +31,10 @@ public final class GiftListAdapter extends BaseListAdapter {
 	 */
 	private int type = 1;
 
-	public GiftListAdapter(Context context, int type) {
+	public GiftListAdapter(Context context, int kind) {
 		super(context);
 		this.context = context;
-		this.kind = type;
+		this.kind = kind;
 	}
 
 	@Override
