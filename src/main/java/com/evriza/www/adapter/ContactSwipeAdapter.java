@@ -43,7 +43,7 @@ public final class ContactSwipeAdapter extends BaseSwipeAdapter {
 	public final void fillValues(int position, View convertView) {
 		TextView nameView = (TextView) convertView.findViewById(R.id.tv_name);
 		TextView addressView = (TextView) convertView.findViewById(R.id.tv_address);
-		TextView PhoneView = (TextView) convertView.findViewById(R.id.tv_phone);
+		TextView phoneView = (TextView) convertView.findViewById(R.id.tv_phone);
 		CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
 		convertView.findViewById(R.id.call).setOnClickListener(new ContactClickListener(this,position,
 				(SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position))));
@@ -53,7 +53,7 @@ public final class ContactSwipeAdapter extends BaseSwipeAdapter {
 			if (contact != null) {
 				nameView.setText(contact.getName());
 				addressView.setText(contact.getAddress());
-				PhoneView.setText(contact.getPhone());
+				phoneView.setText(contact.getPhone());
 				// The listener is attached before setChecked below. Restoring the state therefore
 				// calls this listener for this contact whenever the reused checkbox held the other
 				// state.
