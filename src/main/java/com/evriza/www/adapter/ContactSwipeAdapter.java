@@ -45,7 +45,7 @@ public final class ContactSwipeAdapter extends BaseSwipeAdapter {
 		TextView addressView = (TextView) convertView.findViewById(R.id.tv_address);
 		TextView phoneView = (TextView) convertView.findViewById(R.id.tv_phone);
 		CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
-		convertView.findViewById(R.id.call).setOnClickListener(new ContactClickListener(this,position,
+		convertView.findViewById(R.id.call).setOnClickListener(new ContactDeleteListener(this,position,
 				(SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position))));
 
 		if (contacts != null) {

@@ -10,13 +10,13 @@ import com.evriza.www.swipe.SwipeLayout;
 /**
  * Deletes the row's address on the server; the adapter's handler removes the row on success.
  */
-final class ContactClickListener implements View.OnClickListener {
+final class ContactDeleteListener implements View.OnClickListener {
 
 	private final int position;
 	private final SwipeLayout swipeLayout;
 	final ContactSwipeAdapter adapter;
 
-	ContactClickListener(ContactSwipeAdapter adapter, int position, SwipeLayout swipeLayout) {
+	ContactDeleteListener(ContactSwipeAdapter adapter, int position, SwipeLayout swipeLayout) {
 		this.adapter = adapter;
 		this.position = position;
 		this.swipeLayout = swipeLayout;
