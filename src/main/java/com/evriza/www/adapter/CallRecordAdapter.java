@@ -74,9 +74,9 @@ public final class CallRecordAdapter extends BaseListAdapter {
 					String startTime = record.getStarttime();
 					// starttime needs at least two "/" and a ":" after the second one, or indexing
 					// throws. A value shaped "yyyy/MM/dd HH:mm:ss" yields "MM/dd HH:mm".
-					String[] x = startTime.split("/");
-					String[] y = x[2].split(":");
-					String time = x[1] + "/" + y[0] + ":" + y[1];
+					String[] dateParts = startTime.split("/");
+					String[] timeParts = dateParts[2].split(":");
+					String time = dateParts[1] + "/" + timeParts[0] + ":" + timeParts[1];
 					viewHolder.evaluateRow.setVisibility(View.GONE);
 					viewHolder.scoreText.setText(time);
 					viewHolder.timeText.setVisibility(View.GONE);
@@ -128,9 +128,9 @@ public final class CallRecordAdapter extends BaseListAdapter {
 				// The start time is parsed again for timeText in both modes; in mode 0 that view
 				// is hidden.
 				String startTime2 = record.getStarttime();
-				String[] m = startTime2.split("/");
-				String[] n = m[2].split(":");
-				String time2 = m[1] + "/" + n[0] + ":" + n[1];
+				String[] dateParts = startTime2.split("/");
+				String[] timeParts = dateParts[2].split(":");
+				String time2 = dateParts[1] + "/" + timeParts[0] + ":" + timeParts[1];
 				viewHolder.timeText.setText(time2);
 
 			}

@@ -126,8 +126,8 @@ public final class GiftListAdapter extends BaseListAdapter {
 
 					// Only the part before the first space is shown. A value with no space shows
 					// whole. getGifttime must be non-null.
-					String nString[] = gift.getGifttime().split(" ");
-					mHolder.dateView.setText(nString[0]);
+					String[] dateAndTime = gift.getGifttime().split(" ");
+					mHolder.dateView.setText(dateAndTime[0]);
 					if (type == 0) {
 						String name = gift.getNick();
 
@@ -166,8 +166,8 @@ public final class GiftListAdapter extends BaseListAdapter {
 					mHolder.tagView.setVisibility(View.VISIBLE);
 					mHolder.descView.setText(gift.getGiftdesc());
 
-					String nString[] = gift.getGifttime().split(" ");
-					mHolder.dateView.setText(nString[0]);
+					String[] dateAndTime = gift.getGifttime().split(" ");
+					mHolder.dateView.setText(dateAndTime[0]);
 				}
 			}
 		}
