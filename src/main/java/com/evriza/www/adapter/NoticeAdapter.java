@@ -69,18 +69,18 @@ public final class NoticeAdapter extends BaseListAdapter {
 
 		if (viewHolder != null) {
 			
-			SystemMessage s = notices.get(position);			
-			if (s != null) {
+			SystemMessage notice = notices.get(position);			
+			if (notice != null) {
 				
 				// Only 1 counts as read; any other value shows the unread icon.
-				if (s.getIsRead() == 1) { // 已读
+				if (notice.getIsRead() == 1) { // 已读
 					viewHolder.readIcon.setImageResource(R.drawable.notice_item_ico_read);
 				} else { //未读
 					viewHolder.readIcon.setImageResource(R.drawable.notice_item_ico_unread);
 				}
 							
-				viewHolder.timeText.setText(s.getAddTime());
-				viewHolder.contentText.setText(s.getContent());
+				viewHolder.timeText.setText(notice.getAddTime());
+				viewHolder.contentText.setText(notice.getContent());
 			}
 		}
 		
@@ -90,8 +90,8 @@ public final class NoticeAdapter extends BaseListAdapter {
 	/**
 	 * Replaces the list reference and redraws; null empties the list.
 	 */
-	public final void notifyDataChanged(List<SystemMessage> m) {
-		this.notices = m;
+	public final void notifyDataChanged(List<SystemMessage> notices) {
+		this.notices = notices;
 		notifyDataSetChanged();
 	}
 
