@@ -33,9 +33,9 @@ final class BadManHandler extends Handler {
 		default :
 			// For other codes, obj must be a String or null. When it is empty or missing, the
 			// generic failure text is shown.
-			String s = (String)msg.obj;
-			if (!TextUtils.isEmpty(s)) {
-				ToastUtil.showToast(adapter.context, s);
+			String event = (String)msg.obj;
+			if (!TextUtils.isEmpty(event)) {
+				ToastUtil.showToast(adapter.context, event);
 			} else {
 				ToastUtil.showToast(adapter.context, "失败！");
 			}

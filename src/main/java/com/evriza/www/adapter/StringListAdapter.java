@@ -48,10 +48,10 @@ public final class StringListAdapter extends BaseListAdapter {
 			viewHolder = (StringViewHolder)convertView.getTag();
 		}
 		if (items != null) {
-			String s = items.get(position);
+			String item = items.get(position);
 			// A null entry leaves the row's text unset.
-			if (s != null) {
-				viewHolder.textView.setText(s);
+			if (item != null) {
+				viewHolder.textView.setText(item);
 			}
 		}
 		return convertView;
@@ -60,8 +60,8 @@ public final class StringListAdapter extends BaseListAdapter {
 	/**
 	 * Replaces the list reference and redraws; null empties the list.
 	 */
-	public final void notifyDataChanged(List<String> str) {
-		this.items = str;
+	public final void notifyDataChanged(List<String> items) {
+		this.items = items;
 		notifyDataSetChanged();
 	}
 	
