@@ -69,7 +69,7 @@ public class FriendPhotoActivity
     // The arguments pause image loading while the finger drags the grid, but keep loading during a
     // fling.
     this.photoGrid.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, false));
-    this.photoGrid.setOnItemClickListener(new PhotoItemClickListener2(this));
+    this.photoGrid.setOnItemClickListener(new FriendPhotoItemClickListener(this));
     this.loadTask = new PhotoLoadTask(this, (byte)0);
     this.loadTask.execute(new Void[0]);
     this.backButton.setOnClickListener(this);

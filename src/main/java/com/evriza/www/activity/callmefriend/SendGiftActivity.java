@@ -144,7 +144,7 @@ public class SendGiftActivity
     this.loadingView = ((LinearLayout)findViewById(2131230876));
     this.adapter = new GiftGridAdapter(this.context);
     this.giftGrid.setAdapter(this.adapter);
-    this.giftGrid.setOnItemClickListener(new GiftItemClickListener2(this));
+    this.giftGrid.setOnItemClickListener(new SendGiftItemClickListener(this));
     this.refreshView.setOnHeaderRefreshListener(this);
     this.refreshView.setOnFooterRefreshListener(this);
     this.backButton.setOnClickListener(this);

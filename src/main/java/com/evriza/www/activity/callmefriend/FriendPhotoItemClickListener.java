@@ -11,10 +11,10 @@ import java.io.Serializable;
 /**
  * Opens the tapped photo large, with the whole album to page through.
  */
-final class PhotoItemClickListener2 implements AdapterView.OnItemClickListener {
+final class FriendPhotoItemClickListener implements AdapterView.OnItemClickListener {
 	final FriendPhotoActivity activity;
 
-	PhotoItemClickListener2(FriendPhotoActivity activity) {
+	FriendPhotoItemClickListener(FriendPhotoActivity activity) {
 		this.activity = activity;
 	}
 

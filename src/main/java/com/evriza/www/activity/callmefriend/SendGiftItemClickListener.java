@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 /**
  * Marks the tapped gift and opens the message popup for it at the bottom of the screen.
  */
-final class GiftItemClickListener2 implements AdapterView.OnItemClickListener {
+final class SendGiftItemClickListener implements AdapterView.OnItemClickListener {
 	final SendGiftActivity activity;
 
-	GiftItemClickListener2(SendGiftActivity activity) {
+	SendGiftItemClickListener(SendGiftActivity activity) {
 		this.activity = activity;
 	}
 
