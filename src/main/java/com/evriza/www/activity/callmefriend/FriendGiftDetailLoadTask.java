@@ -16,13 +16,6 @@ final class FriendGiftDetailLoadTask extends
         detail = friendGiftDetail;
     }
 
-    /**
-     * The byte argument is unused and only selects this constructor.
-     */
-    FriendGiftDetailLoadTask(FriendGiftDetail friendGiftDetail, byte marker) {
-        this(friendGiftDetail);
-    }
-
     private Void loadGiftDetail() {
         try {
             detail.gift = GiftService.reqGiftDetail(detail.friendNum,

@@ -20,13 +20,6 @@ final class FriendGiftLoadTask extends
 	}
 
 	/**
-	 * The byte argument is unused and only selects this constructor.
-	 */
-	FriendGiftLoadTask(FriendGiftActivity activity, byte marker) {
-		this(activity);
-	}
-
-	/**
 	 * 加载数据
 	 */
 	private Void loadGifts() {

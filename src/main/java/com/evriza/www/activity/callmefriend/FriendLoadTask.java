@@ -24,11 +24,6 @@ final class FriendLoadTask
     this.activity = activity;
     this.replace = activity.isLoading;
   }
-
-  FriendLoadTask(FriendMyActivity activity, byte unused)
-  {
-    this(activity);
-  }
   
   private Void loadFriends()
   {

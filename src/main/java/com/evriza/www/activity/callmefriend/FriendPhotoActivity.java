@@ -70,8 +70,8 @@ public class FriendPhotoActivity
     // fling.
     this.photoGrid.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, false));
     this.photoGrid.setOnItemClickListener(new FriendPhotoItemClickListener(this));
-    this.loadTask = new PhotoLoadTask(this, (byte)0);
-    this.loadTask.execute(new Void[0]);
+    this.loadTask = new PhotoLoadTask(this);
+    this.loadTask.execute();
     this.backButton.setOnClickListener(this);
   }
   

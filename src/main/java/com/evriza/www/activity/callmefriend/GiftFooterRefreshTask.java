@@ -15,7 +15,7 @@ final class GiftFooterRefreshTask implements Runnable {
 		if (!activity.loadingMore) {
 			activity.loadingMore = true;
 			activity.page++;
-			new GiftLoadTask(activity, (byte) 0).execute(new Void[0]);
+			new GiftLoadTask(activity).execute();
 		}
 		activity.refreshView.onFooterRefreshComplete();
 	}

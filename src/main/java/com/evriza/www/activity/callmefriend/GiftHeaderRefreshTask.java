@@ -13,7 +13,7 @@ final class GiftHeaderRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		activity.page = 1;
-		new GiftLoadTask(activity, (byte) 0).execute(new Void[0]);
+		new GiftLoadTask(activity).execute();
 		activity.refreshView.onHeaderRefreshComplete();
 	}
 }

@@ -14,7 +14,7 @@ import java.util.List;
 final class GiftLoadTask extends AsyncTask<Void, Void, List<Gift>> {
 	final SendGiftActivity activity;
 
-	GiftLoadTask(SendGiftActivity activity, byte unused) {
+	GiftLoadTask(SendGiftActivity activity) {
 		this.activity = activity;
 	}
 

@@ -15,7 +15,7 @@ final class GiftSendTask extends AsyncTask<Void, Void, ActionResult> {
 	private String giftId;
 	private String message;
 
-	GiftSendTask(SendGiftActivity activity, byte unused) {
+	GiftSendTask(SendGiftActivity activity) {
 		this.activity = activity;
 	}
 

@@ -14,7 +14,7 @@ import java.util.List;
 final class PhotoLoadTask extends AsyncTask<Void, Void, List<Photo>> {
 	final FriendPhotoActivity activity;
 
-	PhotoLoadTask(FriendPhotoActivity activity, byte unused) {
+	PhotoLoadTask(FriendPhotoActivity activity) {
 		this.activity = activity;
 	}
 

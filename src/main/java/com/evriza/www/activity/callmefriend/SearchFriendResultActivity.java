@@ -66,14 +66,14 @@ public class SearchFriendResultActivity
    */
   private void loadFriends()
   {
-    this.loadTask = new SearchLoadTask(this, (byte)0);
-    this.loadTask.execute(new Void[0]);
+    this.loadTask = new SearchLoadTask(this);
+    this.loadTask.execute();
   }
 
   /**
    * Lets the helper classes clear isRefresh from outside the activity.
    */
-  static void access$2200(SearchFriendResultActivity activity)
+  static void clearRefresh(SearchFriendResultActivity activity)
   {
     activity.isRefresh = false;
   }

@@ -17,7 +17,7 @@ import java.util.List;
 final class SearchLoadTask extends AsyncTask<Void, Void, List<Friend>> {
 	final SearchFriendResultActivity activity;
 
-	SearchLoadTask(SearchFriendResultActivity activity, byte unused) {
+	SearchLoadTask(SearchFriendResultActivity activity) {
 		this.activity = activity;
 	}
 
@@ -38,7 +38,7 @@ final class SearchLoadTask extends AsyncTask<Void, Void, List<Friend>> {
 		super.onPostExecute(list);
 		if (activity.isRefresh) {
 			activity.results = list;
-			SearchFriendResultActivity.access$2200(activity);
+			SearchFriendResultActivity.clearRefresh(activity);
 		} else if (list != null) {
 			if (activity.results == null) {
 				activity.results = new ArrayList<Friend>();

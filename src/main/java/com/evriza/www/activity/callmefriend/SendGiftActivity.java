@@ -84,7 +84,7 @@ public class SendGiftActivity
 	  case  2131230771:	
 		  // send the gift, then close the confirmation dialog
 		  loadingView.setVisibility(View.VISIBLE);
-		  new GiftSendTask(this, (byte)0).execute(new Void[0]);
+		  new GiftSendTask(this).execute();
 		  giftDialog.dismiss();
 		  break;
 	  }
@@ -149,7 +149,7 @@ public class SendGiftActivity
     this.refreshView.setOnFooterRefreshListener(this);
     this.backButton.setOnClickListener(this);
     this.loadingView.setVisibility(View.VISIBLE);
-    new GiftLoadTask(this, (byte)0).execute(new Void[0]);
+    new GiftLoadTask(this).execute();
   }
   
   public void onFooterRefresh(PullToRefreshView paramPullToRefreshView)
