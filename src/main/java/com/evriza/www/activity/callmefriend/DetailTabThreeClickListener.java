@@ -18,7 +18,7 @@ final class DetailTabThreeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         activity.evaluateLevel = 3;
         activity.titleView.setTextColor(activity.getResources().getColorStateList(R.color.grey_color_bg0));
-        activity.titleView.setBackgroundResource(2130837665);
+        activity.titleView.setBackgroundResource(R.drawable.type_bg_grey_0);
         activity.nickView.setTextColor(activity.getResources().getColorStateList(R.color.grey_color_bg0));
         activity.nickView.setBackgroundResource(R.drawable.type_bg_grey);
         activity.timeView.setTextColor(activity.getResources().getColorStateList(R.color.blue_color_bg));

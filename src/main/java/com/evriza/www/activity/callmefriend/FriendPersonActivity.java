@@ -154,11 +154,11 @@ public class FriendPersonActivity extends Activity implements
 		if (!activity.friend.getRelation().equals("0")
 				&& !activity.friend.getRelation().equals("3")) {
 			activity.isFollowing = true;
-			activity.followButton.setBackgroundResource(2130837512);
+			activity.followButton.setBackgroundResource(R.drawable.btn_follow_done);
 			activity.followText.setText("已关注");
 		} else {
 			activity.isFollowing = false;
-			activity.followButton.setBackgroundResource(2130837511);
+			activity.followButton.setBackgroundResource(R.drawable.btn_follow_add);
 		}
 		activity.callStatusImage.setVisibility(View.VISIBLE);
 		// Only callstatus "0", "2" and "5" allow calling. canCall set here gates the call button
@@ -167,11 +167,11 @@ public class FriendPersonActivity extends Activity implements
 				&& !activity.friend.getCallstatus().equals("2")
 				&& !activity.friend.getCallstatus().equals("5")) {
 			activity.canCall = false;
-			activity.callStatusImage.setBackgroundResource(2130837633);
-			activity.callImage.setImageResource(2130837700);
+			activity.callStatusImage.setBackgroundResource(R.drawable.cstate_busy);
+			activity.callImage.setImageResource(R.drawable.friend_call_disable);
 		} else {
 			activity.canCall = true;
-			activity.callImage.setImageResource(2130837536);
+			activity.callImage.setImageResource(R.drawable.friend_call_enable);
 		}
 		String sex = null;
 		if (activity.friend != null) {
@@ -192,12 +192,12 @@ public class FriendPersonActivity extends Activity implements
 				if (!TextUtils.isEmpty(activity.friend.getSex())) {
 					if (activity.friend.getSex().equals("1")) {
 						sex = "男";
-						activity.avatarLayout.setBackgroundResource(2130837632);
-						activity.sexImage.setImageResource(2130837802);
+						activity.avatarLayout.setBackgroundResource(R.drawable.avatar_bg_male);
+						activity.sexImage.setImageResource(R.drawable.sex_icon_male);
 					} else {
 						sex = "女";
-						activity.avatarLayout.setBackgroundResource(2130837630);
-						activity.sexImage.setImageResource(2130837797);
+						activity.avatarLayout.setBackgroundResource(R.drawable.avatar_bg_female);
+						activity.sexImage.setImageResource(R.drawable.sex_icon_female);
 					}
 				}
 				activity.nickText.setText(activity.friend.getNick());
@@ -314,12 +314,12 @@ public class FriendPersonActivity extends Activity implements
 						// After the first row is removed, size counts only the rows left for the
 						// list, 2 in the 7-impression example.
 						int size = activity.impressionItems.size();
-						// Width -1 is MATCH_PARENT. The height is one row dimension per remaining
+						// The height is one row dimension per remaining
 						// row, so the container is sized to hold exactly those rows.
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-								-1, size
+								LinearLayout.LayoutParams.MATCH_PARENT, size
 										* (int) activity.getResources()
-												.getDimension(2131361832));
+												.getDimension(R.dimen.person_voiceTag_height));
 						activity.impressionListContainer.setLayoutParams(params);
 						activity.impressionAdapter
 								.notifyDataChanged(activity.impressionItems);
@@ -772,9 +772,8 @@ public class FriendPersonActivity extends Activity implements
 		topicsLayout = (RelativeLayout) page.findViewById(R.id.chat_topics_layout);
 		hobbyLayout = (RelativeLayout) page.findViewById(R.id.hobby_layout);
 		voiceLayout = (RelativeLayout) page.findViewById(R.id.person_record_layout);
-		// These two layouts are found by raw id values rather than R.id names.
-		voiceCountLayout = (RelativeLayout) page.findViewById(2131230983);
-		giftCountLayout = (RelativeLayout) page.findViewById(2131231008);
+		voiceCountLayout = (RelativeLayout) page.findViewById(R.id.voiceshowLayout);
+		giftCountLayout = (RelativeLayout) page.findViewById(R.id.rl_person_gift);
 		photoLayout = (RelativeLayout) page
 				.findViewById(R.id.person_extract_cell_num_layout);
 		expandLayout = (RelativeLayout) page.findViewById(R.id.expand_layout);

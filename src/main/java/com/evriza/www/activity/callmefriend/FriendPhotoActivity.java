@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evriza.www.R;
 import com.evriza.www.adapter.PhotoAdapter;
 import com.evriza.www.entity.Photo;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -46,7 +47,7 @@ public class FriendPhotoActivity
   {
     switch (paramView.getId())
     {
-    case 2131231099:
+    case R.id.btn_return:
       finish();
       break;
     }
@@ -55,15 +56,15 @@ public class FriendPhotoActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2130903091);
+    setContentView(R.layout.friend_photo_layout);
     this.context = this;
-    this.backButton = ((Button)findViewById(2131231099));
-    this.backButton.setBackgroundResource(2130837782);
-    ((TextView)findViewById(2131231098)).setText("米友相册");
+    this.backButton = ((Button)findViewById(R.id.btn_return));
+    this.backButton.setBackgroundResource(R.drawable.title_back_button);
+    ((TextView)findViewById(R.id.title_tx)).setText("米友相册");
     this.friendNum = getIntent().getStringExtra("key_num");
-    this.photoGrid = ((GridView)findViewById(2131231048));
-    this.emptyView = ((RelativeLayout)findViewById(2131231049));
-    this.loadingView = ((LinearLayout)findViewById(2131230876));
+    this.photoGrid = ((GridView)findViewById(R.id.grid));
+    this.emptyView = ((RelativeLayout)findViewById(R.id.rl_nodata_layout));
+    this.loadingView = ((LinearLayout)findViewById(R.id.rl_loading_layout));
     this.adapter = new PhotoAdapter(this.context);
     this.photoGrid.setAdapter(this.adapter);
     // The arguments pause image loading while the finger drags the grid, but keep loading during a

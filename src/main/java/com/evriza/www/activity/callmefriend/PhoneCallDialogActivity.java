@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evriza.www.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
@@ -44,7 +45,7 @@ public class PhoneCallDialogActivity
   {
     switch (v.getId())
     {
-    case 2131231309:
+    case R.id.rl_cast_detail:
     	// Tapping the header toggles the cost breakdown, which starts hidden.
     	if(detailsLayout.getVisibility() == View.VISIBLE){
     		detailsLayout.setVisibility(View.GONE);
@@ -53,7 +54,7 @@ public class PhoneCallDialogActivity
     	}
       break;
     // Finishing after the hand-off keeps Back from returning to this dialog.
-    case 2131230771:	
+    case R.id.linear_sure:	
       Intent intent = new Intent(this.context, DetailCallActivity.class);
       intent.putExtra("key_num", this.phoneNum);
       intent.putExtra("key_avatar", this.avatarUrl);
@@ -61,7 +62,7 @@ public class PhoneCallDialogActivity
       startActivity(intent);
       finish();
       break;
-    case 2131230770:
+    case R.id.linear_cancel:
       finish();
     }
   }
@@ -69,14 +70,14 @@ public class PhoneCallDialogActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903145);
+    setContentView(R.layout.phone_call_dialog);
     this.context = this;
-    this.nameText = ((TextView)findViewById(2131231307));
-    this.platformText = ((TextView)findViewById(2131231317));
-    this.detailsLayout = (LinearLayout)findViewById(2131231314);
-    this.detailToggle = (RelativeLayout)findViewById(2131231309);
-    this.totalText = ((TextView)findViewById(2131231310));
-    this.minutesText = ((TextView)findViewById(2131231312));
+    this.nameText = ((TextView)findViewById(R.id.hallTitleTxt2));
+    this.platformText = ((TextView)findViewById(R.id.tv_platform));
+    this.detailsLayout = (LinearLayout)findViewById(R.id.ll_cast_detail);
+    this.detailToggle = (RelativeLayout)findViewById(R.id.rl_cast_detail);
+    this.totalText = ((TextView)findViewById(R.id.tv_count_price));
+    this.minutesText = ((TextView)findViewById(R.id.tv_callTimeTotal));
     this.phoneNum = getIntent().getStringExtra("key_num");
     this.avatarUrl = getIntent().getStringExtra("key_avatar");
     String rate = getIntent().getStringExtra("key_fee");
@@ -93,7 +94,7 @@ public class PhoneCallDialogActivity
     // "key_platform" and "key_webMoney" must hold numeric strings, because parseDouble throws on
     // null or bad text.
     this.platformRate = Double.parseDouble(getIntent().getStringExtra("key_platform"));
-    this.rateText = ((TextView)findViewById(2131231315));
+    this.rateText = ((TextView)findViewById(R.id.tv_fee));
     this.webMoney = Double.parseDouble(getIntent().getStringExtra("key_webMoney"));
     int curMinutes = getIntent().getIntExtra("key_curminutes", 0);
     
@@ -124,7 +125,7 @@ public class PhoneCallDialogActivity
     this.minutesText.setText(minutes + "分钟");
     // Nicknames longer than three characters are cut to three, followed by a string resource.
     if (!TextUtils.isEmpty(this.nickname) && this.nickname.length() > 3) {
-      this.nickname = (this.nickname.substring(0, 3) + getString(2131099742));
+      this.nickname = (this.nickname.substring(0, 3) + getString(R.string.nick_ellipsis));
     }
     this.nameText.setText(this.nickname);
     this.rateText.setText("￥" + this.fee + " 考米币/分钟");
@@ -135,8 +136,8 @@ public class PhoneCallDialogActivity
     this.totalText.setText("￥" + temp + " 考米币/分钟");
     this.platformText.setText("￥" + this.platformRate + " 考米币/分钟");
     
-    this.closeButton = ((LinearLayout)findViewById(2131230770));
-    this.callButton = ((LinearLayout)findViewById(2131230771));
+    this.closeButton = ((LinearLayout)findViewById(R.id.linear_cancel));
+    this.callButton = ((LinearLayout)findViewById(R.id.linear_sure));
     this.closeButton.setOnClickListener(this);
     this.callButton.setOnClickListener(this);
     this.detailToggle.setOnClickListener(this);

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evriza.www.R;
+
 /**
  * Dialog-style screen that shows the "errorMessage" extra and closes from its single button.
  */
@@ -22,7 +24,7 @@ public class PhoneCallErrorDialog
   {
     switch (v.getId())
     {
-    case 2131230770: 
+    case R.id.linear_cancel: 
       finish();
     }
   }
@@ -31,9 +33,9 @@ public class PhoneCallErrorDialog
   {
     super.onCreate(savedInstanceState);
     this.context = this;
-    setContentView(2130903146);
-    this.messageText = ((TextView)findViewById(2131231318));
-    this.closeButton = ((LinearLayout)findViewById(2131230770));
+    setContentView(R.layout.phone_call_error_dialog);
+    this.messageText = ((TextView)findViewById(R.id.tv_phoneCall_error));
+    this.closeButton = ((LinearLayout)findViewById(R.id.linear_cancel));
     this.closeButton.setOnClickListener(this);
     String errorMessage = getIntent().getStringExtra("errorMessage");
     // TextView shows null as empty text, so a missing extra gives a blank message.

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evriza.www.R;
 import com.evriza.www.adapter.UserListAdapter;
 import com.evriza.www.entity.Friend;
 import com.evriza.www.view.ActionPopup;
@@ -91,10 +92,10 @@ public class SearchFriendResultActivity
 	  int i = view.getId();
       switch (i)
       {   
-      case 2131231099: 
+      case R.id.btn_return: 
         finish();
         break;
-      case 2131231100: 
+      case R.id.btn_select: 
         // The popup opens anchored below the More button, and its items come from a string array
         // resource.
         this.moreMenu.showAsDropDown(view);
@@ -105,23 +106,23 @@ public class SearchFriendResultActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);   
-    setContentView(2130903165);
+    setContentView(R.layout.search_friend_result_layout);
     this.cachedResults = new ArrayList();
 	this.tempResults = new ArrayList();
     this.context = this;
     Resources res = getResources();
     this.moreMenu = new ActionPopup(this.context, 0);
-    this.menuItems = res.getStringArray(2131165193);
+    this.menuItems = res.getStringArray(R.array.search_friend_popMenu);
     this.moreMenu.addItems(this.menuItems);
     this.moreMenu.setOnItemClickListener(this.itemClickListener);
-    this.backButton = ((Button)findViewById(2131231099));
-    this.moreButton = ((Button)findViewById(2131231100));
+    this.backButton = ((Button)findViewById(R.id.btn_return));
+    this.moreButton = ((Button)findViewById(R.id.btn_select));
     this.backButton.setOnClickListener(this);
     this.moreButton.setVisibility(View.VISIBLE);
     this.moreButton.setOnClickListener(this);
-    this.headerLayout = ((LinearLayout)findViewById(2131231375));
-    this.noResultText = ((TextView)findViewById(2131231288));  
-    this.backButton.setBackgroundResource(2130837782);    
+    this.headerLayout = ((LinearLayout)findViewById(R.id.noResultLinearLayout));
+    this.noResultText = ((TextView)findViewById(R.id.tv_no_search_result));  
+    this.backButton.setBackgroundResource(R.drawable.title_back_button);    
     // A missing "key_type" gives 0, which makes this a keyword search. The same type is also
     // handed to the adapter.
     this.searchType = getIntent().getIntExtra("key_type", 0);
@@ -141,15 +142,15 @@ public class SearchFriendResultActivity
       this.area = getIntent().getStringExtra("key_area");
       this.role = getIntent().getIntExtra("key_role", 0);
     }
-    this.titleText = ((TextView)findViewById(2131231098));
+    this.titleText = ((TextView)findViewById(R.id.title_tx));
     this.titleText.setText("搜索结果");
    
-    this.listView = ((PullToRefreshListView)findViewById(2131231374));
+    this.listView = ((PullToRefreshListView)findViewById(R.id.search_friend_list));
     this.listView.setPullListViewListener(this);
     this.listView.setFastScrollEnabled(false);
     // Pull-to-load-more stays hidden until a load shows there is more to fetch.
     this.listView.setPullLoadVisible(false);
-    this.loadingView = ((LinearLayout)findViewById(2131230876));
+    this.loadingView = ((LinearLayout)findViewById(R.id.rl_loading_layout));
     this.loadingView.setVisibility(View.VISIBLE);
     this.adapter = new UserListAdapter(this, this.searchType);
     this.listView.setAdapter(this.adapter);

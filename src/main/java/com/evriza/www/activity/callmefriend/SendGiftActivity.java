@@ -6,8 +6,10 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -18,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evriza.www.R;
 import com.evriza.www.adapter.GiftGridAdapter;
 import com.evriza.www.entity.Gift;
 import com.evriza.www.view.FooterRefreshListener;
@@ -67,21 +70,21 @@ public class SendGiftActivity
 	  int i = view.getId();
 	  switch (i)
 	  {
-	  case 2131231099:
+	  case R.id.btn_return:
 		  finish();
 		  break;
-	  case 2131230804:
+	  case R.id.btn_sure:
 		  // This button sits in the popup layout, not the activity layout. selectedIndex must be a
 		  // valid index into gifts, or get throws.
 		  giftNameText.setText(gifts.get(selectedIndex).getGiftname());
 		  giftPriceText.setText(gifts.get(selectedIndex).getPrice() + "考米币");
 		  giftDialog.show();
 		  break;
-	  case 2131230770:	
+	  case R.id.linear_cancel:	
 		  giftDialog.dismiss();
 		  break;
 	  // Every tap on Send starts its own GiftSendTask.
-	  case  2131230771:	
+	  case  R.id.linear_sure:	
 		  // send the gift, then close the confirmation dialog
 		  loadingView.setVisibility(View.VISIBLE);
 		  new GiftSendTask(this).execute();
@@ -94,11 +97,10 @@ public class SendGiftActivity
   {
     super.onCreate(paramBundle);
     this.context = this;
-    setContentView(2130903166);
-    // The popup is inflated once and reused. -1 and -2 mean match-parent width and wrap-content
-    // height.
-    this.popupView = ((LayoutInflater)getSystemService("layout_inflater")).inflate(2130903149, null);
-    this.popupWindow = new PopupWindow(this.popupView, -1, -2);
+    setContentView(R.layout.send_gift_layout);
+    // The popup is inflated once and reused.
+    this.popupView = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.send_gift_popup, null);
+    this.popupWindow = new PopupWindow(this.popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     this.popupWindow.setOutsideTouchable(true);
     this.popupWindow.setAnimationStyle(android.R.style.Animation_InputMethod);
     this.popupWindow.update();
@@ -107,41 +109,39 @@ public class SendGiftActivity
     // A background drawable is needed for outside touches and Back to dismiss the popup; older
     // platform versions ignore setOutsideTouchable without one.
     this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-    // Mode 1 is INPUT_METHOD_NEEDED and 16 is SOFT_INPUT_ADJUST_RESIZE, so the keyboard opens and
-    // the popup resizes above it.
-    this.popupWindow.setInputMethodMode(1);
-    this.popupWindow.setSoftInputMode(16);
-    this.popupContainer = ((RelativeLayout)this.popupView.findViewById(2131231324));
-    this.popupTitle = ((TextView)this.popupView.findViewById(2131231326));
-    this.popupInput = ((EditText)this.popupView.findViewById(2131231328));
-    ((Button)this.popupView.findViewById(2131230804)).setOnClickListener(this);
+    // The keyboard opens and the popup resizes above it.
+    this.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+    this.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    this.popupContainer = ((RelativeLayout)this.popupView.findViewById(R.id.rl_sendto));
+    this.popupTitle = ((TextView)this.popupView.findViewById(R.id.tv_send_to_obj));
+    this.popupInput = ((EditText)this.popupView.findViewById(R.id.et_sent_language));
+    ((Button)this.popupView.findViewById(R.id.btn_sure)).setOnClickListener(this);
     
-    this.giftDialogView = LayoutInflater.from(this.context).inflate(2130903150, null);
-    this.dialogPopup = new PopupWindow(this.giftDialogView, -2, -2);
-    this.giftDialog = new Dialog(this.context, 2131427341);
+    this.giftDialogView = LayoutInflater.from(this.context).inflate(R.layout.send_gift_dialog, null);
+    this.dialogPopup = new PopupWindow(this.giftDialogView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    this.giftDialog = new Dialog(this.context, R.style.CommonDialog);
     this.giftDialog.setContentView(this.giftDialogView);
-    this.giftNameText = ((TextView)this.giftDialogView.findViewById(2131230966));
-    this.giftPriceText = ((TextView)this.giftDialogView.findViewById(2131231329));
-    this.sendButton = ((LinearLayout)this.giftDialogView.findViewById(2131230771));
-    this.cancelButton = ((LinearLayout)this.giftDialogView.findViewById(2131230770));
+    this.giftNameText = ((TextView)this.giftDialogView.findViewById(R.id.tv_gift_name));
+    this.giftPriceText = ((TextView)this.giftDialogView.findViewById(R.id.tv_gift_price));
+    this.sendButton = ((LinearLayout)this.giftDialogView.findViewById(R.id.linear_sure));
+    this.cancelButton = ((LinearLayout)this.giftDialogView.findViewById(R.id.linear_cancel));
     this.sendButton.setOnClickListener(this);
     this.cancelButton.setOnClickListener(this);
     Window window = this.giftDialog.getWindow();
     WindowManager.LayoutParams lp = window.getAttributes();
-    // Gravity 17 is CENTER. The width comes from a dimension resource and the height wraps its
-    // content.
-    window.setGravity(17);
-    lp.width = ((int)getResources().getDimension(2131361846));
-    lp.height = -2;
+    // The width comes from a dimension resource and the height wraps its content.
+    window.setGravity(Gravity.CENTER);
+    lp.width = ((int)getResources().getDimension(R.dimen.photo_dialog_width));
+    lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
     window.setAttributes(lp);
     this.gifts = new ArrayList();
     this.targetNum = getIntent().getStringExtra("key_tnum");
-    this.backButton = ((Button)findViewById(2131231099));
-    this.backButton.setBackgroundResource(2130837782);
-    ((TextView)findViewById(2131231098)).setText("赠送礼物");
-    this.refreshView = ((PullToRefreshView)findViewById(2131231378));
-    this.giftGrid = ((GridView)findViewById(2131230741));
-    this.loadingView = ((LinearLayout)findViewById(2131230876));
+    this.backButton = ((Button)findViewById(R.id.btn_return));
+    this.backButton.setBackgroundResource(R.drawable.title_back_button);
+    ((TextView)findViewById(R.id.title_tx)).setText("赠送礼物");
+    this.refreshView = ((PullToRefreshView)findViewById(R.id.main_pull_refresh_view));
+    this.giftGrid = ((GridView)findViewById(R.id.gridview));
+    this.loadingView = ((LinearLayout)findViewById(R.id.rl_loading_layout));
     this.adapter = new GiftGridAdapter(this.context);
     this.giftGrid.setAdapter(this.adapter);
     this.giftGrid.setOnItemClickListener(new SendGiftItemClickListener(this));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
+import com.evriza.www.R;
 import com.evriza.www.util.TimePicker;
 
 /**
@@ -20,9 +21,9 @@ public class TimePickerDialog
 protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2130903179);
-    this.timePicker = ((TimePicker)findViewById(2131231435));
-    this.closeButton = ((LinearLayout)findViewById(2131230771));
+    setContentView(R.layout.time_picker_dialog);
+    this.timePicker = ((TimePicker)findViewById(R.id.Timepicker));
+    this.closeButton = ((LinearLayout)findViewById(R.id.linear_sure));
     this.closeButton.setOnClickListener(new TimePickerClickListener(this));
   }
 }

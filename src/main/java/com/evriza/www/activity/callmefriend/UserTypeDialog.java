@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
+import com.evriza.www.R;
 import com.evriza.www.util.UserTypePicker;
 
 /**
@@ -20,9 +21,9 @@ public class UserTypeDialog
 protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2130903182);
-    this.typePicker = ((UserTypePicker)findViewById(2131231442));
-    this.closeButton = ((LinearLayout)findViewById(2131230771));
+    setContentView(R.layout.user_type_dialog);
+    this.typePicker = ((UserTypePicker)findViewById(R.id.userTypepicker));
+    this.closeButton = ((LinearLayout)findViewById(R.id.linear_sure));
     this.closeButton.setOnClickListener(new UserTypeClickListener(this));
   }
 }
