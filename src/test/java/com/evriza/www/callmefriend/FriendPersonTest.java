@@ -109,7 +109,7 @@ public class FriendPersonTest {
 	public void reportAndCancel() throws Exception {
 		FriendPersonActivity activity = open(friend);
 		menuItem(activity, 1);
-		Dialog report = StandIn.field(activity, "menuDialog");
+		Dialog report = StandIn.field(activity, "reportDialog");
 		assertTrue(report.isShowing());
 		assertEquals("色情低俗", ((TextView) report.findViewById(R.id.friend_info_report_second_title)).getText().toString());
 		report.findViewById(R.id.friend_info_report_cancel_panel).performClick();
@@ -118,7 +118,7 @@ public class FriendPersonTest {
 		menuItem(activity, 1);
 		report.findViewById(R.id.friend_info_report_second_panel).performClick();
 		StandIn.waitFor(() -> "举报成功，我们会在24小时之内对违规用户进行处理".equals(ShadowToast.getTextOfLatestToast()));
-		Dialog progress = StandIn.field(activity, "shareDialog");
+		Dialog progress = StandIn.field(activity, "progressDialog");
 		assertFalse(progress.isShowing());
 	}
 

@@ -53,7 +53,7 @@ public class FriendPersonActivity extends Activity implements
 	private RelativeLayout spareLayout, expandLayout;
 
 	private LinearLayout headerLayout, detailPanel;
-	LinearLayout moodPanel, photoPanel, giftPanel, voicePanel, evaluatePanel;
+	LinearLayout firstPanel, secondPanel, thirdPanel, fourthPanel, cancelPanel;
 
 	ListView impressionList;
 	private ListView callRecordList;
@@ -74,7 +74,7 @@ public class FriendPersonActivity extends Activity implements
 			talkTypeText, chatTopicsText, feeText, callRangeText, impressionText,
 			expandText, voiceCountText, praiseText, giftText, hobbyText,
 			tagText;
-	TextView voiceTitleText, photoTitleText, giftTitleText, praiseTitleText,
+	TextView firstInfoText, secondInfoText, thirdInfoText, fourthInfoText,
 			evaluateTitleText;
 
 	private ChatRoomAdapter friendAdapter;
@@ -99,9 +99,9 @@ public class FriendPersonActivity extends Activity implements
 	Intent intent;
 	boolean isRefreshing, isFollowing, isAddBadMan, isHidden, canCall;
 	private boolean isLoadingMore, isBusy, isPaused;
-	String pendingNumber;
+	String reportReason;
 
-	Dialog menuDialog, shareDialog;
+	Dialog reportDialog, progressDialog;
 
 	protected Handler handler;// 接收消息的Handler
 
@@ -109,7 +109,7 @@ public class FriendPersonActivity extends Activity implements
 
 	/**
 	 * The handler and click listener are created with the instance, before onCreate. Paging starts
-	 * at 1 and pendingNumber starts empty.
+	 * at 1 and reportReason starts empty.
 	 */
 	public FriendPersonActivity() {
 		pageIndex = 1;
@@ -120,7 +120,7 @@ public class FriendPersonActivity extends Activity implements
 		isAddBadMan = false;
 		handler = new MainHandler(this);
 		clickListener = new ReportClickListener(this);
-		pendingNumber = "";
+		reportReason = "";
 		impressionItems = new ArrayList<String>();
 	}
 
@@ -420,12 +420,12 @@ public class FriendPersonActivity extends Activity implements
 	@Override
 	public void finish() {
 		super.finish();
-		if (menuDialog != null) {
-			menuDialog.dismiss();
+		if (reportDialog != null) {
+			reportDialog.dismiss();
 		}
 
-		if (shareDialog != null) {
-			shareDialog.dismiss();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
 		}
 	}
 
@@ -624,11 +624,11 @@ public class FriendPersonActivity extends Activity implements
 		case R.id.pefp_content_relativeLayout:// 相册
 			if (friend == null)
 				return;
-			Intent musicalIntent = new Intent();
-			musicalIntent.setClass(context, FriendPhotoActivity.class);
-			musicalIntent.putExtra("key_num",
+			Intent photoIntent = new Intent();
+			photoIntent.setClass(context, FriendPhotoActivity.class);
+			photoIntent.putExtra("key_num",
 					friend.getNum() + "");
-			startActivity(musicalIntent);
+			startActivity(photoIntent);
 			break;
 		case R.id.relation_layout_gift:// 礼物墙
 			if (friend == null)

@@ -46,46 +46,43 @@ final class MoreMenuItemClickListener implements AdapterView.OnItemClickListener
 			case 1: // 举报该用户
 				// The dialog and its panel bindings are created only on first use, so the titles
 				// and listeners are set once.
-				if (activity.menuDialog == null) {
-					activity.menuDialog = new Dialog(activity.context,
+				if (activity.reportDialog == null) {
+					activity.reportDialog = new Dialog(activity.context,
 							R.style.dialog_for_share);
 					View dialogView = LayoutInflater.from(activity.context)
 							.inflate(R.layout.dialog_report_user, null);
-					activity.menuDialog.setContentView(dialogView);
+					activity.reportDialog.setContentView(dialogView);
 
-					// Field names do not match positions: giftPanel is the third panel, while
-					// voiceTitleText is the first title. ReportClickListener switches on view ids,
-					// so only the ids matter.
-					activity.giftPanel = (LinearLayout) dialogView
+					activity.thirdPanel = (LinearLayout) dialogView
 							.findViewById(R.id.friend_info_report_third_panel);
-					activity.voicePanel = (LinearLayout) dialogView
+					activity.fourthPanel = (LinearLayout) dialogView
 							.findViewById(R.id.friend_info_report_fourth_panel);
-					activity.photoPanel = (LinearLayout) dialogView
+					activity.secondPanel = (LinearLayout) dialogView
 							.findViewById(R.id.friend_info_report_second_panel);
-					activity.moodPanel = (LinearLayout) dialogView
+					activity.firstPanel = (LinearLayout) dialogView
 							.findViewById(R.id.friend_info_report_first_panel);
-					activity.evaluatePanel = (LinearLayout) dialogView
+					activity.cancelPanel = (LinearLayout) dialogView
 							.findViewById(R.id.friend_info_report_cancel_panel);
-					activity.voiceTitleText = (TextView) dialogView.findViewById(R.id.friend_info_report_first_title);
-					activity.voiceTitleText.setText("广告行为");
+					activity.firstInfoText = (TextView) dialogView.findViewById(R.id.friend_info_report_first_title);
+					activity.firstInfoText.setText("广告行为");
 					
-					activity.photoTitleText = (TextView) dialogView.findViewById(R.id.friend_info_report_second_title);
-					activity.photoTitleText.setText("色情低俗");
+					activity.secondInfoText = (TextView) dialogView.findViewById(R.id.friend_info_report_second_title);
+					activity.secondInfoText.setText("色情低俗");
 					
-					activity.giftTitleText = (TextView) dialogView.findViewById(R.id.friend_info_report_third_title);
-					activity.giftTitleText.setText("反动内容");
+					activity.thirdInfoText = (TextView) dialogView.findViewById(R.id.friend_info_report_third_title);
+					activity.thirdInfoText.setText("反动内容");
 					
-					activity.praiseTitleText = (TextView) dialogView.findViewById(R.id.friend_info_report_fourth_title);
-					activity.praiseTitleText.setText("其他");
+					activity.fourthInfoText = (TextView) dialogView.findViewById(R.id.friend_info_report_fourth_title);
+					activity.fourthInfoText.setText("其他");
 					
 
-					activity.giftPanel.setOnClickListener(activity.clickListener);
-					activity.voicePanel.setOnClickListener(activity.clickListener);
-					activity.photoPanel.setOnClickListener(activity.clickListener);
-					activity.moodPanel.setOnClickListener(activity.clickListener);
-					activity.evaluatePanel.setOnClickListener(activity.clickListener);
+					activity.thirdPanel.setOnClickListener(activity.clickListener);
+					activity.fourthPanel.setOnClickListener(activity.clickListener);
+					activity.secondPanel.setOnClickListener(activity.clickListener);
+					activity.firstPanel.setOnClickListener(activity.clickListener);
+					activity.cancelPanel.setOnClickListener(activity.clickListener);
 
-					Window window = activity.menuDialog.getWindow();
+					Window window = activity.reportDialog.getWindow();
 					WindowManager.LayoutParams params = window.getAttributes();
 					window.setGravity(Gravity.CENTER);
 					// The width comes from a dimension resource and the height wraps its content.
@@ -95,7 +92,7 @@ final class MoreMenuItemClickListener implements AdapterView.OnItemClickListener
 					window.setAttributes(params);
 				}
 
-				activity.menuDialog.show();
+				activity.reportDialog.show();
 				break;
 
 			default:

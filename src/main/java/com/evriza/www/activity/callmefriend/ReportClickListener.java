@@ -26,39 +26,39 @@ final class ReportClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The progress dialog is built once and then reused. ReportUserTask dismisses it when the
         // request returns.
-        if (activity.shareDialog == null) {
-        	activity.shareDialog = DialogUtil.createDialog(activity.context);
+        if (activity.progressDialog == null) {
+        	activity.progressDialog = DialogUtil.createDialog(activity.context);
 			View dialogView = LayoutInflater.from(activity.context).inflate(R.layout.dialog_evaluate, null);
-			activity.shareDialog.setContentView(dialogView);
+			activity.progressDialog.setContentView(dialogView);
 			activity.evaluateTitleText = (TextView) dialogView.findViewById(R.id.evaluate_title);
 			activity.evaluateTitleText.setText("修改中");
 		}
         switch (v.getId()) {
             case R.id.friend_info_report_first_panel:
-                activity.shareDialog.show();
+                activity.progressDialog.show();
                 // The reason sent is the title text of this same panel. Relabelling the titles in
                 // MoreMenuItemClickListener changes what is reported.
-                activity.pendingNumber = activity.voiceTitleText.getText().toString();
+                activity.reportReason = activity.firstInfoText.getText().toString();
                 new ReportUserTask(activity).execute();
                 break;
             case R.id.friend_info_report_second_panel:
-                activity.shareDialog.show();
-                activity.pendingNumber = activity.photoTitleText.getText().toString();
+                activity.progressDialog.show();
+                activity.reportReason = activity.secondInfoText.getText().toString();
                 new ReportUserTask(activity).execute();
                 break;
             case R.id.friend_info_report_third_panel:
-                activity.shareDialog.show();
-                activity.pendingNumber = activity.giftTitleText.getText().toString();
+                activity.progressDialog.show();
+                activity.reportReason = activity.thirdInfoText.getText().toString();
                 new ReportUserTask(activity).execute();
                 break;
             case R.id.friend_info_report_fourth_panel:
-                activity.shareDialog.show();
-                activity.pendingNumber = activity.praiseTitleText.getText().toString();
+                activity.progressDialog.show();
+                activity.reportReason = activity.fourthInfoText.getText().toString();
                 new ReportUserTask(activity).execute();
                 break;
         }
         // The report menu closes for every click, including ids that have no case.
-        activity.menuDialog.dismiss(); // 关闭菜单对话框
+        activity.reportDialog.dismiss(); // 关闭菜单对话框
     }
 
 }

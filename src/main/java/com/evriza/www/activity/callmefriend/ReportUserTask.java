@@ -18,7 +18,7 @@ public final class ReportUserTask extends AsyncTask<Object, Object, Object> {
 	protected Object doInBackground(Object... params) {
 		// Sends the own number, the friend's number and the reason title chosen in
 		// ReportClickListener.
-		return FriendService.reportUser(AppConfig.userNum, activity.friend.getNum(), activity.pendingNumber);
+		return FriendService.reportUser(AppConfig.userNum, activity.friend.getNum(), activity.reportReason);
 	}
 
 	@Override
@@ -27,7 +27,7 @@ public final class ReportUserTask extends AsyncTask<Object, Object, Object> {
 		super.onPostExecute(actionResult);
 		// Dismissed before the result is checked, so it also closes on a null result. A failure
 		// without an event shows no message.
-		activity.shareDialog.dismiss(); // 关闭处理中对话框
+		activity.progressDialog.dismiss(); // 关闭处理中对话框
 		if (actionResult != null) {
 			if(actionResult.getSuccess() == 1) { // 举报成功
 				ToastUtil.showToast(activity.context, "举报成功，我们会在24小时之内对违规用户进行处理");
