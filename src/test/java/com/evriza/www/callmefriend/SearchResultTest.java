@@ -65,7 +65,7 @@ public class SearchResultTest {
 		assertEquals(3, list.getAdapter().getCount() - 2); // less the pull header and footer
 		assertEquals(View.GONE, activity.findViewById(R.id.noResultLinearLayout).getVisibility());
 		// A reused row shows its own user: no earlier avatar load or sex, and its topic line.
-		List<Friend> results = StandIn.field(activity, "results");
+		List<Friend> results = StandIn.field(activity, "allResults");
 		UserListAdapter users = StandIn.field(activity, "adapter");
 		results.get(0).setImg("/upload/a.png");
 		results.get(0).setSex(1);
@@ -97,7 +97,7 @@ public class SearchResultTest {
 		assertEquals("未搜索到相关数据，点击返回搜索",
 				((TextView) activity.findViewById(R.id.tv_no_search_result)).getText().toString());
 		assertEquals("未搜索到相关数据，点击后将返回上一页", ShadowToast.getTextOfLatestToast());
-		List<Friend> results = StandIn.field(activity, "results");
+		List<Friend> results = StandIn.field(activity, "allResults");
 		assertEquals(0, results.size());
 	}
 
@@ -106,13 +106,13 @@ public class SearchResultTest {
 		// the search screen sends sex 1 for women, 2 for men
 		Intent ordinary = new Intent().putExtra("key_type", 2).putExtra("key_sex", 1).putExtra("key_age", "19-25")
 				.putExtra("key_area", tag + "-" + tag).putExtra("key_role", 1);
-		List<Friend> found = StandIn.field(open(ordinary), "results");
+		List<Friend> found = StandIn.field(open(ordinary), "allResults");
 		assertEquals(3, found.size());
-		List<Friend> men = StandIn.field(open(new Intent(ordinary).putExtra("key_sex", 2)), "results");
+		List<Friend> men = StandIn.field(open(new Intent(ordinary).putExtra("key_sex", 2)), "allResults");
 		assertEquals(0, men.size());
 		// nobody here is an angel (type 2)
 		Intent angels = new Intent(ordinary).putExtra("key_role", 2);
-		List<Friend> none = StandIn.field(open(angels), "results");
+		List<Friend> none = StandIn.field(open(angels), "allResults");
 		assertEquals(0, none.size());
 	}
 }

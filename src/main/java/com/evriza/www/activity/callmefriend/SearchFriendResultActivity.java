@@ -33,7 +33,7 @@ public class SearchFriendResultActivity
   String area;
   private Button backButton;
   UserListAdapter adapter;
-  LinearLayout headerLayout;
+  LinearLayout emptyView;
   Context context;
   private SearchLoadTask loadTask;
   PullToRefreshListView listView;
@@ -42,7 +42,7 @@ public class SearchFriendResultActivity
   ActionPopup moreMenu;
   private String[] 	menuItems;
  
-  TextView 	 		noResultText;
+  TextView 	 		emptyText;
   int page = 1;
   int searchType = 0;
   int sex = 1;
@@ -56,9 +56,9 @@ public class SearchFriendResultActivity
   boolean isRefresh = true;
   int count = 0;
   
-  List<Friend> cachedResults;
-  List<Friend> results;
-  List<Friend> tempResults;
+  List<Friend> callableResults;
+  List<Friend> allResults;
+  List<Friend> displayedResults;
  
   AdapterView.OnItemClickListener itemClickListener = new SearchResultTabClickListener(this);
   /**
@@ -84,7 +84,7 @@ public class SearchFriendResultActivity
    */
   void updateTabInfo()
   {
-    this.headerLayout.setVisibility(View.GONE);
+    this.emptyView.setVisibility(View.GONE);
   }
 
   public void onClick(View view)
@@ -107,8 +107,8 @@ public class SearchFriendResultActivity
   {
     super.onCreate(savedInstanceState);   
     setContentView(R.layout.search_friend_result_layout);
-    this.cachedResults = new ArrayList();
-	this.tempResults = new ArrayList();
+    this.callableResults = new ArrayList();
+	this.displayedResults = new ArrayList();
     this.context = this;
     Resources res = getResources();
     this.moreMenu = new ActionPopup(this.context, 0);
@@ -120,8 +120,8 @@ public class SearchFriendResultActivity
     this.backButton.setOnClickListener(this);
     this.moreButton.setVisibility(View.VISIBLE);
     this.moreButton.setOnClickListener(this);
-    this.headerLayout = ((LinearLayout)findViewById(R.id.noResultLinearLayout));
-    this.noResultText = ((TextView)findViewById(R.id.tv_no_search_result));  
+    this.emptyView = ((LinearLayout)findViewById(R.id.noResultLinearLayout));
+    this.emptyText = ((TextView)findViewById(R.id.tv_no_search_result));  
     this.backButton.setBackgroundResource(R.drawable.title_back_button);    
     // A missing "key_type" gives 0, which makes this a keyword search. The same type is also
     // handed to the adapter.

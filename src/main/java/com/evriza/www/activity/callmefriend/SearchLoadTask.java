@@ -10,9 +10,9 @@ import java.util.List;
 
 /**
  * Runs the search the activity was opened for (0 keywords, 1 tag, other condition) at page
- * activity.page. A refresh replaces the results, a later page is appended; cachedResults keeps
- * the callable ones (state 2 or 5) and tempResults what the selected filter shows. A failed first
- * page leaves results null, which the handler reports as a network error.
+ * activity.page. A refresh replaces the results, a later page is appended; callableResults keeps
+ * the callable ones (state 2 or 5) and displayedResults what the selected filter shows. A failed
+ * first page leaves allResults null, which the handler reports as a network error.
  */
 final class SearchLoadTask extends AsyncTask<Void, Void, List<Friend>> {
 	final SearchFriendResultActivity activity;
@@ -37,22 +37,22 @@ final class SearchLoadTask extends AsyncTask<Void, Void, List<Friend>> {
 	protected void onPostExecute(List<Friend> list) {
 		super.onPostExecute(list);
 		if (activity.isRefresh) {
-			activity.results = list;
+			activity.allResults = list;
 			SearchFriendResultActivity.clearRefresh(activity);
 		} else if (list != null) {
-			if (activity.results == null) {
-				activity.results = new ArrayList<Friend>();
+			if (activity.allResults == null) {
+				activity.allResults = new ArrayList<Friend>();
 			}
-			activity.results.addAll(list);
+			activity.allResults.addAll(list);
 		}
-		if (activity.results != null) {
-			activity.cachedResults = new ArrayList<Friend>();
-			for (Friend friend : activity.results) {
+		if (activity.allResults != null) {
+			activity.callableResults = new ArrayList<Friend>();
+			for (Friend friend : activity.allResults) {
 				if (friend.getState() == 2 || friend.getState() == 5) {
-					activity.cachedResults.add(friend);
+					activity.callableResults.add(friend);
 				}
 			}
-			activity.tempResults = activity.selectedIndex == 1 ? activity.cachedResults : activity.results;
+			activity.displayedResults = activity.selectedIndex == 1 ? activity.callableResults : activity.allResults;
 		}
 		activity.handler.sendEmptyMessage(0);
 		activity.listView.stopRefresh();

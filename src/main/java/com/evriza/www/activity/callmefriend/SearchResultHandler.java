@@ -29,21 +29,21 @@ final class SearchResultHandler extends Handler {
 			
 			// null means the request failed, and an empty list means no matches. The two cases get
 			// different texts.
-			if (activity.results == null) { // null表示返回异常
-				activity.noResultText.setText("网络连接异常");
-				activity.headerLayout.setVisibility(View.VISIBLE);	
+			if (activity.allResults == null) { // null表示返回异常
+				activity.emptyText.setText("网络连接异常");
+				activity.emptyView.setVisibility(View.VISIBLE);	
 				
 				ToastUtil.showToast(activity.context, "网络连接异常，点击返回搜索");
-			} else if (activity.results.size() == 0) {
-				activity.noResultText.setText("未搜索到相关数据，点击返回搜索");
-				activity.headerLayout.setVisibility(View.VISIBLE);	
+			} else if (activity.allResults.size() == 0) {
+				activity.emptyText.setText("未搜索到相关数据，点击返回搜索");
+				activity.emptyView.setVisibility(View.VISIBLE);	
 				
 				ToastUtil.showToast(activity.context, "未搜索到相关数据，点击后将返回上一页");
 			} else {
-				// Shows tempResults, not results, so the list keeps the currently selected
+				// Shows displayedResults, not allResults, so the list keeps the currently selected
 				// tab filter.
 				activity.friends.clear();
-				activity.friends.addAll(activity.tempResults);
+				activity.friends.addAll(activity.displayedResults);
 				activity.adapter.notifyDataChanged(activity.friends);
 			
 				activity.updateTabInfo();

@@ -19,8 +19,8 @@ final class SearchResultItemClickListener implements AdapterView.OnItemClickList
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		int pos = position - 1;
-		if (pos >= 0 && activity.tempResults != null && pos < activity.tempResults.size()) {
-			Friend friend = activity.tempResults.get(pos);
+		if (pos >= 0 && activity.displayedResults != null && pos < activity.displayedResults.size()) {
+			Friend friend = activity.displayedResults.get(pos);
 			Intent intent = new Intent(activity.context, FriendPersonActivity.class);
 			intent.putExtra("num", friend.getNum());
 			activity.startActivity(intent);

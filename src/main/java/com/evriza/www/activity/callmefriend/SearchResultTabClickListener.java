@@ -24,11 +24,11 @@ public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 		// selectedIndex is set even when there are no callable results and the list stays unchanged.
 		activity.selectedIndex = 1;
 		// 可通话结果
-		if ((activity.cachedResults != null) && (activity.cachedResults.size() > 0)) {
-			activity.tempResults = activity.cachedResults;
+		if ((activity.callableResults != null) && (activity.callableResults.size() > 0)) {
+			activity.displayedResults = activity.callableResults;
 			
 			if ((activity.listView != null) && (activity.adapter != null)) {
-				activity.adapter.notifyDataChanged(activity.tempResults);
+				activity.adapter.notifyDataChanged(activity.displayedResults);
 				// Scrolls the list back to the top after the data is swapped.
 				activity.listView.requestFocusFromTouch();  
 				activity.listView.setSelection(0);
@@ -43,12 +43,12 @@ public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	case 1:
 		activity.selectedIndex = -1;
 		
-		// When results is null, the current list is kept but still refreshed.
-		if (activity.results != null)
-			activity.tempResults = activity.results;
+		// When allResults is null, the current list is kept but still refreshed.
+		if (activity.allResults != null)
+			activity.displayedResults = activity.allResults;
 		
 		if ((activity.listView != null) && (activity.adapter != null)) {
-			activity.adapter.notifyDataChanged(activity.tempResults);
+			activity.adapter.notifyDataChanged(activity.displayedResults);
 			activity.listView.requestFocusFromTouch();  
 			activity.listView.setSelection(0);
 		}
