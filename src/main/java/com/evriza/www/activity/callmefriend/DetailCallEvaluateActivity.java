@@ -37,8 +37,8 @@ public class DetailCallEvaluateActivity extends Activity implements
 		View.OnClickListener {
 
 	Context context;
-	TextView nickView;
-	TextView timeView;
+	TextView neutralTab;
+	TextView badTab;
 	/**
 	 * 立即评价按钮
 	 */
@@ -47,7 +47,7 @@ public class DetailCallEvaluateActivity extends Activity implements
 	 * 返回按钮
 	 */
 	private Button backButton;
-	TextView titleView;
+	TextView goodTab;
 	List<Topic> topics;
 	ImpressSelectAdapter topicAdapter;
 	List<ImpressTag> impressions;
@@ -60,7 +60,7 @@ public class DetailCallEvaluateActivity extends Activity implements
 	/**
 	 * This map is shared with topicAdapter, which receives it when topics load.
 	 */
-	Map<Integer, Topic> selectedImpressions = new HashMap<Integer, Topic>();
+	Map<Integer, Topic> selectedTopics = new HashMap<Integer, Topic>();
 	/**
 	 * 评价结果
 	 */
@@ -195,9 +195,9 @@ public class DetailCallEvaluateActivity extends Activity implements
 		callTimeView.setText(callTime);
 		titleText = (TextView) findViewById(R.id.title_tv);
 		titleText.setText("评价通话");
-		titleView = (TextView) findViewById(R.id.titleTab1);
-		nickView = (TextView) findViewById(R.id.titleTab2);
-		timeView = (TextView) findViewById(R.id.titleTab3);
+		goodTab = (TextView) findViewById(R.id.titleTab1);
+		neutralTab = (TextView) findViewById(R.id.titleTab2);
+		badTab = (TextView) findViewById(R.id.titleTab3);
 		submitButton = (Button) findViewById(R.id.submit_btn);
 		submitButton.setOnClickListener(this);
 		backButton = (Button) findViewById(R.id.btn_back);
@@ -213,11 +213,11 @@ public class DetailCallEvaluateActivity extends Activity implements
 		impressionGrid
 				.setOnItemClickListener(new DetailImpressionClickListener(
 						DetailCallEvaluateActivity.this));
-		titleView.setOnClickListener(new DetailTabOneClickListener(
+		goodTab.setOnClickListener(new DetailTabOneClickListener(
 				DetailCallEvaluateActivity.this));
-		nickView.setOnClickListener(new DetailTabTwoClickListener(
+		neutralTab.setOnClickListener(new DetailTabTwoClickListener(
 				DetailCallEvaluateActivity.this));
-		timeView.setOnClickListener(new DetailTabThreeClickListener(
+		badTab.setOnClickListener(new DetailTabThreeClickListener(
 				DetailCallEvaluateActivity.this));
 	}
 
@@ -252,7 +252,7 @@ public class DetailCallEvaluateActivity extends Activity implements
 			// Topics are only loaded here when impressions already exist locally.
 			topics = topicDao.getAllTopicData(context);
 			topicAdapter = new ImpressSelectAdapter(context, topics,
-					selectedImpressions, "");
+					selectedTopics, "");
 			topicGrid.setAdapter(topicAdapter);
 		}
 	}

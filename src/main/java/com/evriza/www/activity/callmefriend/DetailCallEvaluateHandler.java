@@ -26,7 +26,7 @@ final class DetailCallEvaluateHandler extends Handler {
         activity.impressionLayout.setVisibility(View.GONE);
         switch (msg.what) {
             case 1:// 根据数据初始化列表Adapter
-                activity.topicAdapter = new ImpressSelectAdapter(activity.context, activity.topics, activity.selectedImpressions, "");
+                activity.topicAdapter = new ImpressSelectAdapter(activity.context, activity.topics, activity.selectedTopics, "");
                 activity.topicGrid.setAdapter(activity.topicAdapter);
                 // Tags of the other sex are dropped: a value of 1 removes sex-2 tags, and any
                 // other value, including the default 0, removes sex-1 tags.

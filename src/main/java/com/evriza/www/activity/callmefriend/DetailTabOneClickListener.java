@@ -5,7 +5,7 @@ import android.view.View;
 import com.evriza.www.R;
 
 /**
- * Selects tab 1. The title view is highlighted in blue and the nick and time views are greyed.
+ * Selects the good rating (level 1): its tab turns blue and the other two grey.
  */
 final class DetailTabOneClickListener implements View.OnClickListener {
     final DetailCallEvaluateActivity activity;
@@ -17,11 +17,11 @@ final class DetailTabOneClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         activity.evaluateLevel = 1;
-        activity.titleView.setTextColor(activity.getResources().getColorStateList(R.color.blue_color_bg));
-        activity.titleView.setBackgroundResource(R.drawable.type_bg_blue);
-        activity.nickView.setTextColor(activity.getResources().getColorStateList(R.color.grey_color_bg0));
-        activity.nickView.setBackgroundResource(R.drawable.type_bg_grey);
-        activity.timeView.setTextColor(activity.getResources().getColorStateList(R.color.grey_color_bg0));
-        activity.timeView.setBackgroundResource(R.drawable.type_bg_grey_1);
+        activity.goodTab.setTextColor(activity.getResources().getColorStateList(R.color.blue_color_bg));
+        activity.goodTab.setBackgroundResource(R.drawable.type_bg_blue);
+        activity.neutralTab.setTextColor(activity.getResources().getColorStateList(R.color.grey_color_bg0));
+        activity.neutralTab.setBackgroundResource(R.drawable.type_bg_grey);
+        activity.badTab.setTextColor(activity.getResources().getColorStateList(R.color.grey_color_bg0));
+        activity.badTab.setBackgroundResource(R.drawable.type_bg_grey_1);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evriza.www.R;
 
 /**
- * Selects tab 3. The time view is highlighted in blue and the title and nick views are greyed.
+ * Selects the bad rating (level 3): its tab turns blue and the other two grey.
  */
 final class DetailTabThreeClickListener implements View.OnClickListener {
     final DetailCallEvaluateActivity activity;
@@ -17,11 +17,11 @@ final class DetailTabThreeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         activity.evaluateLevel = 3;
-        activity.titleView.setTextColor(activity.getResources().getColorStateList(R.color.grey_color_bg0));
-        activity.titleView.setBackgroundResource(R.drawable.type_bg_grey_0);
-        activity.nickView.setTextColor(activity.getResources().getColorStateList(R.color.grey_color_bg0));
-        activity.nickView.setBackgroundResource(R.drawable.type_bg_grey);
-        activity.timeView.setTextColor(activity.getResources().getColorStateList(R.color.blue_color_bg));
-        activity.timeView.setBackgroundResource(R.drawable.type_bg_blue_2);
+        activity.goodTab.setTextColor(activity.getResources().getColorStateList(R.color.grey_color_bg0));
+        activity.goodTab.setBackgroundResource(R.drawable.type_bg_grey_0);
+        activity.neutralTab.setTextColor(activity.getResources().getColorStateList(R.color.grey_color_bg0));
+        activity.neutralTab.setBackgroundResource(R.drawable.type_bg_grey);
+        activity.badTab.setTextColor(activity.getResources().getColorStateList(R.color.blue_color_bg));
+        activity.badTab.setBackgroundResource(R.drawable.type_bg_blue_2);
     }
 }
