@@ -19,9 +19,9 @@ final class FriendConditionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (view.getId()) {
             case R.id.confirmButton:
-                // Searching is allowed only once the static conditionReset flag is set. Otherwise
+                // Searching is allowed only once the static conditionSet flag is set. Otherwise
                 // the user is asked to enter a condition.
-                if (FriendConditionFragment.conditionReset) {
+                if (FriendConditionFragment.conditionSet) {
                     fragment.startSearch();
                 } else {
                     ToastUtil.showToast(fragment.context, "请输入搜索条件！");
@@ -77,11 +77,10 @@ final class FriendConditionClickListener implements View.OnClickListener {
                 FriendConditionFragment.confirmButton.setBackgroundResource(R.drawable.type_button_red);
                 fragment.areaProvince = fragment.cityPicker.getProvinceId();
                 fragment.areaCity = fragment.cityPicker.getCityId();
-                // The province and city names are kept in ageMinText and ageMaxText.
-                fragment.ageMinText = fragment.cityPicker.getProvince_string();
-                fragment.ageMaxText = fragment.cityPicker.getCity_String();
+                fragment.provinceName = fragment.cityPicker.getProvince_string();
+                fragment.cityName = fragment.cityPicker.getCity_String();
                 // Joined with no separator: province name first, city name second.
-                FriendConditionFragment.cityText.setText(fragment.ageMinText + fragment.ageMaxText);
+                FriendConditionFragment.cityText.setText(fragment.provinceName + fragment.cityName);
                 fragment.cityDialog.dismiss();
                 return;
             case R.id.usertype_layout:

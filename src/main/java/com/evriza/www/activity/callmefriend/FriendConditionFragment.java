@@ -61,8 +61,8 @@ public class FriendConditionFragment extends Fragment{
 	int searchSex = 0;
 	String ageMax = ""; 
 	String ageMin = ""; 
-	String ageMaxText;
-	String ageMinText;
+	String cityName;
+	String provinceName;
 	String areaProvince = ""; 
 	String areaCity = ""; 
 	int searchRole = 0; 
@@ -73,13 +73,11 @@ public class FriendConditionFragment extends Fragment{
 	/**
 	 * Set by markConditionSet and cleared by cleanAllText.
 	 */
-	static boolean conditionReset = false;
+	static boolean conditionSet = false;
 	
 	View.OnClickListener clickListener = new FriendConditionClickListener(this);
 	
 
-	private String unusedText="";
-	
 	/**
 	 * 按所选条件打开搜索结果，未选年龄时默认19-25
 	 */
@@ -101,7 +99,7 @@ public class FriendConditionFragment extends Fragment{
 	}
 	
 	static void markConditionSet(){
-		conditionReset=true;
+		conditionSet=true;
 	}
 	
 	/**
@@ -116,7 +114,7 @@ public class FriendConditionFragment extends Fragment{
 			userTypeText.setText("");
 			confirmButton.setBackgroundResource(R.drawable.bg_message_search_btn_selector);
 		}
-		conditionReset=false;
+		conditionSet=false;
 	}
 
 	public void initView(){
