@@ -11,17 +11,18 @@ import com.evriza.www.request.EvaluateService;
  */
 final class EvaluateInfoSendTask implements Runnable {
     private final int level;
-    private final String tag;
-    private final String content;
-    private final String remark;
+    private final String impressionId;
+    private final String topicId;
+    private final String orderId;
     final DetailCallEvaluateDialog dialog;
 
-    EvaluateInfoSendTask(DetailCallEvaluateDialog detailCallEvaluateDialog, int i, String s, String s1, String s2) {
+    EvaluateInfoSendTask(DetailCallEvaluateDialog detailCallEvaluateDialog, int level, String impressionId,
+            String topicId, String orderId) {
         dialog = detailCallEvaluateDialog;
-        level = i;
-        tag = s;
-        content = s1;
-        remark = s2;
+        this.level = level;
+        this.impressionId = impressionId;
+        this.topicId = topicId;
+        this.orderId = orderId;
     }
 
     @Override
@@ -29,7 +30,7 @@ final class EvaluateInfoSendTask implements Runnable {
         String meterNo = dialog.getIntent().getStringExtra("key_meterno");
         Log.i("dev", "meterno:" + meterNo);
         // The level is sent as a decimal string, for example 5 becomes "5".
-        ActionResult actionResult = EvaluateService.sendEvaluateInfoReq(meterNo, level + "", tag, content, remark);
+        ActionResult actionResult = EvaluateService.sendEvaluateInfoReq(meterNo, level + "", impressionId, topicId, orderId);
         Message msg = dialog.resultHandler.obtainMessage();
         if (actionResult != null) {
             // The success value becomes the message code and the event is carried in obj.
