@@ -101,11 +101,11 @@ public class FriendFastFragment extends Fragment implements OnClickListener{
 			//加载印象标签
 			new FriendFastTagLoadTask(this).execute();
 		}else{
-			hotList = impressionStore.getImpressionData(context, 1);
-			recentList = impressionStore.getImpressionData(context, 2);
+			recentList = impressionStore.getImpressionData(context, 1);
+			hotList = impressionStore.getImpressionData(context, 2);
 			
-			recentAdapter = new ImpressGridAdapter(context,hotList);
-			hotAdapter = new ImpressGridAdapter(context,recentList);
+			recentAdapter = new ImpressGridAdapter(context,recentList);
+			hotAdapter = new ImpressGridAdapter(context,hotList);
 			
 			recentGrid.setAdapter(recentAdapter);
 			hotGrid.setAdapter(hotAdapter);

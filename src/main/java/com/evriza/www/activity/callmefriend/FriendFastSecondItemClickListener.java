@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Selects a tag in the hot grid and clears the recent grid, so at most one tag is selected across
+ * Selects a tag in the recent grid and clears the hot grid, so at most one tag is selected across
  * both grids.
  */
 final class FriendFastSecondItemClickListener implements AdapterView.OnItemClickListener {
@@ -16,18 +16,18 @@ final class FriendFastSecondItemClickListener implements AdapterView.OnItemClick
 
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The tapped tag is set first, and the loop skips it.
-        fragment.hotList.get(position).setSelected(true);
-        for (int i = 0; i < fragment.hotList.size(); i++) {
+        fragment.recentList.get(position).setSelected(true);
+        for (int i = 0; i < fragment.recentList.size(); i++) {
             if (i != position) {
-                fragment.hotList.get(i).setSelected(false);
+                fragment.recentList.get(i).setSelected(false);
             }
         }
-        for (int i = 0; i < fragment.recentList.size(); i++) {
-            fragment.recentList.get(i).setSelected(false);
+        for (int i = 0; i < fragment.hotList.size(); i++) {
+            fragment.hotList.get(i).setSelected(false);
         }
         fragment.recentAdapter.notifyDataSetChanged();
         fragment.hotAdapter.notifyDataSetChanged();
         // The tag id is passed to the search as a decimal string.
-        fragment.searchByTag(fragment.hotList.get(position).getId() + "");
+        fragment.searchByTag(fragment.recentList.get(position).getId() + "");
     }
 }

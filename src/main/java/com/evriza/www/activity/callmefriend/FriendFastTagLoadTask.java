@@ -39,10 +39,10 @@ public final class FriendFastTagLoadTask extends AsyncTask<Object, Integer, Obje
         super.onPostExecute((List<ImpressTag>) list);
         // Both lists are always read back from the store, so a failed request still shows the
         // stored tags.
-        fragment.recentList = fragment.impressionStore.getImpressionData(fragment.context, 2);
-        fragment.hotList = fragment.impressionStore.getImpressionData(fragment.context, 1);
-        fragment.recentAdapter = new ImpressGridAdapter(fragment.context, fragment.hotList);
-        fragment.hotAdapter = new ImpressGridAdapter(fragment.context, fragment.recentList);
+        fragment.hotList = fragment.impressionStore.getImpressionData(fragment.context, 2);
+        fragment.recentList = fragment.impressionStore.getImpressionData(fragment.context, 1);
+        fragment.recentAdapter = new ImpressGridAdapter(fragment.context, fragment.recentList);
+        fragment.hotAdapter = new ImpressGridAdapter(fragment.context, fragment.hotList);
         fragment.recentGrid.setAdapter(fragment.recentAdapter);
         fragment.hotGrid.setAdapter(fragment.hotAdapter);
     }
