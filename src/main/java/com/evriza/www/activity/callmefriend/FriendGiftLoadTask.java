@@ -27,7 +27,7 @@ final class FriendGiftLoadTask extends
 			List<Integer> giftObjects = GiftService
 					.reqGiftNumber(activity.friendNum);
 			// The total gift count is element 0 of the number response.
-			activity.giftCount = (Integer) giftObjects.get(0);
+			activity.giftCount = giftObjects.get(0);
 			// When isLoading is true the page replaces the list. Otherwise it is appended.
 			if (activity.isLoading) {
 				activity.gifts = GiftService.reqGiftInfoListData(

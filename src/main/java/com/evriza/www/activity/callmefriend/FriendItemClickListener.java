@@ -29,7 +29,7 @@ final class FriendItemClickListener
       if (pos >= 0)
       {
         this.activity.skipNextRefresh();
-        Friend friend = (Friend)this.activity.friends.get(pos);
+        Friend friend = this.activity.friends.get(pos);
         if (friend != null)
         {
           Intent intent = new Intent(this.activity.context, FriendPersonActivity.class);
