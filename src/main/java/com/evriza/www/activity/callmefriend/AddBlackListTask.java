@@ -43,11 +43,11 @@ public final  class AddBlackListTask extends AsyncTask<Object, Object, Object> {
 				activity.followButton.setBackgroundResource(R.drawable.bg_friendinfo_has_follow_not);
 				activity.followButton.setVisibility(View.GONE);
 				
-				activity.isHidden = true; // 设置加入黑名单标志位
+				activity.isBlacklisted = true; // 设置加入黑名单标志位
 				activity.isFollowing = false; // 设置未关注标志位
 				
 				// Item 0 becomes "remove from blacklist", so the next tap on position 0 runs
-				// RemoveBlackListTask, consistent with isHidden.
+				// RemoveBlackListTask, consistent with isBlacklisted.
 				activity.actionPopup.clearItem();
 				activity.actionPopup.addItem("移除黑名单");
 				activity.actionPopup.addItem("举报该用户");

@@ -28,10 +28,10 @@ public final void handleMessage(Message message)
     {
       if (this.activity.friends != null)
       {
-        // recentFriends is refilled as a copy of friends, and FriendLoadTask.onPostExecute decides
+        // shownFriends is refilled as a copy of friends, and FriendLoadTask.onPostExecute decides
         // the empty view and load-more state from its size.
-        this.activity.recentFriends.clear();
-        this.activity.recentFriends.addAll(this.activity.friends);
+        this.activity.shownFriends.clear();
+        this.activity.shownFriends.addAll(this.activity.friends);
         this.activity.adapter.notifyDataChanged(this.activity.friends);
       }
       this.activity.loadingView.setVisibility(View.GONE);
@@ -41,8 +41,8 @@ public final void handleMessage(Message message)
     {
       if (this.activity.friends != null)
       {
-        this.activity.recentFriends.clear();
-        this.activity.recentFriends.addAll(this.activity.friends);
+        this.activity.shownFriends.clear();
+        this.activity.shownFriends.addAll(this.activity.friends);
         this.activity.adapter.notifyDataChanged(this.activity.friends);
       }
       // Code 4 is always followed by code 0 from the same load, so the list is updated twice.

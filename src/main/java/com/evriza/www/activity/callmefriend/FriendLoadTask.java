@@ -86,17 +86,17 @@ final class FriendLoadTask
   protected final void onPostExecute(Object result)
   {
     // Messages sent from doInBackground are already queued on the main thread, so the handler has
-    // refilled recentFriends before this runs.
+    // refilled shownFriends before this runs.
     super.onPostExecute((Void)result);
     if ((this.activity.friendList != null) && (this.activity.adapter != null))
     {   
     	this.activity.friendList.stopRefresh();  
     	// With 1 to 9 entries load-more is off, with none the empty view shows, and with 10 or
     	// more load-more is turned on.
-    	if((this.activity.recentFriends != null) && (this.activity.recentFriends.size() > 0) && (this.activity.recentFriends.size() < 10)){
+    	if((this.activity.shownFriends != null) && (this.activity.shownFriends.size() > 0) && (this.activity.shownFriends.size() < 10)){
     		this.activity.friendList.setPullLoadMore(0);
     		this.activity.emptyView.setVisibility(View.GONE);
-    	}else if(this.activity.recentFriends.size() <= 0){
+    	}else if(this.activity.shownFriends.size() <= 0){
     		this.activity.emptyView.setVisibility(View.VISIBLE);
     		
     	}else{

@@ -49,7 +49,7 @@ public class FriendMyActivity  extends Fragment implements OnClickListener,PullL
 	ChatRoomAdapter adapter; 
 	
 	List<Friend> friends = new ArrayList<Friend>(); 
-	List<Friend> recentFriends = new ArrayList<Friend>();
+	List<Friend> shownFriends = new ArrayList<Friend>();
 	
 	/**
 	 * True while a load task runs, cleared by finishLoading.

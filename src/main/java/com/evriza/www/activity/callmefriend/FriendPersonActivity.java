@@ -97,7 +97,7 @@ public class FriendPersonActivity extends Activity implements
 	LinearLayout impressionListContainer, rootLayout;
 
 	Intent intent;
-	boolean isRefreshing, isFollowing, isAddBadMan, isHidden, canCall;
+	boolean isRefreshing, isFollowing, isAddBadMan, isBlacklisted, canCall;
 	private boolean isLoadingMore, isBusy, isPaused;
 	String reportReason;
 
@@ -139,8 +139,8 @@ public class FriendPersonActivity extends Activity implements
 	 */
 	static void showFriendInfo(FriendPersonActivity activity) {
 		activity.actionPopup.clearItem();
-		activity.isHidden = activity.friend.getBlack().equals("1");
-		if (activity.isHidden) {
+		activity.isBlacklisted = activity.friend.getBlack().equals("1");
+		if (activity.isBlacklisted) {
 			activity.actionPopup.addItem("移除黑名单");
 			activity.actionPopup.addItem("举报该用户");
 			activity.followText.setVisibility(View.GONE);

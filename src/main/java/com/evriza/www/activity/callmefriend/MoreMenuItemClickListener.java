@@ -35,9 +35,9 @@ final class MoreMenuItemClickListener implements AdapterView.OnItemClickListener
 		if (activity.friend != null) {
 			switch (position) {
 			case 0:
-				// isHidden decides the direction of the toggle. The blacklist tasks flip it and
+				// isBlacklisted decides the direction of the toggle. The blacklist tasks flip it and
 				// also relabel item 0.
-				if (activity.isHidden) {
+				if (activity.isBlacklisted) {
 					new RemoveBlackListTask(activity).execute();// 移除黑名单
 				} else {
 					new AddBlackListTask(activity).execute();// 添加黑名单

@@ -45,9 +45,9 @@ public final class RemoveBlackListTask extends	AsyncTask<Object, Object, Object>
 				
 				
 				activity.isFollowing = false;
-				activity.isHidden = false;
+				activity.isBlacklisted = false;
 				
-				// Item 0 becomes "add to blacklist" again, which matches isHidden being false.
+				// Item 0 becomes "add to blacklist" again, which matches isBlacklisted being false.
 				activity.actionPopup.clearItem();
 				activity.actionPopup.addItem("加入黑名单");
 				
