@@ -7,7 +7,7 @@ import com.evriza.www.request.PanelService;
 
 /**
  * 发起呼叫: asks the server to place the call and keeps the order id the status polling sends.
- * The reply's event becomes the status text; recordHandler gets what = success (1 = placed) and
+ * The reply's event becomes the status text; callStartHandler gets what = success (1 = placed) and
  * obj = the event.
  */
 final class CallRequestTask implements Runnable {
@@ -22,7 +22,7 @@ final class CallRequestTask implements Runnable {
 	@Override
 	public void run() {
 		CallPanelResult result = PanelService.call(num);
-		Message msg = activity.recordHandler.obtainMessage();
+		Message msg = activity.callStartHandler.obtainMessage();
 		if (result != null) {
 			if (result.getOrderId() != null) {
 				activity.orderId = result.getOrderId();

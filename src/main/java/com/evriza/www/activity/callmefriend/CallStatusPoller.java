@@ -12,7 +12,7 @@ import com.evriza.www.request.PanelService;
  */
 final class CallStatusPoller implements Runnable {
 	/**
-	 * Polls the call status once per run and forwards the result code to loadHandler as the
+	 * Polls the call status once per run and forwards the result code to statusHandler as the
 	 * message's what value.
 	 */
 	final DetailCallActivity activity;
@@ -24,7 +24,7 @@ final class CallStatusPoller implements Runnable {
 		// 轮询接口，请求呼叫状态
 		CallRecord2 callStatus = PanelService.getCallStatus(AppConfig.userNum+"", activity.orderId); // 获取通话状态
 		
-		Message msg = activity.loadHandler.obtainMessage();
+		Message msg = activity.statusHandler.obtainMessage();
 		
 		if (callStatus != null) {
 			Log.i("qrs", "getResult():"+callStatus.getResult()+","+activity.orderId);

@@ -120,7 +120,7 @@ public class DetailCallActivity extends Activity implements View.OnClickListener
 		backButton = (Button) findViewById(R.id.btn_back);
 		backButton.setBackgroundResource(R.drawable.selector_talk_back);
 		backButton.setOnClickListener(this);
-		Message msg = loadHandler.obtainMessage();// 初始化标志为-1 需要重新开始载入
+		Message msg = statusHandler.obtainMessage();// 初始化标志为-1 需要重新开始载入
 		msg.what = -1;
 		msg.sendToTarget();
 		if (AppConfig.userId != null) {
@@ -195,6 +195,6 @@ public class DetailCallActivity extends Activity implements View.OnClickListener
 	}
 
 	String callStatus;
-	Handler loadHandler = new CallStatusHandler(this);
-	Handler recordHandler = new CallStartHandler(this);
+	Handler statusHandler = new CallStatusHandler(this);
+	Handler callStartHandler = new CallStartHandler(this);
 }

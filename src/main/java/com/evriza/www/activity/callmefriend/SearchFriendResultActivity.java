@@ -82,7 +82,7 @@ public class SearchFriendResultActivity
   /**
    * Called once results are shown: the empty view of an earlier failed or empty search goes.
    */
-  void updateTabInfo()
+  void hideEmptyView()
   {
     this.emptyView.setVisibility(View.GONE);
   }

@@ -46,7 +46,7 @@ final class SearchResultHandler extends Handler {
 				activity.friends.addAll(activity.displayedResults);
 				activity.adapter.notifyDataChanged(activity.friends);
 			
-				activity.updateTabInfo();
+				activity.hideEmptyView();
 			}
 		}
 	}
