@@ -16,7 +16,7 @@ public final class DetailCallEvaluateLoadTask extends AsyncTask<Object, Integer,
         activity = detailCallEvaluateActivity;
     }
 
-    protected final Object doInBackground(Object[] parm) {
+    protected final Object doInBackground(Object[] params) {
         // Both lists are written from the background thread and read by the handler afterwards.
         activity.impressions = EvaluateService.getImpression();
         activity.topics = EvaluateService.getTopic();

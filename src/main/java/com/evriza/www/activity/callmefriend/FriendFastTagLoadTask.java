@@ -19,7 +19,7 @@ public final class FriendFastTagLoadTask extends AsyncTask<Object, Integer, Obje
         fragment = friendFastFragment;
     }
 
-    protected final Object doInBackground(Object[] p1) {
+    protected final Object doInBackground(Object[] params) {
         // The count of locally stored tags is sent with the request.
         long tagCount = fragment.impressionStore.findImpressionCount();
         fragment.cachedList = FriendService.getAllTag(tagCount);

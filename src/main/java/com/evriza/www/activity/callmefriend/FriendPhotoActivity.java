@@ -43,9 +43,9 @@ public class FriendPhotoActivity
   RelativeLayout emptyView;
   private String title = null;
   
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    switch (paramView.getId())
+    switch (v.getId())
     {
     case R.id.btn_return:
       finish();
@@ -53,9 +53,9 @@ public class FriendPhotoActivity
     }
   }
   
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.friend_photo_layout);
     this.context = this;
     this.backButton = ((Button)findViewById(R.id.btn_return));

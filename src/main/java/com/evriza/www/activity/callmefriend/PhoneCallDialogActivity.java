@@ -88,7 +88,7 @@ public class PhoneCallDialogActivity
       {
         this.fee = Double.parseDouble(rate);
       }
-      catch (Exception localException) {}
+      catch (Exception e) {}
     }
     this.nickname = getIntent().getStringExtra("key_nick");
     // "key_platform" and "key_webMoney" must hold numeric strings, because parseDouble throws on

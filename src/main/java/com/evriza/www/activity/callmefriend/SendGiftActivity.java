@@ -93,9 +93,9 @@ public class SendGiftActivity
 	  }
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.context = this;
     setContentView(R.layout.send_gift_layout);
     // The popup is inflated once and reused.
@@ -152,13 +152,13 @@ public class SendGiftActivity
     new GiftLoadTask(this).execute();
   }
   
-  public void onFooterRefresh(PullToRefreshView paramPullToRefreshView)
+  public void onFooterRefresh(PullToRefreshView view)
   {
     // The one-second delay keeps the footer animation visible before the refresh task runs.
     this.refreshView.postDelayed(new GiftFooterRefreshTask(this), 1000L);
   }
   
-  public void onHeaderRefresh(PullToRefreshView paramPullToRefreshView)
+  public void onHeaderRefresh(PullToRefreshView view)
   {
     // Same one-second delay as the footer refresh, applied to the header.
     this.refreshView.postDelayed(new GiftHeaderRefreshTask(this), 1000L);

@@ -18,9 +18,9 @@ public class TimePickerDialog
   TimePicker timePicker;
   
   @Override
-protected void onCreate(Bundle paramBundle)
+protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.time_picker_dialog);
     this.timePicker = ((TimePicker)findViewById(R.id.Timepicker));
     this.closeButton = ((LinearLayout)findViewById(R.id.linear_sure));

@@ -18,9 +18,9 @@ public class UserTypeDialog
   UserTypePicker typePicker;
   
   @Override
-protected void onCreate(Bundle paramBundle)
+protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.user_type_dialog);
     this.typePicker = ((UserTypePicker)findViewById(R.id.userTypepicker));
     this.closeButton = ((LinearLayout)findViewById(R.id.linear_sure));
