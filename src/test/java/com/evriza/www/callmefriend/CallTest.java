@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: a call, from the cost confirmation to the evaluation. */
+/** A call, from the cost confirmation to the evaluation. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
 	private String me;

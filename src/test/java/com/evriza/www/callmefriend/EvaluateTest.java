@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: evaluating a finished call. */
+/** Evaluating a finished call. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateTest {
 	private String friend;

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: my friends and recently viewed. */
+/** My friends and recently viewed. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendMyTest {
 	private String me;

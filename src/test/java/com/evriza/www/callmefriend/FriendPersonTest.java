@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: a friend's page. */
+/** A friend's page. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendPersonTest {
 	private String me;

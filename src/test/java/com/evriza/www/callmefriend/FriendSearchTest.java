@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: friend search, quick and by condition, and the picker screens. */
+/** Friend search, quick and by condition, and the picker screens. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendSearchTest {
 	private FriendFindFragActivity activity;

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the gift catalogue and sending a gift; also the friend's gift wall, gift detail and album. */
+/** The gift catalogue and sending a gift; also the friend's gift wall, gift detail and album. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
 	private String me;

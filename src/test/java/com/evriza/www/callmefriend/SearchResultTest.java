@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: search results, the callable-or-all filter, opening a result. */
+/** Search results, the callable-or-all filter, opening a result. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultTest {
 	private String callable;
