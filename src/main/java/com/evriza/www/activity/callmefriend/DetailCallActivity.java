@@ -145,9 +145,8 @@ public class DetailCallActivity extends Activity implements View.OnClickListener
 		} else {
 			friendNameView.setText(nickName);
 		}
-		final String num = phoneNumber;
 		// The call request runs on its own thread, not on the executor used for polling.
-		new Thread(new CallRequestTask(this, num)).start();
+		new Thread(new CallRequestTask(this, phoneNumber)).start();
 	}
 
 	@Override
