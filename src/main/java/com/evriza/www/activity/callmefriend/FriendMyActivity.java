@@ -234,12 +234,10 @@ public class FriendMyActivity  extends Fragment implements OnClickListener,PullL
 	 * 刷新数据
 	 */
 	public void refreshData(int refreshType, int tabType, String userNum) {
-		// The load starts before refreshedType, refreshedTab and userNum are assigned below.
-		loadingView.setVisibility(View.VISIBLE);
-		loadFriends();
-
 		this.refreshedType = refreshType;
 		this.refreshedTab = tabType;
 		this.userNum = userNum;
+		loadingView.setVisibility(View.VISIBLE);
+		loadFriends();
 	}
 }
