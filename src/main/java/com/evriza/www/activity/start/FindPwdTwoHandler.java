@@ -44,9 +44,9 @@ final class FindPwdTwoHandler extends Handler {
 
             case 3: // '\003'
             	ToastUtil.showToast(findPwdTwoActivity.context, R.string.send_codeok);
-                // Each resend success starts a new ResendCodeTimer2. Its onFinish enables the
+                // Each resend success starts a new FindPwdTwoResendTimer. Its onFinish enables the
                 // button again and reattaches clickListener.
-                ResendCodeTimer2 resendTimer = new ResendCodeTimer2(this);
+                FindPwdTwoResendTimer resendTimer = new FindPwdTwoResendTimer(this);
                 resendTimer.start();
                 break;
             }

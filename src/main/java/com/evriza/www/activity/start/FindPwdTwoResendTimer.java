@@ -2,10 +2,10 @@ package com.evriza.www.activity.start;
 
 import android.os.CountDownTimer;
 
-final class ResendCodeTimer2 extends CountDownTimer {
+final class FindPwdTwoResendTimer extends CountDownTimer {
     final FindPwdTwoHandler parent;
         
-        ResendCodeTimer2(FindPwdTwoHandler findpwdtwohandler) {
+        FindPwdTwoResendTimer(FindPwdTwoHandler findpwdtwohandler) {
             // 100000 ms in 1000 ms ticks. It reaches the activity's button through the handler.
             super(100000L, 1000L);
             this.parent = findpwdtwohandler;
