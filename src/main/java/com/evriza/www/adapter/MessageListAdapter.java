@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evriza.www.R;
-import com.evriza.www.entity.CallRecord2;
+import com.evriza.www.entity.CallStatus;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public final class MessageListAdapter extends BaseListAdapter {
 
-	private List<CallRecord2> messages;
+	private List<CallStatus> messages;
 	/**
 	 * Shared across getView calls. It always refers to the holder of the row bound last.
 	 */
@@ -69,7 +69,7 @@ public final class MessageListAdapter extends BaseListAdapter {
 
 		if (messages != null) {
 			// Entries must be non-null. A null message throws on getTime.
-			CallRecord2 message = messages.get(position);
+			CallStatus message = messages.get(position);
 
 			holder.timeView.setText(message.getTime());
 			holder.msgView.setText(message.getMsg());
@@ -81,7 +81,7 @@ public final class MessageListAdapter extends BaseListAdapter {
 	/**
 	 * Keeps the given list reference. Null shows no rows.
 	 */
-	public final void notifyDataChanged(List<CallRecord2> messages) {
+	public final void notifyDataChanged(List<CallStatus> messages) {
 
 		this.messages = messages;
 

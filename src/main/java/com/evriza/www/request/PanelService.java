@@ -2,7 +2,7 @@ package com.evriza.www.request;
 
 import com.evriza.www.entity.AppConfig;
 import com.evriza.www.entity.CallPanelResult;
-import com.evriza.www.entity.CallRecord2;
+import com.evriza.www.entity.CallStatus;
 
 /**
  * 
@@ -24,17 +24,17 @@ public final class PanelService {
 	/**
 	 * @methodDesc 功能描述:得到通话订单的接口
 	 *
+	 * @param num
+	 *            当前用户的号码
 	 * @param orderId
-	 *            作为num参数发送
-	 * @param simId
-	 *            作为orderId参数发送
+	 *            通话订单号
 	 * @return
 	 */
-	public static CallRecord2 getCallStatus(String orderId, String simId) {
+	public static CallStatus getCallStatus(String num, String orderId) {
 		String url = "http://app2.service.example/CallRefresh.aspx";
 		return HttpClientHelper
- .post(false, url, CallRecord2.class,
- "num", orderId, "orderId", simId);
+ .post(false, url, CallStatus.class,
+ "num", num, "orderId", orderId);
 	}
 
 }

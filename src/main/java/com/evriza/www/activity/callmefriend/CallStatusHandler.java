@@ -3,7 +3,7 @@ package com.evriza.www.activity.callmefriend;
 import android.os.Handler;
 import android.os.Message;
 
-import com.evriza.www.entity.CallRecord2;
+import com.evriza.www.entity.CallStatus;
 import com.evriza.www.util.ToastUtil;
 
 final class CallStatusHandler extends Handler {
@@ -19,7 +19,7 @@ final class CallStatusHandler extends Handler {
 	private void addCallRecord(int callStatus, String msg) {
 		// A repeated status replaces the old record and moves it to the end. For example, statuses
 		// [1,2] plus 1 give [2,1].
-		CallRecord2 record = new CallRecord2(callStatus, ToastUtil.getFormatCallTimeStr(), msg);
+		CallStatus record = new CallStatus(callStatus, ToastUtil.getFormatCallTimeStr(), msg);
 		
 		// 检测是否包含相同的结果，相同则删除
 		for (int i = 0; i < activity.records.size(); i++) {

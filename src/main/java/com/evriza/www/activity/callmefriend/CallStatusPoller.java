@@ -4,7 +4,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.evriza.www.entity.AppConfig;
-import com.evriza.www.entity.CallRecord2;
+import com.evriza.www.entity.CallStatus;
 import com.evriza.www.request.PanelService;
 
 /**
@@ -22,7 +22,7 @@ final class CallStatusPoller implements Runnable {
 	@Override
 	public void run() {
 		// 轮询接口，请求呼叫状态
-		CallRecord2 callStatus = PanelService.getCallStatus(AppConfig.userNum+"", activity.orderId); // 获取通话状态
+		CallStatus callStatus = PanelService.getCallStatus(AppConfig.userNum+"", activity.orderId); // 获取通话状态
 		
 		Message msg = activity.statusHandler.obtainMessage();
 		

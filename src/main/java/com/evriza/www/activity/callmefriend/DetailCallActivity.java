@@ -15,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.evriza.www.R;
 import com.evriza.www.adapter.MessageListAdapter;
 import com.evriza.www.entity.AppConfig;
-import com.evriza.www.entity.CallRecord2;
+import com.evriza.www.entity.CallStatus;
 import com.evriza.www.util.ImageLoader;
 import com.evriza.www.util.RoundImage;
 import com.evriza.www.util.ThreadPoolHelper;
@@ -40,7 +40,7 @@ public class DetailCallActivity extends Activity implements View.OnClickListener
 	private RoundImage friendAvatarImage;
 	private TextView friendNameView;
 	private ListView recordList;
-	List<CallRecord2> records = new ArrayList<CallRecord2>();
+	List<CallStatus> records = new ArrayList<CallStatus>();
 	private TextView titleView;
 	private Button backButton;
 	/**

@@ -1,15 +1,15 @@
 package com.evriza.www.entity;
 
 // 通话状态记录
-public class CallRecord2 {
+public class CallStatus {
     private int result;
     private String time;
     private String msg;
     private String calltime;
 
-    public CallRecord2() {}
+    public CallStatus() {}
 
-    public CallRecord2(int result, String time, String msg) {
+    public CallStatus(int result, String time, String msg) {
         this.result = result;
         this.time = time;
         this.msg = msg;
