@@ -3,11 +3,10 @@ package com.evriza.www.request;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.evriza.www.constants.AppConfig;
 import com.evriza.www.entity.ActionResult;
 import com.evriza.www.entity.CallInfo;
 import com.evriza.www.entity.CallRecord;
-import com.evriza.www.entity.CurrentUser;
+import com.evriza.www.entity.AppConfig;
 import com.evriza.www.entity.Photo;
 import com.evriza.www.entity.SystemMessage;
 import com.evriza.www.entity.UpgradeInfo;
@@ -34,8 +33,8 @@ public final class MeterApi {
 			MultipartRequest request = new MultipartRequest(url);
 			request.addFileParameter("img", path);
 			request.addTextParameter("num", userName);
-			request.addTextParameter("imei", AppConfig.sessionKey);
-			request.addTextParameter("ident", CurrentUser.userToken);
+			request.addTextParameter("imei", com.evriza.www.constants.AppConfig.sessionKey);
+			request.addTextParameter("ident", AppConfig.userToken);
 			request.addTextParameter("aid", "1");
 			String fileName = path
 					.substring(path.lastIndexOf("/") + 1, path.length());
@@ -90,9 +89,9 @@ public final class MeterApi {
 			String url = "https://app2.51callme.com/DataEditAction.aspx";
 			MultipartRequest request = new MultipartRequest(url);
 			request.addFileParameter("img", path);
-			request.addTextParameter("num", CurrentUser.userNum);
-			request.addTextParameter("imei", AppConfig.sessionKey);
-			request.addTextParameter("ident", CurrentUser.userToken);
+			request.addTextParameter("num", AppConfig.userNum);
+			request.addTextParameter("imei", com.evriza.www.constants.AppConfig.sessionKey);
+			request.addTextParameter("ident", AppConfig.userToken);
 			request.addTextParameter("aid", "1");
 			String fileName = path
 					.substring(path.lastIndexOf("/") + 1, path.length());
@@ -165,7 +164,7 @@ public final class MeterApi {
 		String urlPath = "http://app2.51callme.com/SetCallPeople.aspx";
 
 		ActionResult result = HttpClientHelper.post(urlPath,
-				ActionResult.class, "num", CurrentUser.userNum + "", "callType",
+				ActionResult.class, "num", AppConfig.userNum + "", "callType",
 				callType);
 
 		return result;
@@ -178,7 +177,7 @@ public final class MeterApi {
 
 		CallInfo callInfo = null;
 		String urlPath = "http://app2.51callme.com/ViewChatAction.aspx";
-		String jsonStr = HttpClientHelper.post(urlPath, "num", CurrentUser.userNum
+		String jsonStr = HttpClientHelper.post(urlPath, "num", AppConfig.userNum
 				+ "");
 		try {
 			callInfo = JsonParser.parseMeterChatSetJson(jsonStr);
@@ -211,7 +210,7 @@ public final class MeterApi {
 
 		User user = null;
 		String urlPath = "http://app2.51callme.com/MeterCenterAction.aspx";
-		String jsonStr = HttpClientHelper.post(urlPath, "num", CurrentUser.userNum
+		String jsonStr = HttpClientHelper.post(urlPath, "num", AppConfig.userNum
 				+ "");
 		try {
 			user = JsonParser.parseDetailUserJson(jsonStr);
@@ -226,10 +225,10 @@ public final class MeterApi {
 	 */
 	public static ActionResult reqMeterCenterSendVerificationCode(String phone) {
 		ActionResult result = null;
-		Log.i("dev", "acc:" + CurrentUser.userNum);
+		Log.i("dev", "acc:" + AppConfig.userNum);
 		String urlPath = "http://app2.51callme.com/BindTelAction.aspx";
 		result = HttpClientHelper.post(urlPath, ActionResult.class, "num",
-				CurrentUser.userNum + "", "tel", phone);
+				AppConfig.userNum + "", "tel", phone);
 		return result;
 	}
 
@@ -241,7 +240,7 @@ public final class MeterApi {
 		ActionResult result = null;
 		String urlPath = "https://app2.51callme.com/VerifyBindAction.aspx";
 		result = HttpClientHelper.post(urlPath, ActionResult.class, "num",
-				CurrentUser.userNum + "", "tel", phone, "vcode", vcode);
+				AppConfig.userNum + "", "tel", phone, "vcode", vcode);
 		return result;
 	}
 
@@ -273,7 +272,7 @@ public final class MeterApi {
 
 		String urlPath = "http://app2.51callme.com/MeterDisturbAction.aspx";
 		result = HttpClientHelper.post(urlPath, ActionResult.class, "num",
-				CurrentUser.userNum, "dt", dt + "");
+				AppConfig.userNum, "dt", dt + "");
 
 		return result;
 
@@ -287,7 +286,7 @@ public final class MeterApi {
 
 		String urlPath = "http://app2.51callme.com/MeterDischargeAction.aspx";
 		result = HttpClientHelper.post(urlPath, ActionResult.class, "num",
-				CurrentUser.userNum, "dt", dt + "");
+				AppConfig.userNum, "dt", dt + "");
 
 		return result;
 
@@ -334,9 +333,9 @@ public final class MeterApi {
 			request.addFileParameter("vfile", filePath);
 			request.addTextParameter("aid", tene + "");
 			request.addTextParameter("name", name);
-			request.addTextParameter("num", CurrentUser.userNum + "");
-			request.addTextParameter("ident", CurrentUser.userToken);
-			request.addTextParameter("imei", AppConfig.sessionKey);
+			request.addTextParameter("num", AppConfig.userNum + "");
+			request.addTextParameter("ident", AppConfig.userToken);
+			request.addTextParameter("imei", com.evriza.www.constants.AppConfig.sessionKey);
 			String sendStr = request.send();
 			Log.i("sendStr:", sendStr + "");
 			result = JSON.parseObject(sendStr, ActionResult.class);
@@ -368,7 +367,7 @@ public final class MeterApi {
 			String beginTime, String endTime) {
 		ActionResult result = null;
 		String urlPath = "http://app2.51callme.com/ChatSetAction.aspx";
-		result = HttpClientHelper.post(urlPath, ActionResult.class, "num", CurrentUser.userNum
+		result = HttpClientHelper.post(urlPath, ActionResult.class, "num", AppConfig.userNum
 				+ "", "wd", wd + "", "begin", beginTime, "end", endTime);
 		return result;
 	}
@@ -379,7 +378,7 @@ public final class MeterApi {
 	public static ActionResult reqDelectChat(String num, String id) {
 		ActionResult result = null;
 		String urlPath = "http://app2.51callme.com/DeleteChat.aspx";
-		result = HttpClientHelper.post(urlPath, ActionResult.class, "num", CurrentUser.userNum
+		result = HttpClientHelper.post(urlPath, ActionResult.class, "num", AppConfig.userNum
 				+ "", "id", id);
 		return result;
 	}
@@ -391,7 +390,7 @@ public final class MeterApi {
 
 		List<CallInfo> list = null;
 		String urlPath = "http://app2.51callme.com/ViewDayChat.aspx";
-		String jsonStr = HttpClientHelper.post(urlPath, "num", CurrentUser.userNum
+		String jsonStr = HttpClientHelper.post(urlPath, "num", AppConfig.userNum
 				+ "", "wd", wd);
 		try {
 			list = JsonParser.parseChatSetList(jsonStr);
@@ -458,7 +457,7 @@ public final class MeterApi {
 
 		List<SystemMessage> list = null;
 		String urlPath = "http://app2.51callme.com/SystemLetterAction.aspx";
-		String jsonStr = HttpClientHelper.post(urlPath, "num", CurrentUser.userNum,
+		String jsonStr = HttpClientHelper.post(urlPath, "num", AppConfig.userNum,
 				"pi", pi + "");
 		try {
 			list = JsonParser.parseSystemMessage(jsonStr);
@@ -475,7 +474,7 @@ public final class MeterApi {
 
 		SystemMessage item = null;
 		String urlPath = "http://app2.51callme.com/MessageInfo.aspx";
-		String jsonStr = HttpClientHelper.post(urlPath, "num", CurrentUser.userNum,
+		String jsonStr = HttpClientHelper.post(urlPath, "num", AppConfig.userNum,
 				"tid", tid + "", "type", type + "");
 		try {
 			item = JsonParser.parseMessageInfo(jsonStr);
@@ -492,7 +491,7 @@ public final class MeterApi {
 		ActionResult result = null;
 		String urlPath = "http://app2.51callme.com/DeleteMessage.aspx";
 		result = HttpClientHelper.post(urlPath, ActionResult.class, "num",
-				CurrentUser.userNum, "tid", tid + "", "st", st + "");
+				AppConfig.userNum, "tid", tid + "", "st", st + "");
 		return result;
 	}
 

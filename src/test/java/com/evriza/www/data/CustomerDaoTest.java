@@ -8,7 +8,6 @@ import android.content.Context;
 
 import com.evriza.www.database.CustomerDao;
 import com.evriza.www.entity.AppConfig;
-import com.evriza.www.entity.CurrentUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +37,6 @@ public class CustomerDaoTest {
 		assertEquals(1234567L, AppConfig.loginTime);
 		assertEquals("2", AppConfig.userSex);
 		assertEquals("union-9", AppConfig.userAvatar);
-		// MeterApi sends CurrentUser's fields: the same storage
-		assertEquals("10086", CurrentUser.userNum);
-		assertEquals("tok-1", CurrentUser.userToken);
 
 		new CustomerDao(context).deleteAllCustomerData();
 		assertFalse(new CustomerDao(context).getCustomerData(context));

@@ -2,7 +2,6 @@ package com.evriza.www.activity.start;
 
 import android.os.Message;
 
-import com.evriza.www.constants.ServerConfig;
 import com.evriza.www.entity.AppConfig;
 import com.evriza.www.entity.FindPasswordResult;
 import com.evriza.www.request.AccountApi;
@@ -21,7 +20,7 @@ final class FindPwdTwoVerifyRunnable implements Runnable {
          */
         public final void run() {
             String token =findPwdTwoActivity.phone;
-            String serinfo = ServerConfig.sessionKey;
+            String serinfo = com.evriza.www.constants.AppConfig.sessionKey;
             findPwdTwoActivity.code = findPwdTwoActivity.codeEdit.getText().toString();
             FindPasswordResult findPwd = AccountApi.findpwdTwo(token,serinfo, findPwdTwoActivity.code);
             Message message = findPwdTwoActivity.handler.obtainMessage();

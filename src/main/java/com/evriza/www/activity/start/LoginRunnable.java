@@ -2,7 +2,6 @@ package com.evriza.www.activity.start;
 
 import android.os.Message;
 
-import com.evriza.www.constants.ServerConfig;
 import com.evriza.www.entity.AppConfig;
 import com.evriza.www.request.AccountApi;
 
@@ -21,7 +20,7 @@ final class LoginRunnable implements Runnable {
         	loginActivity.account = loginActivity.accountEdit.getText().toString();//用户输入框的内容，传入参数
             String pwd = loginActivity.passwordEdit.getText().toString();
             loginActivity.user = AccountApi.login(loginActivity.account, pwd, "", "");
-            loginActivity.password = ServerConfig.sessionKey;//保存sessionkey
+            loginActivity.password = com.evriza.www.constants.AppConfig.sessionKey;//保存sessionkey
             Message msg = loginActivity.handler.obtainMessage();
             if(loginActivity.user != null) {
             	

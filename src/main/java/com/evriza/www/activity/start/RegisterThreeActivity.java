@@ -22,7 +22,6 @@ import com.evriza.www.constants.AppConfig;
 import com.evriza.www.database.CityDao;
 import com.evriza.www.database.ProvinceDao;
 import com.evriza.www.entity.Region;
-import com.evriza.www.entity.UserAccount;
 import com.evriza.www.person.activity.PersonInfoTopicActivity;
 import com.evriza.www.util.ActivityStack;
 import com.evriza.www.util.BirthPicker;
@@ -265,7 +264,7 @@ public class RegisterThreeActivity extends Activity implements View.OnClickListe
 				intent.putExtra("phone", contact);
 				intent.putExtra("from", serviceId);
 				// 保存一个静态变量
-				UserAccount.userNum = accountId;
+				com.evriza.www.entity.AppConfig.userNum = accountId;
 				intent.setClass(context, RegisterFourActivity.class);
 				startActivity(intent);
 			}

@@ -3,7 +3,6 @@ package com.evriza.www.activity.start;
 import android.os.Message;
 
 import com.evriza.www.constants.AppConfig;
-import com.evriza.www.entity.UserSession;
 import com.evriza.www.entity.ValidateCodeResult;
 import com.evriza.www.request.AccountApi;
 
@@ -26,7 +25,7 @@ final class RegisterTwoVerifyRunnable implements Runnable{
 			msg.what = result.getSuccess();
 			msg.obj = result.getEvent();
 			// userToken is set from any non-null result, whatever its success code.
-			UserSession.userToken = result.getIdent();
+			com.evriza.www.entity.AppConfig.userToken = result.getIdent();
 		}else{
 			msg.what = 0;
 		}

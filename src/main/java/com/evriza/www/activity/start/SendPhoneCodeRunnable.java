@@ -2,7 +2,7 @@ package com.evriza.www.activity.start;
 
 import android.os.Message;
 
-import com.evriza.www.constants.ServerConfig;
+import com.evriza.www.constants.AppConfig;
 import com.evriza.www.entity.PhoneSendResult;
 import com.evriza.www.request.ThirdPartyLoginApi;
 
@@ -20,9 +20,9 @@ final class SendPhoneCodeRunnable implements Runnable {
          */
         public final void run() {
             String phone = loginActivity.phoneEdit.getText().toString();
-            String sessionKey = ServerConfig.sessionKey;
-            String authToken = ServerConfig.authToken;
-            String serviceId = ServerConfig.serviceId;
+            String sessionKey = AppConfig.sessionKey;
+            String authToken = AppConfig.authToken;
+            String serviceId = AppConfig.serviceId;
             // falls back to the session key when no auth token is set
             PhoneSendResult result = ThirdPartyLoginApi.regSendPhone(phone, sessionKey, authToken == null || "".equals(authToken) ? sessionKey : authToken, serviceId);
             Message msg = loginActivity.loginResultHandler.obtainMessage();

@@ -2,7 +2,7 @@ package com.evriza.www.activity.start;
 
 import android.os.Message;
 
-import com.evriza.www.app.AppConfig;
+import com.evriza.www.constants.AppConfig;
 import com.evriza.www.entity.SendPhoneResult;
 import com.evriza.www.request.AccountApi;
 

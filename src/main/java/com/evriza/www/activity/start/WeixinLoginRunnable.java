@@ -2,7 +2,7 @@ package com.evriza.www.activity.start;
 
 import android.os.Message;
 
-import com.evriza.www.entity.UserSession;
+import com.evriza.www.entity.AppConfig;
 import com.evriza.www.request.AccountApi;
 
 /**
@@ -28,13 +28,13 @@ final class WeixinLoginRunnable implements Runnable{
 			// message is posted, so the handler already sees them.
 			if (activity.loginResult.getSuccess() == 1) {
 				// 保存数据
-				UserSession.userNum = activity.loginResult.getAccount();
-				UserSession.userToken = activity.loginResult.getIdent();
-				UserSession.userPhone = activity.loginResult.getNick();
-				UserSession.userId = activity.loginResult.getImg();
-				UserSession.userSex = activity.loginResult.getSex();
-				UserSession.balance = activity.loginResult.getScore();
-				UserSession.userAvatar = activity.wxUser.getUnionid();
+				AppConfig.userNum = activity.loginResult.getAccount();
+				AppConfig.userToken = activity.loginResult.getIdent();
+				AppConfig.userPhone = activity.loginResult.getNick();
+				AppConfig.userId = activity.loginResult.getImg();
+				AppConfig.userSex = activity.loginResult.getSex();
+				AppConfig.balance = activity.loginResult.getScore();
+				AppConfig.userAvatar = activity.wxUser.getUnionid();
 			}
 			// The raw success code and event text are forwarded as they are; a null result becomes
 			// what 0.
