@@ -58,17 +58,17 @@ final class InitialWeixinTask extends AsyncTask {
 			return null;
 		}
 		AppConfig.userNum = response.getAccount();
-		AppConfig.userName = "";
+		AppConfig.password = "";
 		AppConfig.userToken = response.getIdent();
-		AppConfig.userPhone = response.getNick();
-		AppConfig.userId = response.getImg();
+		AppConfig.nickname = response.getNick();
+		AppConfig.avatar = response.getImg();
 		AppConfig.userSex = response.getSex();
 		AppConfig.balance = response.getScore();
-		AppConfig.userAvatar = wxUser.getUnionid();
+		AppConfig.unionid = wxUser.getUnionid();
 		CustomerDao dao = new CustomerDao(activity.context);
 		dao.deleteAllCustomerData();
-		dao.insertCustomerData(AppConfig.userNum, "", AppConfig.userToken, AppConfig.userId,
-				AppConfig.userPhone, System.currentTimeMillis(), AppConfig.userSex, AppConfig.userAvatar);
+		dao.insertCustomerData(AppConfig.userNum, "", AppConfig.userToken, AppConfig.avatar,
+				AppConfig.nickname, System.currentTimeMillis(), AppConfig.userSex, AppConfig.unionid);
 		return 1;
 	}
 

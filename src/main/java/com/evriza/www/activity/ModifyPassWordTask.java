@@ -34,7 +34,7 @@ final class ModifyPassWordTask extends AsyncTask{
 				// 更新本地账号密码
 				activity.model = new CustomerDao(activity.context);
 				activity.model.setCustomerPwd(activity.newPwdEdit.getText().toString());
-				AppConfig.userName =  activity.newPwdEdit.getText().toString();
+				AppConfig.password =  activity.newPwdEdit.getText().toString();
 			} else {
 				if (!TextUtils.isEmpty(ret.getEvent())) {
 					ToastUtil.showToast(activity.context, ret.getEvent());

@@ -22,11 +22,11 @@ final class WelcomeLoginTask extends AsyncTask{
 	@Override
 	protected final Object doInBackground(final Object... params) {
 		LoginResponse response=null;
-		if (TextUtils.isEmpty(AppConfig.userAvatar)) {
+		if (TextUtils.isEmpty(AppConfig.unionid)) {
 			// 常规登录
-			response = AccountApi.login(AppConfig.userNum, AppConfig.userName, "", "");
+			response = AccountApi.login(AppConfig.userNum, AppConfig.password, "", "");
 		} else {
-			response = AccountApi.login("", "", AppConfig.userAvatar, "2");
+			response = AccountApi.login("", "", AppConfig.unionid, "2");
 		}
 		return response==null ? null:response;
 	}

@@ -52,14 +52,14 @@ public final class CustomerDao {
 			String sex = cursor.getString(cursor.getColumnIndex("sex"));
 			String passWord = cursor.getString(cursor.getColumnIndex("passWord"));
 			String unionid=cursor.getString(cursor.getColumnIndex("unionid"));
-			AppConfig.userPhone = nickName;
+			AppConfig.nickname = nickName;
 			AppConfig.userNum = account;
-			AppConfig.userName=passWord;
+			AppConfig.password=passWord;
 			AppConfig.userToken = ident;
 			AppConfig.loginTime = loginTime;
-			AppConfig.userId = avatar;
+			AppConfig.avatar = avatar;
 			AppConfig.userSex = sex;
-			AppConfig.userAvatar = unionid;
+			AppConfig.unionid = unionid;
 			return true;
 		} catch (SQLiteException e) {
 			e.printStackTrace();

@@ -11,13 +11,16 @@ public class AppConfig {
     public static String userToken;
     public static long loginTime;
 
-    public static String userId;
-    public static String userFlag;
+    // 头像地址
+    public static String avatar;
+    // 绑定的手机号
+    public static String mobile;
 
 
-    public static String userName;
-    public static String userPhone;
-    public static String userAvatar;
+    public static String password;
+    public static String nickname;
+    // 微信登录的 unionid，帐号登录时为空
+    public static String unionid;
     public static String userNum;
     public static String userSex;
     public static String avatarPath;

@@ -40,10 +40,10 @@ public class CheckLoginService extends Service implements Runnable {
 				}
 			}
 			// 与 WelcomeLoginTask 相同：unionid 为空时用帐号密码登录，否则用 unionid 登录
-			if (TextUtils.isEmpty(AppConfig.userAvatar)) {
-				response = AccountApi.login(AppConfig.userNum, AppConfig.userName, "", "");
+			if (TextUtils.isEmpty(AppConfig.unionid)) {
+				response = AccountApi.login(AppConfig.userNum, AppConfig.password, "", "");
 			} else {
-				response = AccountApi.login("", "", AppConfig.userAvatar, "2");
+				response = AccountApi.login("", "", AppConfig.unionid, "2");
 			}
 		}
 		if (response != null && response.getSuccess() == 1) {

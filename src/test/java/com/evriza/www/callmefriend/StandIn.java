@@ -56,7 +56,7 @@ final class StandIn extends TestStandIn {
 	static void signIn(String num, String sex) {
 		AppConfig.userNum = num;
 		AppConfig.userSex = sex;
-		AppConfig.userPhone = "13900000000";
+		AppConfig.nickname = "13900000000";
 		AppConfig.userToken = "t";
 	}
 

@@ -30,13 +30,13 @@ public class CustomerDaoTest {
 
 		assertTrue(new CustomerDao(context).getCustomerData(context));
 		assertEquals("10086", AppConfig.userNum);
-		assertEquals("secret", AppConfig.userName);
+		assertEquals("secret", AppConfig.password);
 		assertEquals("tok-1", AppConfig.userToken);
-		assertEquals("/img/a.png", AppConfig.userId);
-		assertEquals("小明", AppConfig.userPhone);
+		assertEquals("/img/a.png", AppConfig.avatar);
+		assertEquals("小明", AppConfig.nickname);
 		assertEquals(1234567L, AppConfig.loginTime);
 		assertEquals("2", AppConfig.userSex);
-		assertEquals("union-9", AppConfig.userAvatar);
+		assertEquals("union-9", AppConfig.unionid);
 
 		new CustomerDao(context).deleteAllCustomerData();
 		assertFalse(new CustomerDao(context).getCustomerData(context));

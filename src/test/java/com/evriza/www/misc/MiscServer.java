@@ -42,7 +42,7 @@ final class MiscServer extends TestStandIn {
 		JSONObject r = post("/LoginAction.aspx", "act", num, "pass", "123456");
 		assertEquals(r.toJSONString(), 1, r.getIntValue("success"));
 		AppConfig.userNum = num;
-		AppConfig.userName = "123456";
+		AppConfig.password = "123456";
 		AppConfig.userToken = r.getString("ident");
 		AppConfig.userSex = r.getString("sex");
 		AppConfig.coins = "500";

@@ -161,7 +161,7 @@ public class MoreTest {
 		screen.findViewById(R.id.modify_pwd_btn).performClick();
 		Dialog done = field(screen, "dialog");
 		waitFor(done::isShowing);
-		assertEquals("654321", AppConfig.userName);
+		assertEquals("654321", AppConfig.password);
 		assertEquals(1, MiscServer.post("/LoginAction.aspx", "act", me, "pass", "654321").getIntValue("success"));
 		done.findViewById(R.id.dialog_first).performClick();
 		assertTrue(screen.isFinishing());

@@ -73,10 +73,10 @@ public class LoginTest {
 		Intent next = StartServer.waitForStart(screen);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(screen.isFinishing());
-		AppConfig.userName = null;
+		AppConfig.password = null;
 		assertTrue(new CustomerDao(app).getCustomerData(app));
-		assertEquals(StartServer.PASS, AppConfig.userName);
-		assertEquals("", AppConfig.userAvatar);
+		assertEquals(StartServer.PASS, AppConfig.password);
+		assertEquals("", AppConfig.unionid);
 	}
 
 	@Test

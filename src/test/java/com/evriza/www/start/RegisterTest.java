@@ -212,9 +212,9 @@ public class RegisterTest {
 		four.findViewById(R.id.skip).performClick();
 		Intent next = StartServer.waitForStart(four);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		AppConfig.userName = null;
+		AppConfig.password = null;
 		assertTrue(new CustomerDao(app).getCustomerData(app));
-		assertEquals("123456", AppConfig.userName);
+		assertEquals("123456", AppConfig.password);
 		assertEquals(1, StartServer.post("/LoginAction.aspx", "act", mobile, "pass", "123456").getIntValue("success"));
 	}
 

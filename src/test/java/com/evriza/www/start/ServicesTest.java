@@ -56,8 +56,8 @@ public class ServicesTest {
 		String mobile = StartServer.newAccount("1", true);
 		JSONObject r = StartServer.post("/LoginAction.aspx", "act", mobile, "pass", StartServer.PASS);
 		AppConfig.userNum = r.getString("account");
-		AppConfig.userName = StartServer.PASS;
-		AppConfig.userAvatar = "";
+		AppConfig.password = StartServer.PASS;
+		AppConfig.unionid = "";
 		final List<Integer> told = new ArrayList<Integer>();
 		app.registerReceiver(new BroadcastReceiver() {
 			@Override

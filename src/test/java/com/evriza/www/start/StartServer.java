@@ -36,9 +36,9 @@ final class StartServer extends TestStandIn {
 		server = ApiServer.start(0);
 		server.routeAppTraffic();
 		AppConfig.userNum = null;
-		AppConfig.userName = null;
+		AppConfig.password = null;
 		AppConfig.userToken = null;
-		AppConfig.userAvatar = null;
+		AppConfig.unionid = null;
 		AppConfig.balance = "0";
 	}
 

@@ -107,9 +107,9 @@ public class WeixinTest {
 
 		Intent next = signInFromStartScreen();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		AppConfig.userAvatar = null;
+		AppConfig.unionid = null;
 		assertTrue(new CustomerDao(app).getCustomerData(app));
-		assertEquals(person.getUnionid(), AppConfig.userAvatar);
+		assertEquals(person.getUnionid(), AppConfig.unionid);
 	}
 
 	private WeixinLoginActivity verifyScreen(UserInfo person) {
@@ -173,9 +173,9 @@ public class WeixinTest {
 		Intent next = StartServer.waitForStart(screen);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertStoredOnce();
-		AppConfig.userAvatar = null;
+		AppConfig.unionid = null;
 		assertTrue(new CustomerDao(app).getCustomerData(app));
-		assertEquals(person.getUnionid(), AppConfig.userAvatar);
+		assertEquals(person.getUnionid(), AppConfig.unionid);
 	}
 
 	/** The profile screen for a new number whose code was sent, once it has loaded the region tables. */
@@ -249,9 +249,9 @@ public class WeixinTest {
 		Intent next = StartServer.waitForStart(four);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertStoredOnce();
-		AppConfig.userAvatar = null;
+		AppConfig.unionid = null;
 		assertTrue(new CustomerDao(app).getCustomerData(app));
-		assertEquals(person.getUnionid(), AppConfig.userAvatar);
+		assertEquals(person.getUnionid(), AppConfig.unionid);
 		JSONObject login = StartServer.post("/LoginAction.aspx", "unionid", person.getUnionid(), "type", "2");
 		assertEquals(1, login.getIntValue("success"));
 		assertFalse(login.getString("chattopics").isEmpty());

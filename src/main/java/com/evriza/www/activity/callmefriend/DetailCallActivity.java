@@ -123,16 +123,16 @@ public class DetailCallActivity extends Activity implements View.OnClickListener
 		Message msg = statusHandler.obtainMessage();// 初始化标志为-1 需要重新开始载入
 		msg.what = -1;
 		msg.sendToTarget();
-		if (AppConfig.userId != null) {
+		if (AppConfig.avatar != null) {
 			ImageLoader.getInstance().requestBitmap(
-					"" + AppConfig.userId, avatarImage);
+					"" + AppConfig.avatar, avatarImage);
 		}
 		// Names over three characters are cut to three plus "...": "13812345678" shows as
-		// "138...". userPhone must not be null.
-		if (AppConfig.userPhone.length() > 3) {
-			nameView.setText(AppConfig.userPhone.substring(0, 3) + "...");
+		// "138...". nickname must not be null.
+		if (AppConfig.nickname.length() > 3) {
+			nameView.setText(AppConfig.nickname.substring(0, 3) + "...");
 		} else {
-			nameView.setText(AppConfig.userPhone);
+			nameView.setText(AppConfig.nickname);
 		}
 		if (avatarUrl != null) {
 			ImageLoader.getInstance().requestBitmap("" + avatarUrl,

@@ -94,7 +94,7 @@ public class CommitOrderActivity extends Activity implements View.OnClickListene
 		if(getIntent().getStringExtra("isreal").equals("0")){//如果是虚拟礼品
 			loadingLayout.setVisibility(View.GONE);
 			nameView.setText("考米号："+AppConfig.userNum);
-			addressView.setText("考米手机："+AppConfig.userFlag);
+			addressView.setText("考米手机："+AppConfig.mobile);
 			// onClick treats a hidden hint as "address chosen", so hiding it here lets virtual
 			// gifts pass that check.
 			addressHintView.setVisibility(View.GONE);

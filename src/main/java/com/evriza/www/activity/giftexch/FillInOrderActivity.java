@@ -56,9 +56,9 @@ public class FillInOrderActivity extends Activity implements View.OnClickListene
 		backButton=(Button) findViewById(R.id.btn_title_left);
 		backButton.setBackgroundResource(R.drawable.btn_back_selector);
 		avatarImage=(RoundImageView) findViewById(R.id.img_list_avatar);
-		ImageLoader.getInstance().requestBitmap(AppConfig.userId,avatarImage);
+		ImageLoader.getInstance().requestBitmap(AppConfig.avatar,avatarImage);
 		nameView=(TextView) findViewById(R.id.tv_nickname);
-		nameView.setText(AppConfig.userPhone);
+		nameView.setText(AppConfig.nickname);
 		cmNumberView=(TextView) findViewById(R.id.tv_accountnum);
 		cmNumberView.setText(AppConfig.userNum);
 		nameEdit=(EditText) findViewById(R.id.edit_nickname);

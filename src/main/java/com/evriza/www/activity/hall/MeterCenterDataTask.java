@@ -30,7 +30,7 @@ final class MeterCenterDataTask extends AsyncTask<Object, Void, Object> {
 				GiftStaggeredFrag.scoreText.setText(activity.cachedUserInfo
 						.getScore());
 			}
-			AppConfig.userFlag = activity.cachedUserInfo.getMobile();
+			AppConfig.mobile = activity.cachedUserInfo.getMobile();
 			AppConfig.coins = activity.cachedUserInfo.getScore();
 			message.what = 1;
 		}

@@ -34,8 +34,8 @@ final class CompleteLoginHandler extends Handler {
                         // only the account just logged in.
                         customer.deleteAllCustomerData();
                   
-                        long id = customer.insertCustomerData(AppConfig.userNum, "", AppConfig.userToken, AppConfig.userId, 
-          						AppConfig.userPhone, System.currentTimeMillis(), AppConfig.userSex,AppConfig.userAvatar);
+                        long id = customer.insertCustomerData(AppConfig.userNum, "", AppConfig.userToken, AppConfig.avatar, 
+          						AppConfig.nickname, System.currentTimeMillis(), AppConfig.userSex,AppConfig.unionid);
                         Log.i("dbg", "insertcomp: "+id);
                         // MainActivity gets the token under "ident". finish() takes this screen
                         // off the back stack.

@@ -64,8 +64,8 @@ import com.evriza.www.util.ToastUtil;
 				// The local customer table holds a single account, so it is cleared before the
 				// insert.
 				dao.deleteAllCustomerData();
-				dao.insertCustomerData(AppConfig.userNum, AppConfig.userName, AppConfig.userToken, AppConfig.userId,
-						AppConfig.userPhone, System.currentTimeMillis(), AppConfig.userSex, "");
+				dao.insertCustomerData(AppConfig.userNum, AppConfig.password, AppConfig.userToken, AppConfig.avatar,
+						AppConfig.nickname, System.currentTimeMillis(), AppConfig.userSex, "");
 				intent.setClass(activity.context, MainActivity.class);
 				intent.putExtra("ident", AppConfig.userToken);
 				intent.putExtra("imei", activity.password);

@@ -28,11 +28,11 @@ final class LoginRunnable implements Runnable {
                 // sees them already filled.
                 if(loginActivity.user.getSuccess() == 1)
                 {
-                    AppConfig.userName = loginActivity.passwordEdit.getText().toString();
+                    AppConfig.password = loginActivity.passwordEdit.getText().toString();
                     AppConfig.userNum = loginActivity.user.getAccount();
                     AppConfig.userToken = loginActivity.user.getIdent();
-                    AppConfig.userPhone = loginActivity.user.getNick();
-                    AppConfig.userId = loginActivity.user.getImg();
+                    AppConfig.nickname = loginActivity.user.getNick();
+                    AppConfig.avatar = loginActivity.user.getImg();
                     AppConfig.userSex = loginActivity.user.getSex();
                     AppConfig.balance = loginActivity.user.getScore();
                 }

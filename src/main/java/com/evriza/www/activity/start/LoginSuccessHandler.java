@@ -34,8 +34,8 @@ import com.evriza.www.util.DialogUtil;
 			Intent intent = new Intent();
 			dao.deleteAllCustomerData();
 			long id = dao.insertCustomerData(AppConfig.userNum, "",
-					AppConfig.userToken, AppConfig.userId, AppConfig.userPhone,
-					System.currentTimeMillis(), AppConfig.userSex, AppConfig.userAvatar);
+					AppConfig.userToken, AppConfig.avatar, AppConfig.nickname,
+					System.currentTimeMillis(), AppConfig.userSex, AppConfig.unionid);
 			Log.i("register","insert: " + id);
 			// No imei extra is added on this path.
 			intent.putExtra("ident", AppConfig.userToken);

@@ -31,16 +31,16 @@ import com.evriza.www.request.AccountApi;
 		if (userX != null) {
 			if (userX.getSuccess() == 1) {
 				AppConfig.userNum = userX.getAccount();
-				AppConfig.userName = activity.password;
+				AppConfig.password = activity.password;
 				AppConfig.userToken = userX.getIdent();
-				AppConfig.userPhone = userX.getNick();
-				AppConfig.userId = userX.getImg();
+				AppConfig.nickname = userX.getNick();
+				AppConfig.avatar = userX.getImg();
 				AppConfig.userToken = userX.getIdent();
 				AppConfig.userSex = userX.getSex();
 				CustomerDao dao = new CustomerDao(activity.context);
 				dao.deleteAllCustomerData();
-				dao.insertCustomerData(AppConfig.userNum, AppConfig.userName,
-						AppConfig.userToken, AppConfig.userId, AppConfig.userPhone,
+				dao.insertCustomerData(AppConfig.userNum, AppConfig.password,
+						AppConfig.userToken, AppConfig.avatar, AppConfig.nickname,
 						System.currentTimeMillis(), AppConfig.userSex, "");
 			}
 			msg.what = userX.getSuccess();

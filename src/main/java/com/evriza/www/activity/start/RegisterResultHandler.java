@@ -42,8 +42,8 @@ import com.evriza.www.util.ToastUtil;
 			if (!activity.isImg) {
 				CustomerDao dao = new CustomerDao(activity.context);
 				dao.deleteAllCustomerData();
-				dao.insertCustomerData(AppConfig.userNum, AppConfig.userName,
-						AppConfig.userToken, AppConfig.userId, AppConfig.userPhone,
+				dao.insertCustomerData(AppConfig.userNum, AppConfig.password,
+						AppConfig.userToken, AppConfig.avatar, AppConfig.nickname,
 						System.currentTimeMillis(), AppConfig.userSex, "");
 				Intent intent = new Intent();
 				intent.setClass(activity.context, MainActivity.class);

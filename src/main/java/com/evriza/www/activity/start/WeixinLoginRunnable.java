@@ -30,11 +30,11 @@ final class WeixinLoginRunnable implements Runnable{
 				// 保存数据
 				AppConfig.userNum = activity.loginResult.getAccount();
 				AppConfig.userToken = activity.loginResult.getIdent();
-				AppConfig.userPhone = activity.loginResult.getNick();
-				AppConfig.userId = activity.loginResult.getImg();
+				AppConfig.nickname = activity.loginResult.getNick();
+				AppConfig.avatar = activity.loginResult.getImg();
 				AppConfig.userSex = activity.loginResult.getSex();
 				AppConfig.balance = activity.loginResult.getScore();
-				AppConfig.userAvatar = activity.wxUser.getUnionid();
+				AppConfig.unionid = activity.wxUser.getUnionid();
 			}
 			// The raw success code and event text are forwarded as they are; a null result becomes
 			// what 0.

@@ -28,11 +28,11 @@ final class WxLoginRunnable implements Runnable {
                 {
                     AppConfig.userNum = loginActivity.loginResult.getAccount();
                     AppConfig.userToken = loginActivity.loginResult.getIdent();
-                    AppConfig.userPhone = loginActivity.loginResult.getNick();
-                    AppConfig.userId = loginActivity.loginResult.getImg();
+                    AppConfig.nickname = loginActivity.loginResult.getNick();
+                    AppConfig.avatar = loginActivity.loginResult.getImg();
                     AppConfig.userSex = loginActivity.loginResult.getSex();
                     AppConfig.balance = loginActivity.loginResult.getScore();
-                    AppConfig.userAvatar = loginActivity.userInfo.getUnionid();
+                    AppConfig.unionid = loginActivity.userInfo.getUnionid();
                 }
                 message.what = loginActivity.loginResult.getSuccess();
                 message.obj = loginActivity.loginResult.getEvent();

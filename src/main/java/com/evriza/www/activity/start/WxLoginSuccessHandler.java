@@ -31,8 +31,8 @@ final class WxLoginSuccessHandler extends Handler {
                 // is built from AppConfig, which the login step must already have filled.
                 customer.deleteAllCustomerData();
       
-                long id = customer.insertCustomerData(AppConfig.userNum, "", AppConfig.userToken, AppConfig.userId, 
-						AppConfig.userPhone, System.currentTimeMillis(), AppConfig.userSex,AppConfig.userAvatar);
+                long id = customer.insertCustomerData(AppConfig.userNum, "", AppConfig.userToken, AppConfig.avatar, 
+						AppConfig.nickname, System.currentTimeMillis(), AppConfig.userSex,AppConfig.unionid);
                 Log.i("dbg", "insertlogin: "+id);
                 // The token goes under "ident". finish() keeps Back from returning to the login
                 // screen.

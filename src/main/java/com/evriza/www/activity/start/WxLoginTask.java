@@ -30,11 +30,11 @@ import com.evriza.www.request.AccountApi;
 			if (userX.getSuccess() == 1) {
 				AppConfig.userNum = userX.getAccount();
 				AppConfig.userToken = userX.getIdent();
-				AppConfig.userPhone = userX.getNick();
-				AppConfig.userId = userX.getImg();
+				AppConfig.nickname = userX.getNick();
+				AppConfig.avatar = userX.getImg();
 				AppConfig.userSex = userX.getSex();
 				AppConfig.balance = userX.getScore();
-				AppConfig.userAvatar = activity.wxUser.getUnionid();
+				AppConfig.unionid = activity.wxUser.getUnionid();
 			}
 			msg.what = userX.getSuccess();
 			msg.obj = userX.getEvent();

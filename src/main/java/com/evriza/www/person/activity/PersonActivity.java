@@ -155,9 +155,9 @@ public class PersonActivity extends Fragment
       {
         sex = null;
       }
-      AppConfig.userId = this.user.getImg();
-      AppConfig.userPhone = this.user.getNick();
-      this.nickView.setText(AppConfig.userPhone);
+      AppConfig.avatar = this.user.getImg();
+      AppConfig.nickname = this.user.getNick();
+      this.nickView.setText(AppConfig.nickname);
       this.idView.setText("ID号:" + this.user.getNum());
       this.ageView.setText(this.user.getAge());
       setCstate(this.user.getCstate());

@@ -66,9 +66,9 @@ final class PersonBindNumberTwoHandler extends Handler {
 				// current time before the main screen opens.
 				CustomerDao dao = new CustomerDao(activity.context);
 				dao.deleteAllCustomerData();
-				dao.insertCustomerData(AppConfig.userNum, AppConfig.userName,
-						AppConfig.userToken, AppConfig.userId,
-						AppConfig.userPhone, System.currentTimeMillis(),
+				dao.insertCustomerData(AppConfig.userNum, AppConfig.password,
+						AppConfig.userToken, AppConfig.avatar,
+						AppConfig.nickname, System.currentTimeMillis(),
 						AppConfig.userSex, "");
 				bindnumbertwoactivity = activity;
 				intent.setClass(bindnumbertwoactivity.context,

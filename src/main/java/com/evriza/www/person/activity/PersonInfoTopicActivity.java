@@ -137,7 +137,7 @@ public class PersonInfoTopicActivity extends Activity implements
 						// The table is cleared first, so only the current login row remains after
 						// the insert.
 						customerDao.deleteAllCustomerData();
-						customerDao.insertCustomerData(AppConfig.userNum, AppConfig.userName, AppConfig.userToken, AppConfig.userId, AppConfig.userPhone, System.currentTimeMillis(), AppConfig.userSex, "");
+						customerDao.insertCustomerData(AppConfig.userNum, AppConfig.password, AppConfig.userToken, AppConfig.avatar, AppConfig.nickname, System.currentTimeMillis(), AppConfig.userSex, "");
 						intent.setClass(context, MainActivity.class);
 						intent.putExtra("ident", AppConfig.userToken);
 						progressDialog=DialogUtil.createDialog(context);

@@ -49,10 +49,10 @@ final class PersonInfoTopicSaveHandler extends Handler {
 					&& activity.isImg == true) {
 				CustomerDao dbHelper = new CustomerDao(activity.context);
 				dbHelper.deleteAllCustomerData();
-				dbHelper.insertCustomerData(AppConfig.userNum, AppConfig.userName,
+				dbHelper.insertCustomerData(AppConfig.userNum, AppConfig.password,
 						AppConfig.userToken,
-						AppConfig.userId,
-						AppConfig.userPhone,
+						AppConfig.avatar,
+						AppConfig.nickname,
 						System.currentTimeMillis(),
 						AppConfig.userSex,"");
 				intent.setClass(activity.context, MainActivity.class);

@@ -50,7 +50,7 @@ final class PersonServer extends TestStandIn {
 		AppConfig.userNum = num;
 		AppConfig.userToken = r.getString("ident");
 		AppConfig.userSex = r.getString("sex");
-		AppConfig.userPhone = r.getString("nick");
+		AppConfig.nickname = r.getString("nick");
 	}
 
 	/** The user's own page as the stand-in keeps it. */
