@@ -1,6 +1,16 @@
 package com.evriza.www.entity;
 
 // 注册返回
-public class RegisterResponse extends RegisterResult {
+public class RegisterResponse extends BaseResult {
+    private String num;
+
     public RegisterResponse() {}
+
+    public String getNum() {
+        return num;
+    }
+
+    public void setNum(String num) {
+        this.num = num;
+    }
 }

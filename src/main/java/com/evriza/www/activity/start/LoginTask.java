@@ -3,7 +3,7 @@ package com.evriza.www.activity.start;
 import android.os.Message;
 
 import com.evriza.www.database.CustomerDao;
-import com.evriza.www.entity.LoginResult;
+import com.evriza.www.entity.LoginResponse;
 import com.evriza.www.entity.AppConfig;
 import com.evriza.www.request.AccountApi;
 
@@ -25,7 +25,7 @@ import com.evriza.www.request.AccountApi;
 	 */
 	@Override
 	public final void run() {
-		LoginResult userX = AccountApi.login(activity.mobile, activity.password,
+		LoginResponse userX = AccountApi.login(activity.mobile, activity.password,
 				"", "");
 		Message msg = activity.saveHandler.obtainMessage();
 		if (userX != null) {

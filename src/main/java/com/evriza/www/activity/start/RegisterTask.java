@@ -3,7 +3,7 @@ package com.evriza.www.activity.start;
 import android.os.Message;
 
 import com.evriza.www.entity.BaseResult;
-import com.evriza.www.entity.RegisterResult;
+import com.evriza.www.entity.RegisterResponse;
 import com.evriza.www.request.AccountApi;
 import com.evriza.www.net.AvatarApi;
 import com.evriza.www.net.WeixinApi;
@@ -58,7 +58,7 @@ import com.evriza.www.net.WeixinApi;
 				}
 				wxMsg.sendToTarget();
 			}else {
-			RegisterResult commonRegisterR = AccountApi.register(
+			RegisterResponse commonRegisterR = AccountApi.register(
 					activity.mobile, activity.imei, activity.password,
 					activity.nickname, activity.sex, activity.birth, activity.pid,
 					activity.cid, activity.topicId, activity.phone,

@@ -3,7 +3,7 @@ package com.evriza.www.activity.start;
 import android.os.Message;
 
 import com.evriza.www.constants.AppConfig;
-import com.evriza.www.entity.SendPhoneResult;
+import com.evriza.www.entity.PhoneSendResult;
 import com.evriza.www.request.AccountApi;
 
 /**
@@ -32,7 +32,7 @@ import com.evriza.www.request.AccountApi;
 		if(imei == null || "".equals(imei)){
 			imei = session;
 			}
-		SendPhoneResult phoneSendResult=AccountApi.regSendPhone(phone,
+		PhoneSendResult phoneSendResult=AccountApi.regSendPhone(phone,
 				session, imei, sendId);
 		//填充消息
 		Message msg=activity.handler.obtainMessage();

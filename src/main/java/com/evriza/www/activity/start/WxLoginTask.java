@@ -2,7 +2,7 @@ package com.evriza.www.activity.start;
 
 import android.os.Message;
 
-import com.evriza.www.entity.LoginResult;
+import com.evriza.www.entity.LoginResponse;
 import com.evriza.www.entity.AppConfig;
 import com.evriza.www.request.AccountApi;
 
@@ -21,7 +21,7 @@ import com.evriza.www.request.AccountApi;
 	public final void run() {
 		// Logs in by unionid alone, with empty account and password. The last argument is passed
 		// as "2".
-		LoginResult userX = AccountApi.login("", "",
+		LoginResponse userX = AccountApi.login("", "",
 				activity.wxUser.getUnionid(), "2");
 		Message msg = activity.cropHandler.obtainMessage();
 		if (userX != null) {
