@@ -5,8 +5,8 @@ import android.os.Message;
 import com.evriza.www.entity.BaseResult;
 import com.evriza.www.entity.RegisterResponse;
 import com.evriza.www.request.AccountApi;
-import com.evriza.www.net.AvatarApi;
-import com.evriza.www.net.WeixinApi;
+import com.evriza.www.request.MeterApi;
+import com.evriza.www.request.ThirdPartyLoginApi;
 
 /**
  * 注册任务
@@ -29,9 +29,9 @@ import com.evriza.www.net.WeixinApi;
 	public final void run() {
 		Message msg = activity.resultHandler.obtainMessage();
 		// Without isImg only the avatar is uploaded. With it a full registration is sent, through
-		// WeixinApi or AccountApi.
+		// ThirdPartyLoginApi or AccountApi.
 		if (!activity.isImg) {
-			BaseResult registerR = AvatarApi
+			BaseResult registerR = MeterApi
 					.uploadAvatarReq(activity.avatarPath);
 			if (registerR != null) {
 				msg.what = registerR.getSuccess();
@@ -42,7 +42,7 @@ import com.evriza.www.net.WeixinApi;
 
 			if (activity.isWxRegister) {
 
-				BaseResult wxRegisterR = WeixinApi.WXRegister2(activity.vcode,
+				BaseResult wxRegisterR = ThirdPartyLoginApi.WXRegister2(activity.vcode,
 						activity.wxUser.getOpenid(),
 						activity.wxUser.getNickname(), activity.wxUser.getSex(),
 						activity.wxUser.getUnionid(), activity.password,
