@@ -21,13 +21,13 @@ import com.evriza.www.request.AccountApi;
 
 	/**
 	 * Logs in with the registered mobile and password. On success it fills AppConfig and replaces
-	 * the stored customer row on this worker thread before notifying saveHandler.
+	 * the stored customer row on this worker thread before notifying loginHandler.
 	 */
 	@Override
 	public final void run() {
 		LoginResponse userX = AccountApi.login(activity.mobile, activity.password,
 				"", "");
-		Message msg = activity.saveHandler.obtainMessage();
+		Message msg = activity.loginHandler.obtainMessage();
 		if (userX != null) {
 			if (userX.getSuccess() == 1) {
 				AppConfig.userNum = userX.getAccount();

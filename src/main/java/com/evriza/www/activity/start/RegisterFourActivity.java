@@ -66,14 +66,14 @@ public class RegisterFourActivity extends Activity
 	/**
 	 * All handlers and tasks are created with the object, before onCreate has set up any views.
 	 */
-	Handler uploadHandler = new ThreadStarterHandler(this);
-	Handler cropHandler = new LoginSuccessHandler(this);
+	Handler wxRegisterHandler = new WxRegisterHandler(this);
+	Handler wxLoginHandler = new LoginSuccessHandler(this);
 	Handler resultHandler = new RegisterResultHandler(this);
-	Handler saveHandler = new RegisterCompleteHandler(this);
+	Handler loginHandler = new RegisterCompleteHandler(this);
 
-	private Runnable uploadTask = new RegisterTask(this);
-	Runnable registerTask = new WxLoginTask(this);
-	Runnable saveTask = new LoginTask(this);
+	private Runnable registerTask = new RegisterTask(this);
+	Runnable wxLoginTask = new WxLoginTask(this);
+	Runnable loginTask = new LoginTask(this);
 	Runnable updateTask = new RegisterUpdateTask(this);
 
 	@Override
@@ -192,7 +192,7 @@ public class RegisterFourActivity extends Activity
 	public void editProfileAvatar() {
 		// The loading layout is shown before the upload thread starts.
 		progressLayout.setVisibility(View.VISIBLE);
-		new Thread(uploadTask).start();
+		new Thread(registerTask).start();
 	}
 
 	@Override

@@ -38,7 +38,7 @@ import com.evriza.www.util.ToastUtil;
 				ToastUtil.showToast(activity.context, "注册成功！头像请等待管理员审核");
 			}
 			// After an avatar upload the saved login is replaced and MainActivity opens at once.
-			// After registration, saveTask logs in on a new thread instead.
+			// After registration, loginTask logs in on a new thread instead.
 			if (!activity.isImg) {
 				CustomerDao dao = new CustomerDao(activity.context);
 				dao.deleteAllCustomerData();
@@ -50,7 +50,7 @@ import com.evriza.www.util.ToastUtil;
 				activity.startActivity(intent);
 				activity.finish();
 			} else {
-				new Thread(activity.saveTask).start();
+				new Thread(activity.loginTask).start();
 			}
 			break;
 		default:

@@ -49,9 +49,9 @@ import com.evriza.www.request.ThirdPartyLoginApi;
 						activity.mobile, activity.birth, activity.cid,
 						activity.pid, activity.topicId, activity.avatarPath,
 						activity.from);
-				// WeChat registration reports to uploadHandler, so msg from resultHandler is left
+				// WeChat registration reports to wxRegisterHandler, so msg from resultHandler is left
 				// unsent on this path.
-				Message wxMsg = activity.uploadHandler.obtainMessage();
+				Message wxMsg = activity.wxRegisterHandler.obtainMessage();
 				if (wxRegisterR != null) {
 					wxMsg.what = wxRegisterR.getSuccess();
 					wxMsg.obj = wxRegisterR.getEvent();

@@ -1,7 +1,7 @@
 package com.evriza.www.activity.start;
 
 /**
- * 头像刷新任务：通知 saveHandler 在 avatarView 中显示 avatarPath
+ * 头像刷新任务：通知 loginHandler 在 avatarView 中显示 avatarPath
  */
 final class RegisterUpdateTask implements Runnable {
 
@@ -13,6 +13,6 @@ final class RegisterUpdateTask implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.saveHandler.sendEmptyMessage(4);
+		activity.loginHandler.sendEmptyMessage(4);
 	}
 }

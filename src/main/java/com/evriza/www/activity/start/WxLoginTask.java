@@ -23,10 +23,10 @@ import com.evriza.www.request.AccountApi;
 		// as "2".
 		LoginResponse userX = AccountApi.login("", "",
 				activity.wxUser.getUnionid(), "2");
-		Message msg = activity.cropHandler.obtainMessage();
+		Message msg = activity.wxLoginHandler.obtainMessage();
 		if (userX != null) {
 			// AppConfig is overwritten only on success. A null result reports what 0 to
-			// cropHandler.
+			// wxLoginHandler.
 			if (userX.getSuccess() == 1) {
 				AppConfig.userNum = userX.getAccount();
 				AppConfig.userToken = userX.getIdent();

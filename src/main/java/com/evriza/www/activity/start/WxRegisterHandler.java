@@ -4,24 +4,24 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * 线程启动器
- * @ClassName:ThreadStarterHandler
+ * 微信注册结果处理器
+ * @ClassName:WxRegisterHandler
  */
- final class ThreadStarterHandler extends Handler {
+ final class WxRegisterHandler extends Handler {
 	final RegisterFourActivity activity;
-	ThreadStarterHandler(RegisterFourActivity registerFourActivity){
+	WxRegisterHandler(RegisterFourActivity registerFourActivity){
 		super();
 		this.activity=registerFourActivity;
 	}
 	/**
-	 * Only what 1 starts registerTask, and each such message starts another new thread.
+	 * Only what 1 starts wxLoginTask, and each such message starts another new thread.
 	 */
 	@Override
 	 public final void handleMessage(Message msg) {
 	  	super.handleMessage(msg);
 	  	switch (msg.what) {
 		case 1:
-			new Thread(activity.registerTask).start();
+			new Thread(activity.wxLoginTask).start();
 			break;
 
 		default:
