@@ -15,13 +15,13 @@ final class CheckOldUserTask extends AsyncTask {
     }
         
         /**
-         * phoneNumber takes the codeEdit text and is passed to checkOldUser first, with the
+         * verifyCode takes the codeEdit text and is passed to checkOldUser first, with the
          * phoneEdit text second.
          */
         protected final Object doInBackground(Object aobj[]) {
             String phone = loginActivity.phoneEdit.getText().toString();
-            loginActivity.phoneNumber = loginActivity.codeEdit.getText().toString();
-            loginActivity.userInfo = ThirdPartyLoginApi.checkOldUser(loginActivity.phoneNumber, phone);
+            loginActivity.verifyCode = loginActivity.codeEdit.getText().toString();
+            loginActivity.userInfo = ThirdPartyLoginApi.checkOldUser(loginActivity.verifyCode, phone);
             // The activity's own WeChat fields overwrite the server values, but only when both
             // userInfo and wxUser are non-null.
             if(loginActivity.userInfo != null && loginActivity.wxUser != null) {

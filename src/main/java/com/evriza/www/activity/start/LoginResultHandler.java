@@ -25,9 +25,9 @@ final class LoginResultHandler extends Handler {
             DialogUtil.cancelDialog(loginActivity.sendingDialog);
             loginActivity.loadingLayout.setVisibility(8);
             // Both fields are read again on every message, so the intents below carry what is
-            // currently typed. pendingCode takes the phone field text.
+            // currently typed. mobile takes the phone field text.
             loginActivity.passwordText = loginActivity.passwordEdit.getText().toString().trim();
-            loginActivity.pendingCode = loginActivity.phoneEdit.getText().toString().trim();
+            loginActivity.mobile = loginActivity.phoneEdit.getText().toString().trim();
             switch(message.what)
             {
             default:
@@ -46,9 +46,9 @@ final class LoginResultHandler extends Handler {
                 if(loginActivity.userInfo.getIsnewuser().equals("1"))
                 {
                     Intent intent1 = new Intent(loginActivity.context, WeixinCompleteMsgActivity.class);
-                    intent1.putExtra("mobile", loginActivity.pendingCode);
+                    intent1.putExtra("mobile", loginActivity.mobile);
                     intent1.putExtra("pass", loginActivity.passwordText);
-                    intent1.putExtra("vcode", loginActivity.phoneNumber);
+                    intent1.putExtra("vcode", loginActivity.verifyCode);
                     intent1.putExtra("wxUser", loginActivity.userInfo);
                     loginActivity.startActivity(intent1);
                     loginActivity.finish();
@@ -58,9 +58,9 @@ final class LoginResultHandler extends Handler {
                 {
                     Intent intent;
                     	intent = new Intent(loginActivity.context, WeixinCompleteMsgActivity.class);
-                        intent.putExtra("mobile", loginActivity.pendingCode);
+                        intent.putExtra("mobile", loginActivity.mobile);
                         intent.putExtra("pass", loginActivity.passwordText);
-                        intent.putExtra("vcode", loginActivity.phoneNumber);
+                        intent.putExtra("vcode", loginActivity.verifyCode);
                         intent.putExtra("wxUser", loginActivity.userInfo);
                         loginActivity.startActivity(intent);
                         loginActivity.finish();
@@ -73,9 +73,9 @@ final class LoginResultHandler extends Handler {
                     Intent intent2 = new Intent(loginActivity.context, RegisterFourActivity.class);
                     intent2.putExtra("isWXHead", false);
                     intent2.putExtra("wxUser", loginActivity.userInfo);
-                    intent2.putExtra("mobile", loginActivity.pendingCode);
+                    intent2.putExtra("mobile", loginActivity.mobile);
                     intent2.putExtra("pass", loginActivity.passwordText);
-                    intent2.putExtra("vcode", loginActivity.phoneNumber);
+                    intent2.putExtra("vcode", loginActivity.verifyCode);
                     intent2.putExtra("birth", loginActivity.userInfo.getBirthday());
                     intent2.putExtra("cid", loginActivity.userInfo.getAtcities());
                     intent2.putExtra("pid", loginActivity.userInfo.getAtprovinces());

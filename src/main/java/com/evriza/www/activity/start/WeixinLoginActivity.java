@@ -40,7 +40,7 @@ public class WeixinLoginActivity extends Activity implements View.OnClickListene
     // 上下文
     Context context;
     // 要传递的数据
-    String phoneNumber, nickname, avatarUrl, openId, unionId, passwordText, pendingCode;
+    String verifyCode, nickname, avatarUrl, openId, unionId, passwordText, mobile;
     int sex;
     UserInfo wxUser;
     UserInfo userInfo;
@@ -54,12 +54,12 @@ public class WeixinLoginActivity extends Activity implements View.OnClickListene
     Runnable sendCodeRunnable = new SendPhoneCodeRunnable(this);
     // 验证短信发送结果
     Handler loginResultHandler = new LoginResultHandler(this);
-    // 体验认证后的结果
-    Handler codeResultHandler = new LoginCodeHandler(this);
+    // 微信注册结果
+    Handler registerHandler = new WxUserRegisterHandler(this);
     // 微信登录线程
-    Runnable verifyRunnable = new WxLoginRunnable(this);
+    Runnable wxLoginRunnable = new WxLoginRunnable(this);
     // 微信登录结果
-    Handler resendHandler = new WxLoginSuccessHandler(this);
+    Handler wxLoginHandler = new WxLoginSuccessHandler(this);
     private int retryCount = 0;
 
     /**

@@ -15,11 +15,11 @@ final class WxLoginRunnable implements Runnable {
         
         /**
          * Logs in with the unionid alone, using an empty account and password and type "2". The
-         * outcome goes to resendHandler.
+         * outcome goes to wxLoginHandler.
          */
         public final void run() {
         	loginActivity.loginResult = AccountApi.login("", "", loginActivity.userInfo.getUnionid(), "2");
-            Message message = loginActivity.resendHandler.obtainMessage();
+            Message message = loginActivity.wxLoginHandler.obtainMessage();
             if(loginActivity.loginResult != null)
             {
                 // The globals are filled only on success, and before sendToTarget, so the receiver

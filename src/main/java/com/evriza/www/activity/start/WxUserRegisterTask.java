@@ -25,9 +25,9 @@ final class WxUserRegisterTask extends AsyncTask {
                 String city = loginActivity.userInfo.getAtcities();
                 String province = loginActivity.userInfo.getAtprovinces();
                 String wantTopic = loginActivity.userInfo.getChattopic();
-                ActionResult actionresult = ThirdPartyLoginApi.WXRegister(loginActivity.phoneNumber, loginActivity.openId, loginActivity.nickname, loginActivity.sex, loginActivity.unionId, loginActivity.passwordText, loginActivity.pendingCode, birthDay, city, province, wantTopic, loginActivity.avatarUrl);
-                Message msg = loginActivity.codeResultHandler.obtainMessage();
-                // A null result leaves what at 0 and obj null, so codeResultHandler sees a failure
+                ActionResult actionresult = ThirdPartyLoginApi.WXRegister(loginActivity.verifyCode, loginActivity.openId, loginActivity.nickname, loginActivity.sex, loginActivity.unionId, loginActivity.passwordText, loginActivity.mobile, birthDay, city, province, wantTopic, loginActivity.avatarUrl);
+                Message msg = loginActivity.registerHandler.obtainMessage();
+                // A null result leaves what at 0 and obj null, so registerHandler sees a failure
                 // with no event text.
                 if(actionresult != null)
                 {

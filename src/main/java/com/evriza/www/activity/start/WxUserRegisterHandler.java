@@ -3,17 +3,17 @@ package com.evriza.www.activity.start;
 import android.os.Handler;
 import android.os.Message;
 
-final class LoginCodeHandler extends Handler {
+final class WxUserRegisterHandler extends Handler {
 
     final WeixinLoginActivity loginActivity;
 
-    LoginCodeHandler(WeixinLoginActivity weixinloginactivity) {
+    WxUserRegisterHandler(WeixinLoginActivity weixinloginactivity) {
         super();
         this.loginActivity = weixinloginactivity;
     }
         
         /**
-         * On what 1, verifyRunnable runs on a new thread. Any other value only hides the loading
+         * On what 1, wxLoginRunnable runs on a new thread. Any other value only hides the loading
          * layout and shows nothing.
          */
         public final void handleMessage(Message message) {
@@ -25,7 +25,7 @@ final class LoginCodeHandler extends Handler {
                 break;
 
             case 1: // '\001'
-                (new Thread(loginActivity.verifyRunnable)).start();
+                (new Thread(loginActivity.wxLoginRunnable)).start();
                 break;
             }
         }
