@@ -28,7 +28,7 @@ public class RegisterTwoActivity extends Activity implements View.OnClickListene
 	Context context;
 	private final String TAG = "RegisterTwoActivity";
 	// 所有控件
-	private Button backButton, getCodeButton;
+	private Button backButton, submitButton;
 	// 倒计时的文本框
 	Button countdownButton;
 	private TextView sendingText, phoneText;
@@ -40,16 +40,16 @@ public class RegisterTwoActivity extends Activity implements View.OnClickListene
 
 	View.OnClickListener clickListener = new RegisterTwoClickListener(this);
 
-	private Runnable countdownTask = new RegisterTwoSendCodeRunnable(this);
+	private Runnable resendTask = new RegisterTwoSendCodeRunnable(this);
 	// 提交验证码的线程
-	private Runnable sendCodeTask = new RegisterTwoVerifyRunnable(this);
-	Handler countdownHandler = new RegisterTwoHandler(this);
+	private Runnable verifyTask = new RegisterTwoVerifyRunnable(this);
+	Handler handler = new RegisterTwoHandler(this);
 
 	/**
-	 * Each call starts countdownTask on a new thread.
+	 * Each call starts resendTask on a new thread.
 	 */
-	protected final void startCountdown() {
-		new Thread(countdownTask).start();
+	protected final void sendCode() {
+		new Thread(resendTask).start();
 	}
 
 	@Override
@@ -66,14 +66,14 @@ public class RegisterTwoActivity extends Activity implements View.OnClickListene
 		attach = intent.getStringExtra("attch");
 		// 初始化控件
 		backButton = (Button) findViewById(R.id.btnClose);
-		getCodeButton = (Button) findViewById(R.id.btnSubmitCode);
+		submitButton = (Button) findViewById(R.id.btnSubmitCode);
 		countdownButton = (Button) findViewById(R.id.tvAgainSendVerifyCode);
 		codeEdit = (EditText) findViewById(R.id.edVerifyCode);
 		phoneText = (TextView) findViewById(R.id.tvActiveMobile);
 		phoneText.setText(phone);
 		// 添加监听器
 		backButton.setOnClickListener(this);
-		getCodeButton.setOnClickListener(this);
+		submitButton.setOnClickListener(this);
 		// Resend starts with no listener and disabled, while the countdown timer runs.
 		countdownButton.setOnClickListener(null);
 		countdownButton.setEnabled(false);
@@ -109,9 +109,9 @@ public class RegisterTwoActivity extends Activity implements View.OnClickListene
 				sendingText = (TextView) view.findViewById(R.id.loadingText);
 				sendingText.setText("发送中");
 				loadingDialog.show();
-				// sendCodeTask runs off the UI thread, and its outcome comes back through
-				// countdownHandler.
-				new Thread(sendCodeTask).start();
+				// verifyTask runs off the UI thread, and its outcome comes back through
+				// handler.
+				new Thread(verifyTask).start();
 			}
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();

@@ -10,7 +10,7 @@ final class RegisterTwoClickListener implements View.OnClickListener{
 	}
 	@Override
 	public final void onClick(View v) {
-		// Every click starts the countdown on the activity again.
-		activity.startCountdown();
+		// Every click asks for a new code.
+		activity.sendCode();
 	}
 }

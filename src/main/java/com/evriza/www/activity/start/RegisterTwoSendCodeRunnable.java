@@ -17,7 +17,7 @@ final class RegisterTwoSendCodeRunnable implements Runnable{
 				activity.phone,
 				AppConfig.sessionKey,  AppConfig.authToken == null || "".equals(AppConfig.authToken)? AppConfig.sessionKey: AppConfig.authToken,
 				AppConfig.serviceId);
-		Message msg = activity.countdownHandler.obtainMessage();
+		Message msg = activity.handler.obtainMessage();
 		if(result!=null){
 			// sessionId is stored before the message is posted.
 			activity.sessionId = result.getAttach();

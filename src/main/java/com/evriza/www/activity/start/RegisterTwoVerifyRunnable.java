@@ -19,7 +19,7 @@ final class RegisterTwoVerifyRunnable implements Runnable{
 				activity.phone,
 				AppConfig.sessionKey,
 				activity.attach = activity.codeEdit.getText().toString());
-		Message msg = activity.countdownHandler.obtainMessage();
+		Message msg = activity.handler.obtainMessage();
 		if(result!=null){
 			activity.token = result.getAttach();
 			msg.what = result.getSuccess();
