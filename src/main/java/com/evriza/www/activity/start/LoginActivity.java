@@ -38,7 +38,7 @@ public class LoginActivity extends Activity implements OnClickListener{
 	/** 计数器 */
 	private int count = 0;
 
-	String account, password;
+	String account, imei;
 	private String message = "";
 	private final String TAG = "LoginActivity";
 	Handler handler;

@@ -68,7 +68,7 @@ import com.evriza.www.util.ToastUtil;
 						AppConfig.nickname, System.currentTimeMillis(), AppConfig.userSex, "");
 				intent.setClass(activity.context, MainActivity.class);
 				intent.putExtra("ident", AppConfig.userToken);
-				intent.putExtra("imei", activity.password);
+				intent.putExtra("imei", activity.imei);
 				activity.startActivity(intent);
 				activity.finish();
 			}

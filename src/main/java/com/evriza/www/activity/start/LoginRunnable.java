@@ -20,7 +20,7 @@ final class LoginRunnable implements Runnable {
         	loginActivity.account = loginActivity.accountEdit.getText().toString();//用户输入框的内容，传入参数
             String pwd = loginActivity.passwordEdit.getText().toString();
             loginActivity.user = AccountApi.login(loginActivity.account, pwd, "", "");
-            loginActivity.password = com.evriza.www.constants.AppConfig.sessionKey;//保存sessionkey
+            loginActivity.imei = com.evriza.www.constants.AppConfig.sessionKey;//保存sessionkey
             Message msg = loginActivity.handler.obtainMessage();
             if(loginActivity.user != null) {
             	
