@@ -2,6 +2,7 @@ package com.evriza.www.activity.start;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.evriza.www.util.ToastUtil;
 
@@ -20,10 +21,10 @@ final class CompleteInitHandler extends Handler {
          */
         public final void handleMessage(Message message) {
             super.handleMessage(message);
-            activity.loadingLayout.setVisibility(8);
+            activity.loadingLayout.setVisibility(View.GONE);
             switch(message.what)
             {
-            case 2: // '\002'
+            case 2:
                 activity.initAreaDialog();
                 break;
 

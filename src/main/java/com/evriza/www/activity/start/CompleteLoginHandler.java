@@ -3,6 +3,7 @@ package com.evriza.www.activity.start;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.util.Log;
 
 import com.evriza.www.activity.hall.MainActivity;
@@ -23,9 +24,8 @@ final class CompleteLoginHandler extends Handler {
     }
         
         public final void handleMessage(Message message) {
-            // 8 is View.GONE. The layout is hidden before the check, so it also goes away on
-            // failure.
-            activity.loadingLayout.setVisibility(8);
+            // The layout is hidden before the check, so it also goes away on failure.
+            activity.loadingLayout.setVisibility(View.GONE);
                     if(message.what == 1) {
                     	Log.i("dbg", "login comp");
                         CustomerDao customer =  new CustomerDao(activity.context);  //添加到本地。

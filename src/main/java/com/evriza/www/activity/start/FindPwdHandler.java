@@ -33,7 +33,7 @@ final class FindPwdHandler extends Handler {
                 }
                 break;
 
-            case 1: // '\001'
+            case 1:
                 ToastUtil.showToast(findPwdActivity.context, "\u9a8c\u8bc1\u77ed\u4fe1\u5df2\u53d1\u9001\u81f3\u60a8\u7684\u624b\u673a");
                 findPwdActivity.sendCodeButton.setEnabled(false);
                 findPwdActivity.countDownTimer.start();

@@ -34,7 +34,7 @@ final class FindPwdOneHandler extends Handler {
                 }
                 break;
 
-            case 1: // '\001'
+            case 1:
             	findPwdOneActivity.showToast("\u9a8c\u8bc1\u77ed\u4fe1\u5df2\u53d1\u9001\u81f3\u60a8\u7684\u624b\u673a");
                 Intent intent = new Intent();
                 // The keys "act" and "attch" must match the names the receiving activity reads.

@@ -35,14 +35,14 @@ final class FindPwdTwoHandler extends Handler {
                 }
                 break;
 
-            case 1: // '\001'
+            case 1:
                 ToastUtil.showToast(findPwdTwoActivity.context, "\u5bc6\u7801\u5df2\u53d1\u9001\u81f3\u60a8\u7684\u624b\u673a\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55\uff01");
                 Intent intent = new Intent();
                 intent.setClass(findPwdTwoActivity.context, LoginActivity.class);
                 findPwdTwoActivity.startActivity(intent);
                 break;
 
-            case 3: // '\003'
+            case 3:
             	ToastUtil.showToast(findPwdTwoActivity.context, R.string.send_codeok);
                 // Each resend success starts a new FindPwdTwoResendTimer. Its onFinish enables the
                 // button again and reattaches clickListener.

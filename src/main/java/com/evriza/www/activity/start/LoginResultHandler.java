@@ -3,6 +3,7 @@ package com.evriza.www.activity.start;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.text.TextUtils;
 
 import com.evriza.www.util.DialogUtil;
@@ -23,7 +24,7 @@ final class LoginResultHandler extends Handler {
          */
         public final void handleMessage(Message message) {
             DialogUtil.cancelDialog(loginActivity.sendingDialog);
-            loginActivity.loadingLayout.setVisibility(8);
+            loginActivity.loadingLayout.setVisibility(View.GONE);
             // Both fields are read again on every message, so the intents below carry what is
             // currently typed. mobile takes the phone field text.
             loginActivity.passwordText = loginActivity.passwordEdit.getText().toString().trim();
@@ -33,14 +34,14 @@ final class LoginResultHandler extends Handler {
             default:
                 break;
 
-            case 1: // '\001'
+            case 1:
             	ToastUtil.showToast(loginActivity.context, "\u9a8c\u8bc1\u77ed\u4fe1\u5df2\u53d1\u9001\u81f3\u60a8\u7684\u624b\u673a");
             	loginActivity.getCodeButton.setEnabled(false);
             	// The button stays disabled until codeTimer's onFinish enables it again.
             	loginActivity.codeTimer.start();
                 break;
 
-            case 3: // '\003'
+            case 3:
                 // Throws if getIsnewuser() returns null. For "1" the user goes to the completion
                 // screen, and the break skips the checks below.
                 if(loginActivity.userInfo.getIsnewuser().equals("1"))
@@ -67,7 +68,7 @@ final class LoginResultHandler extends Handler {
                 }
                 // The avatar step opens only when hasAvatar is false, the server reports "0" and
                 // the info is complete. Otherwise, with complete info, the loading layout is shown
-                // (0 is VISIBLE) and registration runs directly.
+                // and registration runs directly.
                 else if(!loginActivity.hasAvatar && loginActivity.userInfo.getHaveimg().equals("0"))
                 {
                     Intent intent2 = new Intent(loginActivity.context, RegisterFourActivity.class);
@@ -85,7 +86,7 @@ final class LoginResultHandler extends Handler {
                     loginActivity.finish();
                 } else
                 {
-                    loginActivity.loadingLayout.setVisibility(0);
+                    loginActivity.loadingLayout.setVisibility(View.VISIBLE);
                     new WxUserRegisterTask(loginActivity).execute(new Void[0]);
                 }
                 break;

@@ -24,7 +24,7 @@ final class WxLoginSuccessHandler extends Handler {
         public final void handleMessage(Message message) {
             switch(message.what)
             {
-            case 1: // '\001'
+            case 1:
                 CustomerDao customer = new CustomerDao(loginActivity.context);//添加到本地。
                 Intent intent = new Intent();
                 // Clears all stored customers first, so one row remains for the account. That row

@@ -2,6 +2,7 @@ package com.evriza.www.activity.start;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class WxUserRegisterHandler extends Handler {
 
@@ -18,13 +19,13 @@ final class WxUserRegisterHandler extends Handler {
          */
         public final void handleMessage(Message message) {
             super.handleMessage(message);
-            loginActivity.loadingLayout.setVisibility(8);
+            loginActivity.loadingLayout.setVisibility(View.GONE);
             switch(message.what)
             {
             default:
                 break;
 
-            case 1: // '\001'
+            case 1:
                 (new Thread(loginActivity.wxLoginRunnable)).start();
                 break;
             }
