@@ -20,7 +20,7 @@ final class ModifyPassWordTask extends AsyncTask{
 	protected final Object doInBackground(final Object... params) {
 		ActionResult ret = ShopService.modifyPwd(AppConfig.userNum, activity.oldPwdEdit.getText().toString(),
 				activity.newPwdEdit.getText().toString(), activity.confirmPwdEdit.getText().toString());
-		return ret==null ? null : ret;
+		return ret;
 
 	}
 

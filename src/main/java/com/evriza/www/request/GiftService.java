@@ -2,7 +2,6 @@ package com.evriza.www.request;
 
 import com.evriza.www.entity.ActionResult;
 import com.evriza.www.entity.AppConfig;
-import com.evriza.www.entity.ChatCount;
 import com.evriza.www.entity.UserMeterData;
 import com.evriza.www.entity.Gift;
 import com.evriza.www.request.parser.JsonParser;
@@ -104,7 +103,6 @@ public final class GiftService {
 		String result = HttpClientHelper.post(evalUrl, "num", userId);
 		List<Integer> evalList = null;
 		try {
-			ChatCount chatCount = new ChatCount();
 			evalList = JsonParser.parseChatCountJson(result);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -30,8 +30,7 @@ final class FindPwdTask extends AsyncTask {
         }
 
         protected final void onPostExecute(Object obj) {
-            // The Void cast always succeeds because doInBackground only returns null.
-            super.onPostExecute((Void)obj);
+            super.onPostExecute(obj);
             DialogUtil.cancelDialog(findPwdActivity.dialog);
             // Success 1 opens LoginActivity and finishes this screen. Any other value shows the
             // server event if one is present. A null reply or an empty event shows the fallback

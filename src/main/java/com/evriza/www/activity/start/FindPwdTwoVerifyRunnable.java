@@ -19,10 +19,9 @@ final class FindPwdTwoVerifyRunnable implements Runnable {
          * whenever any reply arrives.
          */
         public final void run() {
-            String token =findPwdTwoActivity.phone;
-            String serinfo = com.evriza.www.constants.AppConfig.sessionKey;
             findPwdTwoActivity.code = findPwdTwoActivity.codeEdit.getText().toString();
-            FindPasswordResult findPwd = AccountApi.findpwdTwo(token,serinfo, findPwdTwoActivity.code);
+            FindPasswordResult findPwd = AccountApi.findpwdTwo(findPwdTwoActivity.phone,
+                    com.evriza.www.constants.AppConfig.sessionKey, findPwdTwoActivity.code);
             Message message = findPwdTwoActivity.handler.obtainMessage();
             if(findPwd != null)
             {

@@ -2,7 +2,6 @@ package com.evriza.www.activity.start;
 
 import android.os.AsyncTask;
 
-import com.evriza.www.entity.Region;
 import com.evriza.www.request.AccountApi;
 
 public final class InitDataTask extends AsyncTask {
@@ -26,12 +25,12 @@ public final class InitDataTask extends AsyncTask {
                 {
                     // Integer.parseInt throws NumberFormatException on a non-numeric id. That ends
                     // the task before message 2 is sent.
-                    activity.provinceDao.insertProvinceData(Integer.parseInt(((Region) activity.provinces.get(i)).getId()), ((Region) activity.provinces.get(i)).getCity_name());
+                    activity.provinceDao.insertProvinceData(Integer.parseInt(activity.provinces.get(i).getId()), activity.provinces.get(i).getCity_name());
                 }
 
                 for(int j = 0; j < activity.cities.size(); j++)
                 {
-                	activity.cityDao.insertCityData(Integer.parseInt(((Region) activity.cities.get(j)).getId()), Integer.parseInt(((Region) activity.cities.get(j)).getParentId()), ((Region) activity.cities.get(j)).getCity_name());
+                	activity.cityDao.insertCityData(Integer.parseInt(activity.cities.get(j).getId()), Integer.parseInt(activity.cities.get(j).getParentId()), activity.cities.get(j).getCity_name());
                 }
 
                 activity.messageHandler.sendEmptyMessage(2);

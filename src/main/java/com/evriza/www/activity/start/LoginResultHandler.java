@@ -87,7 +87,7 @@ final class LoginResultHandler extends Handler {
                 } else
                 {
                     loginActivity.loadingLayout.setVisibility(View.VISIBLE);
-                    new WxUserRegisterTask(loginActivity).execute(new Void[0]);
+                    new WxUserRegisterTask(loginActivity).execute();
                 }
                 break;
             }

@@ -148,7 +148,7 @@ public class RegisterFourActivity extends Activity
 
 	/** 图片类型 */
 	private int imgType = 1;
-	private BitmapFactory.Options decodeOptions = new BitmapFactory.Options();;
+	private BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 	/** 读取图片尺寸用的输入流 */
 	private InputStream inputStream = null;
 
