@@ -49,10 +49,10 @@ public final class GiftService {
 
 	}
 
-	public static Gift reqGiftDetail(String giftId, String type) {
+	public static Gift reqGiftDetail(String num, String giftId) {
 		String giftDetail = "http://app2.service.example/GiftDetail.aspx";
-		String result = HttpClientHelper.post(giftDetail, "num", giftId, "tid",
-				type);
+		String result = HttpClientHelper.post(giftDetail, "num", num, "tid",
+				giftId);
 		Gift gift = null;
 		try {
 			gift = JsonParser.parseGiftDetailJson(result);
@@ -98,9 +98,9 @@ public final class GiftService {
 
 	}
 
-	public static List<Integer> reqEvalNum(String userId) {
+	public static List<Integer> reqEvalNum(String num) {
 		String evalUrl = "http://app2.service.example/ChatCountAction.aspx";
-		String result = HttpClientHelper.post(evalUrl, "num", userId);
+		String result = HttpClientHelper.post(evalUrl, "num", num);
 		List<Integer> evalList = null;
 		try {
 			evalList = JsonParser.parseChatCountJson(result);

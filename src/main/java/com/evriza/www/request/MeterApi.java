@@ -24,7 +24,7 @@ public final class MeterApi {
 	/**
 	 * 请求修改个人资料
 	 */
-	public static ActionResult updateAvatarReq(String path, String userName) {
+	public static ActionResult updateAvatarReq(String path, String num) {
 
 		ActionResult result = null;
 		try {
@@ -32,7 +32,7 @@ public final class MeterApi {
 			String url = "https://app2.51callme.com/DataEditAction.aspx";
 			MultipartRequest request = new MultipartRequest(url);
 			request.addFileParameter("img", path);
-			request.addTextParameter("num", userName);
+			request.addTextParameter("num", num);
 			request.addTextParameter("imei", com.evriza.www.constants.AppConfig.sessionKey);
 			request.addTextParameter("ident", AppConfig.userToken);
 			request.addTextParameter("aid", "1");
@@ -109,44 +109,44 @@ public final class MeterApi {
 	/**
 	 * Describe:生日
 	 */
-	public static ActionResult updateBirthday(String ps, String birthday) {
+	public static ActionResult updateBirthday(String num, String birthday) {
 
 		String urlPath = "http://app2.51callme.com/DataEditAction.aspx";
 		ActionResult result = HttpClientHelper.post(urlPath,
-				ActionResult.class, "num", ps, "birth", birthday);
+				ActionResult.class, "num", num, "birth", birthday);
 		return result;
 	}
 
 	/**
 	 * Describe:兴趣爱好
 	 */
-	public static ActionResult updateHobby(String ps, String hobby) {
+	public static ActionResult updateHobby(String num, String hobby) {
 
 		String urlPath = "http://app2.51callme.com/DataEditAction.aspx";
 		ActionResult result = HttpClientHelper.post(urlPath,
-				ActionResult.class, "num", ps, "hobby", hobby);
+				ActionResult.class, "num", num, "hobby", hobby);
 		return result;
 	}
 
 	/**
 	 * 修改当前地址
 	 */
-	public static ActionResult updateAddr(String ps, String area) {
+	public static ActionResult updateAddr(String num, String area) {
 
 		String urlPath = "http://app2.51callme.com/DataEditAction.aspx";
 		ActionResult result = HttpClientHelper.post(urlPath,
-				ActionResult.class, "num", ps, "area", area);
+				ActionResult.class, "num", num, "area", area);
 		return result;
 	}
 
 	/**
 	 * Describe:获取朋友板数据
 	 */
-	public static List<Friend> reqFriendBoardData(String ps, int ft,
+	public static List<Friend> reqFriendBoardData(String num, int ft,
 			int pi, int canCall) {
 
 		String urlPath = "http://app2.51callme.com/FriendBoardAction.aspx";
-		String jsonStr = HttpClientHelper.post(urlPath, "num", ps, "ft", ft
+		String jsonStr = HttpClientHelper.post(urlPath, "num", num, "ft", ft
 				+ "", "cancall", canCall + "", "pi", pi + "");
 		List<Friend> list = null;
 		try {
@@ -247,10 +247,10 @@ public final class MeterApi {
 	/**
 	 * Describe:意见反馈
 	 */
-	public static ActionResult upSuggestion(String userName, String content) {
+	public static ActionResult upSuggestion(String num, String content) {
 		String urlPath = "http://app2.51callme.com/FeedBack.aspx";
 		ActionResult result = HttpClientHelper.post(urlPath,
-				ActionResult.class, "num", userName, "content", content);
+				ActionResult.class, "num", num, "content", content);
 		return result;
 	}
 
@@ -295,7 +295,7 @@ public final class MeterApi {
 	/**
 	 * Describe:删除群相册照片
 	 */
-	public static ActionResult reqDeletePhoto(String ps, List<Photo> photos) {
+	public static ActionResult reqDeletePhoto(String num, List<Photo> photos) {
 		ActionResult result = null;
 
 		StringBuilder sb = new StringBuilder();
@@ -313,7 +313,7 @@ public final class MeterApi {
 		}
 
 		String urlPath = "http://app2.51callme.com/deletephoto.aspx";
-		result = HttpClientHelper.post(urlPath, ActionResult.class, "num", ps,
+		result = HttpClientHelper.post(urlPath, ActionResult.class, "num", num,
 				"id", sb + "");
 
 		return result;
@@ -347,9 +347,9 @@ public final class MeterApi {
 		return result;
 	}
 
-	public static List<Photo> reqMeterPhotosData(String ps, int pi) {
+	public static List<Photo> reqMeterPhotosData(String num, int pi) {
 		String urlPath = "http://app2.51callme.com/MeterPhotosAction.aspx";
-		String jsonStr = HttpClientHelper.post(urlPath, "num", ps, "pi", pi
+		String jsonStr = HttpClientHelper.post(urlPath, "num", num, "pi", pi
 				+ "");
 		List<Photo> list = null;
 		try {
@@ -403,11 +403,11 @@ public final class MeterApi {
 	/**
 	 * Describe:获得个人金额明细
 	 */
-	public static List<MoneyDetail> reqPersonMoneyList(String tele, int pi) {
+	public static List<MoneyDetail> reqPersonMoneyList(String num, int pi) {
 
 		List<MoneyDetail> list = null;
 		String urlPath = "http://app2.51callme.com/UserMoneyList.aspx";
-		String jsonStr = HttpClientHelper.post(urlPath, "num", tele, "pi", pi
+		String jsonStr = HttpClientHelper.post(urlPath, "num", num, "pi", pi
 				+ "");
 		try {
 			list = JsonParser.parseMoneyDetailListJson(jsonStr);
@@ -421,11 +421,11 @@ public final class MeterApi {
 	/**
 	 * Describe:获取通话记录
 	 */
-	public static List<CallRecord> reqCallList(String calltele, int pi) {
+	public static List<CallRecord> reqCallList(String num, int pi) {
 
 		List<CallRecord> list = null;
 		String urlPath = "http://app2.51callme.com/CallList.aspx";
-		String jsonStr = HttpClientHelper.post(urlPath, "num", calltele, "pi",
+		String jsonStr = HttpClientHelper.post(urlPath, "num", num, "pi",
 				pi + "");
 		try {
 			list = JsonParser.parseCallRecordJson(jsonStr);
@@ -436,10 +436,10 @@ public final class MeterApi {
 		return list;
 	}
 
-	public static List<CallRecord> reqCallAnswerList(String tele, int pi) {
+	public static List<CallRecord> reqCallAnswerList(String num, int pi) {
 		List<CallRecord> list = null;
 		String urlPath = "http://app2.51callme.com/CallAnswerList.aspx";
-		String jsonStr = HttpClientHelper.post(urlPath, "num", tele, "pi", pi
+		String jsonStr = HttpClientHelper.post(urlPath, "num", num, "pi", pi
 				+ "");
 		try {
 			list = JsonParser.parseCallRecordJson(jsonStr);
