@@ -40,20 +40,20 @@ final class ApiData {
 	static final String[] CALL_TYPES = { "每30秒计费", "每60秒计费", "防骚扰回拨", "直接回拨" };
 
 	/** A refused request: answered with success 0 and the message as event. */
-	static final class No extends RuntimeException {
-		No(String message) {
+	static final class Refusal extends RuntimeException {
+		Refusal(String message) {
 			super(message, null, false, false);
 		}
 	}
 
 	/** Request parameters (names lower-cased) and uploaded files. */
-	static final class P {
-		final Map<String, String> v = new HashMap<String, String>();
+	static final class Params {
+		final Map<String, String> values = new HashMap<String, String>();
 		final Map<String, byte[]> files = new HashMap<String, byte[]>();
 		final Map<String, String> fileNames = new HashMap<String, String>();
 
 		String s(String name) {
-			String x = v.get(name);
+			String x = values.get(name);
 			return x == null ? "" : x.trim();
 		}
 
@@ -66,7 +66,8 @@ final class ApiData {
 		}
 	}
 
-	static final class U {
+	/** A user the stand-in keeps: account, profile, relations and what the user owns. */
+	static final class UserRecord {
 		String num, mobile = "", pass = "", nick = "", sex = "1", birth = "", pid = "", cid = "", area = "";
 		String topics = "", tags = "", aim = "", hobby = "", img = "", cstate = "1", unionid = "", openid = "";
 		String callType = "0", talltype = "0";
@@ -93,7 +94,7 @@ final class ApiData {
 	}
 
 	final JSONObject seed;
-	final Map<String, U> users = new LinkedHashMap<String, U>();
+	final Map<String, UserRecord> users = new LinkedHashMap<String, UserRecord>();
 	final Map<String, String> codes = new HashMap<String, String>();
 	final Map<String, String> checked = new HashMap<String, String>();
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
@@ -106,7 +107,7 @@ final class ApiData {
 	final Random rnd = new SecureRandom();
 	Consumer<String> codeSink = s -> { };
 	private int nextNum = 100001, nextId = 1;
-	private final Map<String, Function<P, Object>> routes = new HashMap<String, Function<P, Object>>();
+	private final Map<String, Function<Params, Object>> routes = new HashMap<String, Function<Params, Object>>();
 
 	ApiData(JSONObject seed) {
 		this.seed = seed;
@@ -128,19 +129,19 @@ final class ApiData {
 	}
 
 	/** Answers one request; null = no such path. */
-	Object handle(String path, P p) {
-		Function<P, Object> h = routes.get(path.toLowerCase());
+	Object handle(String path, Params p) {
+		Function<Params, Object> h = routes.get(path.toLowerCase());
 		if (h == null) {
 			return files.get(path);
 		}
 		try {
 			return h.apply(p);
-		} catch (No e) {
+		} catch (Refusal e) {
 			return fail(e.getMessage());
 		}
 	}
 
-	private void on(String path, Function<P, Object> h) {
+	private void on(String path, Function<Params, Object> h) {
 		routes.put(path.toLowerCase(), h);
 	}
 
@@ -150,7 +151,7 @@ final class ApiData {
 		on("/RegistPreAction.aspx", p -> {
 			String m = mobile(p.s("mobile"));
 			if (byMobile(m) != null) {
-				throw new No("该手机号已注册");
+				throw new Refusal("该手机号已注册");
 			}
 			return sendCode(m);
 		});
@@ -165,16 +166,16 @@ final class ApiData {
 		on("/RegistSimpleAction.aspx", p -> {
 			String m = mobile(p.s("mobile"));
 			if (byMobile(m) != null) {
-				throw new No("该手机号已注册");
+				throw new Refusal("该手机号已注册");
 			}
 			String ident = checked.get(m);
 			if (ident == null) {
-				throw new No("请先验证手机号");
+				throw new Refusal("请先验证手机号");
 			}
 			if (p.s("pass").isEmpty() || p.s("nick").isEmpty()) {
-				throw new No("请填写密码和昵称");
+				throw new Refusal("请填写密码和昵称");
 			}
-			U u = newUser(m, p.s("pass"), p.s("nick"));
+			UserRecord u = newUser(m, p.s("pass"), p.s("nick"));
 			checked.remove(m);
 			u.tokens.add(ident);
 			profile(u, p.s("sex"), p.s("birth"), p.s("pid"), p.s("cid"), p.s("chattarget"));
@@ -184,22 +185,22 @@ final class ApiData {
 			return ok("注册成功").fluentPut("num", u.num);
 		});
 		on("/LoginAction.aspx", p -> {
-			U u;
+			UserRecord u;
 			if ("2".equals(p.s("type"))) {
 				u = find(x -> !p.s("unionid").isEmpty() && p.s("unionid").equals(x.unionid));
 				if (u == null) {
-					throw new No("该微信尚未绑定账号");
+					throw new Refusal("该微信尚未绑定账号");
 				}
 			} else {
 				if (p.s("act").isEmpty() || p.s("pass").isEmpty()) {
-					throw new No("请输入账号和密码");
+					throw new Refusal("请输入账号和密码");
 				}
 				u = byAccount(p.s("act"));
 				if (u == null) {
-					throw new No("账号不存在");
+					throw new Refusal("账号不存在");
 				}
 				if (!u.pass.equals(p.s("pass"))) {
-					throw new No("密码错误");
+					throw new Refusal("密码错误");
 				}
 			}
 			String ident = token();
@@ -211,52 +212,52 @@ final class ApiData {
 					.fluentPut("ismobile", u.mobile.isEmpty() ? "0" : "1");
 		});
 		on("/SendGetPasswordCode.aspx", p -> {
-			U u = account(p.s("act"));
+			UserRecord u = account(p.s("act"));
 			return sendCode(u.mobile);
 		});
 		on("/FindPasswordAction.aspx", p -> {
-			U u = account(p.s("act"));
+			UserRecord u = account(p.s("act"));
 			checkCode(u.mobile, p.s("code"));
 			String ident = token();
 			u.tokens.add(ident);
 			return ok("验证成功").fluentPut("ident", ident);
 		});
 		on("/SetPassword.aspx", p -> {
-			U u = byMobile(p.s("mobile"));
+			UserRecord u = byMobile(p.s("mobile"));
 			if (u == null) {
-				throw new No("该手机号未注册");
+				throw new Refusal("该手机号未注册");
 			}
 			checkCode(u.mobile, p.s("rc"));
 			if (p.s("pw").isEmpty()) {
-				throw new No("请输入新密码");
+				throw new Refusal("请输入新密码");
 			}
 			u.pass = p.s("pw");
 			return ok("密码已重置");
 		});
 		on("/SetPassAction.aspx", p -> {
-			U u = need(p.s("num"));
+			UserRecord u = need(p.s("num"));
 			if (!u.pass.equals(p.s("oldpwd"))) {
-				throw new No("原密码不正确");
+				throw new Refusal("原密码不正确");
 			}
 			if (p.s("newpwd").isEmpty() || !p.s("newpwd").equals(p.s("confirmpwd"))) {
-				throw new No("两次输入的新密码不一致");
+				throw new Refusal("两次输入的新密码不一致");
 			}
 			u.pass = p.s("newpwd");
 			return ok("密码修改成功");
 		});
 		on("/BindTelAction.aspx", p -> {
-			U u = need(p.s("num"));
-			U other = byMobile(mobile(p.s("tel")));
+			UserRecord u = need(p.s("num"));
+			UserRecord other = byMobile(mobile(p.s("tel")));
 			if (other != null && other != u) {
-				throw new No("该手机号已被其他账号绑定");
+				throw new Refusal("该手机号已被其他账号绑定");
 			}
 			return sendCode(p.s("tel"));
 		});
 		on("/VerifyBindAction.aspx", p -> {
-			U u = need(p.s("num"));
-			U other = byMobile(p.s("tel"));
+			UserRecord u = need(p.s("num"));
+			UserRecord other = byMobile(p.s("tel"));
 			if (other != null && other != u) {
-				throw new No("该手机号已被其他账号绑定");
+				throw new Refusal("该手机号已被其他账号绑定");
 			}
 			checkCode(p.s("tel"), p.s("vcode"));
 			u.mobile = p.s("tel");
@@ -289,12 +290,12 @@ final class ApiData {
 			return new JSONObject(true).fluentPutAll(w);
 		});
 		on("/ThirdPartyLogin/CheakThirdPartyBind.aspx", p -> {
-			U u = find(x -> !p.s("u").isEmpty() && (p.s("u").equals(x.unionid) || p.s("u").equals(x.openid)));
+			UserRecord u = find(x -> !p.s("u").isEmpty() && (p.s("u").equals(x.unionid) || p.s("u").equals(x.openid)));
 			return ok("").fluentPut("isBindThird", u == null ? 0 : 1).fluentPut("meterno", u == null ? "" : u.num);
 		});
 		on("/ThirdPartyLogin/WX_CheakMobile.aspx", p -> {
 			checkCode(p.s("m"), p.s("rc"));
-			U u = byMobile(p.s("m"));
+			UserRecord u = byMobile(p.s("m"));
 			if (u == null) {
 				return ok("").fluentPut("isnewuser", "1").fluentPut("mobile", p.s("m")).fluentPut("haveimg", "0")
 						.fluentPut("isareareality", "0").fluentPut("isbirthdayreality", "0");
@@ -310,16 +311,16 @@ final class ApiData {
 			String m = mobile(p.s("mobile"));
 			checkCode(m, p.s("rc"));
 			if (p.s("unionid").isEmpty()) {
-				throw new No("缺少微信身份");
+				throw new Refusal("缺少微信身份");
 			}
-			U bound = find(x -> p.s("unionid").equals(x.unionid));
-			U u = byMobile(m);
+			UserRecord bound = find(x -> p.s("unionid").equals(x.unionid));
+			UserRecord u = byMobile(m);
 			if (bound != null && bound != u) {
-				throw new No("该微信已绑定其他账号");
+				throw new Refusal("该微信已绑定其他账号");
 			}
 			if (u == null) {
 				if (p.s("pass").isEmpty()) {
-					throw new No("请设置密码");
+					throw new Refusal("请设置密码");
 				}
 				u = newUser(m, p.s("pass"), p.s("nickname"));
 				profile(u, p.s("sex"), p.s("birth"), p.s("pid"), p.s("cid"), p.s("chattarget"));
@@ -380,7 +381,7 @@ final class ApiData {
 		on("/FeedBack.aspx", p -> {
 			need(p.s("num"));
 			if (p.s("content").isEmpty()) {
-				throw new No("请输入反馈内容");
+				throw new Refusal("请输入反馈内容");
 			}
 			feedback.add(new JSONObject(true).fluentPut("num", p.s("num")).fluentPut("content", p.s("content")).fluentPut("time", now()));
 			return ok("感谢您的反馈");
@@ -388,7 +389,7 @@ final class ApiData {
 		on("/xieyi.aspx", p -> "<html><body><h3>用户协议</h3><p>（本地替身服务器）</p></body></html>");
 		on("/help.aspx", p -> "<html><body><h3>帮助</h3><p>（本地替身服务器）</p></body></html>");
 		// payment is not served: every pay page answers unpaid
-		Function<P, Object> unpaid = p -> "<html><body><p>支付服务不可用，订单未支付。</p></body></html>";
+		Function<Params, Object> unpaid = p -> "<html><body><p>支付服务不可用，订单未支付。</p></body></html>";
 		on("/payment/alipay.aspx", unpaid);
 		on("/payment/WcuPay.aspx", unpaid);
 		on("/payment/easyownlist.aspx", unpaid);
@@ -408,14 +409,14 @@ final class ApiData {
 		// ft 1 ranks by the gifts received in the last seven days, anything else by all gifts
 		on("/HallGiftTopListAction.aspx", p -> {
 			String since = p.i("ft", 0) == 1 ? time(System.currentTimeMillis() - 7 * 24 * 3600 * 1000L) : "";
-			Map<U, Double> value = new HashMap<U, Double>();
+			Map<UserRecord, Double> value = new HashMap<UserRecord, Double>();
 			users.values().forEach(u -> value.put(u, giftValue(u, since)));
 			return list(page(users.values().stream().sorted(Comparator.comparingDouble(u -> -value.get(u)))
 					.map(u -> friendRow(u).fluentPut("gift", money(value.get(u)))).collect(Collectors.toList()), p.i("pi", 1)));
 		});
 		on("/MeterDetailAction.aspx", p -> {
-			U u = need(p.s("num"));
-			U me = users.get(p.s("lnum"));
+			UserRecord u = need(p.s("num"));
+			UserRecord me = users.get(p.s("lnum"));
 			if (me != null && me != u) {
 				me.viewed.remove(u.num);
 				me.viewed.addFirst(u.num);
@@ -439,14 +440,14 @@ final class ApiData {
 					.fluentPut("stgifts", gifts);
 		});
 		on("/MeterDataAction.aspx", p -> {
-			U u = need(p.s("num"));
+			UserRecord u = need(p.s("num"));
 			return ok("").fluentPut("nick", u.nick).fluentPut("sex", u.sex).fluentPut("addr", addr(u))
 					.fluentPut("birthday", u.birth).fluentPut("hobby", u.hobby).fluentPut("topics", names("topics", u.topics))
 					.fluentPut("service", names("angelServices", u.tags)).fluentPut("role", Integer.parseInt(u.role()))
 					.fluentPut("isauthadd", 0).fluentPut("isauthbirth", 0); // no identity is verified here
 		});
 		on("/FriendBoardAction.aspx", p -> {
-			U me = need(p.s("num"));
+			UserRecord me = need(p.s("num"));
 			Collection<String> nums = p.i("ft", 0) == 1 ? me.blacks : p.i("ft", 0) == 2
 					? users.values().stream().filter(x -> x.follows.contains(me.num)).map(x -> x.num).collect(Collectors.toList())
 					: me.follows;
@@ -455,7 +456,7 @@ final class ApiData {
 		on("/RecentlyViewedAction.aspx", p -> rows(p, need(p.s("num")).viewed.stream().map(users::get).collect(Collectors.toList())));
 		on("/FunnelSimpleAction.aspx", p -> {
 			String k = p.s("sfc");
-			return rows(p, k.isEmpty() ? new ArrayList<U>() : select(u -> u.num.equals(k) || u.nick.contains(k)));
+			return rows(p, k.isEmpty() ? new ArrayList<UserRecord>() : select(u -> u.num.equals(k) || u.nick.contains(k)));
 		});
 		on("/FunnelTagAction.aspx", p -> rows(p, select(u -> evaluations.stream()
 				.anyMatch(e -> e.getString("to").equals(u.num) && ids(e.getString("simid")).contains(p.s("stid"))))));
@@ -470,32 +471,32 @@ final class ApiData {
 					&& (ages[1].isEmpty() || !age(u).isEmpty() && Integer.parseInt(age(u)) <= Integer.parseInt(ages[1]))));
 		});
 		on("/RelationShipAction.aspx", p -> {
-			U me = need(p.s("num"));
-			U u = need(p.s("snum"));
+			UserRecord me = need(p.s("num"));
+			UserRecord u = need(p.s("snum"));
 			if (me == u) {
-				throw new No("不能对自己操作");
+				throw new Refusal("不能对自己操作");
 			}
 			if (p.i("st", 0) == 1) {
 				me.follows.remove(u.num);
 				if (!me.blacks.add(u.num)) {
-					throw new No("已在黑名单中");
+					throw new Refusal("已在黑名单中");
 				}
 				return ok("已加入黑名单");
 			}
 			if (u.blacks.contains(me.num)) {
-				throw new No("您在对方的黑名单中");
+				throw new Refusal("您在对方的黑名单中");
 			}
 			if (!me.follows.add(u.num)) {
-				throw new No("已关注");
+				throw new Refusal("已关注");
 			}
 			message(u, 2, me.nick + "(" + me.num + ")关注了你");
 			return ok("关注成功");
 		});
 		on("/RemoveRelationShipAction.aspx", p -> {
-			U me = need(p.s("num"));
+			UserRecord me = need(p.s("num"));
 			boolean black = p.i("st", 0) == 1;
 			if (!(black ? me.blacks : me.follows).remove(p.s("snum"))) {
-				throw new No(black ? "该用户不在黑名单中" : "尚未关注该用户");
+				throw new Refusal(black ? "该用户不在黑名单中" : "尚未关注该用户");
 			}
 			return ok(black ? "已移出黑名单" : "已取消关注");
 		});
@@ -518,26 +519,26 @@ final class ApiData {
 					.orElseGet(() -> giftRows(p.s("num"), false).stream().filter(r -> r.getString("tid").equals(p.s("tid")))
 							.findFirst().orElse(null));
 			if (g == null) {
-				throw new No("礼物不存在");
+				throw new Refusal("礼物不存在");
 			}
 			return ok("").fluentPutAll(g);
 		});
 		on("/SendGift.aspx", p -> {
-			U from = need(p.s("fnum"));
-			U to = need(p.s("tnum"));
+			UserRecord from = need(p.s("fnum"));
+			UserRecord to = need(p.s("tnum"));
 			JSONObject gift = byId(seed.getJSONArray("gifts"), p.s("tid"));
 			if (gift == null) {
-				throw new No("礼物不存在");
+				throw new Refusal("礼物不存在");
 			}
 			if (from == to) {
-				throw new No("不能给自己送礼物");
+				throw new Refusal("不能给自己送礼物");
 			}
 			if (to.blacks.contains(from.num)) {
-				throw new No("您在对方的黑名单中");
+				throw new Refusal("您在对方的黑名单中");
 			}
 			double price = gift.getDoubleValue("price");
 			if (from.money < price) {
-				throw new No("余额不足");
+				throw new Refusal("余额不足");
 			}
 			charge(from, -price, "礼物", "送给" + to.nick + "的" + gift.getString("giftname"));
 			giftLog.add(new JSONObject(true).fluentPut("id", String.valueOf(nextId++)).fluentPut("tid", gift.getString("id"))
@@ -552,18 +553,18 @@ final class ApiData {
 					giftLog.stream().filter(g -> g.getString("from").equals(n)).count()));
 		});
 		on("/ChatEvaluateAction.aspx", p -> {
-			U me = need(p.s("num"));
+			UserRecord me = need(p.s("num"));
 			Call c = calls.get(p.s("orderid"));
 			if (c == null || !c.caller.equals(me.num) || !c.answer.equals(p.s("enum")) || c.stage != 3) {
-				throw new No("订单不存在");
+				throw new Refusal("订单不存在");
 			}
 			if (c.evaluation != 0) {
-				throw new No("已评价，不能再评");
+				throw new Refusal("已评价，不能再评");
 			}
 			// The app rates 1 good, 2 neutral, 3 bad; records keep a 1-5 score (5 good, 3 neutral, 1 bad).
 			int st = p.i("st", 0);
 			if (st < 1 || st > 3) {
-				throw new No("请选择评价");
+				throw new Refusal("请选择评价");
 			}
 			st = 7 - 2 * st;
 			c.evaluation = st;
@@ -584,11 +585,11 @@ final class ApiData {
 
 	private void meter() {
 		on("/DataEditAction.aspx", p -> {
-			U u = need(p.s("num"));
+			UserRecord u = need(p.s("num"));
 			if (p.files.containsKey("img") || "1".equals(p.s("aid"))) {
 				authorize(u, p);
 				if (!p.files.containsKey("img")) {
-					throw new No("请选择头像");
+					throw new Refusal("请选择头像");
 				}
 				u.img = store(u, p.s("name").isEmpty() ? p.fileNames.get("img") : p.s("name"), p.files.get("img"));
 				return ok("头像上传成功");
@@ -596,7 +597,7 @@ final class ApiData {
 			String[][] edits = { { "nick" }, { "topic" }, { "tag" }, { "aim" }, { "birth" }, { "hobby" }, { "area" } };
 			boolean any = false;
 			for (String[] e : edits) {
-				if (!p.v.containsKey(e[0])) {
+				if (!p.values.containsKey(e[0])) {
 					continue;
 				}
 				any = true;
@@ -604,7 +605,7 @@ final class ApiData {
 				switch (e[0]) {
 				case "nick":
 					if (x.isEmpty()) {
-						throw new No("昵称不能为空");
+						throw new Refusal("昵称不能为空");
 					}
 					u.nick = x;
 					break;
@@ -635,12 +636,12 @@ final class ApiData {
 				}
 			}
 			if (!any) {
-				throw new No("没有要修改的资料");
+				throw new Refusal("没有要修改的资料");
 			}
 			return ok("修改成功");
 		});
 		on("/MeterCenterAction.aspx", p -> {
-			U u = need(p.s("num"));
+			UserRecord u = need(p.s("num"));
 			List<List<String>> tags = new ArrayList<List<String>>();
 			impressionCounts(u).forEach((id, n) -> tags.add(Arrays.asList(impressionName(id), String.valueOf(n))));
 			List<JSONObject> today = slotsOn(u, LocalDate.now().getDayOfWeek().getValue());
@@ -661,12 +662,12 @@ final class ApiData {
 					.fluentPut("voiceshow", new JSONArray()).fluentPut("voicetag", tags);
 		});
 		on("/MeterDisturbAction.aspx", p -> {
-			U u = need(p.s("num"));
+			UserRecord u = need(p.s("num"));
 			u.cstate = p.i("dt", 0) == 0 ? "3" : "5";
 			return ok(p.i("dt", 0) == 0 ? "已开启免打扰" : "已关闭免打扰");
 		});
 		on("/MeterDischargeAction.aspx", p -> {
-			U u = need(p.s("num"));
+			UserRecord u = need(p.s("num"));
 			if (p.i("dt", 0) == 0) {
 				u.cstate = "2";
 				u.dischargeTime = System.currentTimeMillis();
@@ -676,15 +677,15 @@ final class ApiData {
 			return ok("已停止放电");
 		});
 		on("/SetCallPeople.aspx", p -> {
-			U u = need(p.s("num"));
+			UserRecord u = need(p.s("num"));
 			if (!p.s("calltype").matches("[0-3]")) {
-				throw new No("设置无效");
+				throw new Refusal("设置无效");
 			}
 			u.callType = p.s("calltype");
 			return ok("设置成功");
 		});
 		on("/ViewChatAction.aspx", p -> {
-			U u = need(p.s("num"));
+			UserRecord u = need(p.s("num"));
 			List<JSONObject> days = new ArrayList<JSONObject>();
 			for (int wd = 1; wd <= 7; wd++) {
 				List<JSONObject> s = slotsOn(u, wd);
@@ -700,15 +701,15 @@ final class ApiData {
 					.fluentPut("crange", crange(u)).fluentPut("calltimesList", days);
 		});
 		on("/ChatSetAction.aspx", p -> {
-			U u = need(p.s("num"));
+			UserRecord u = need(p.s("num"));
 			int wd = p.i("wd", 0);
 			String b = p.s("begin"), e = p.s("end");
 			if (wd < 1 || wd > 7 || !b.matches("\\d\\d:\\d\\d") || !e.matches("\\d\\d:\\d\\d") || b.compareTo(e) >= 0) {
-				throw new No("时间段无效");
+				throw new Refusal("时间段无效");
 			}
 			for (JSONObject s : slotsOn(u, wd)) {
 				if (b.compareTo(s.getString("end")) < 0 && s.getString("begin").compareTo(e) < 0) {
-					throw new No("时间段与已有时间段重叠");
+					throw new Refusal("时间段与已有时间段重叠");
 				}
 			}
 			u.slots.add(new JSONObject(true).fluentPut("id", String.valueOf(nextId++)).fluentPut("wd", wd).fluentPut("begin", b)
@@ -717,16 +718,16 @@ final class ApiData {
 		});
 		on("/DeleteChat.aspx", p -> {
 			if (!need(p.s("num")).slots.removeIf(s -> s.getString("id").equals(p.s("id")))) {
-				throw new No("时间段不存在");
+				throw new Refusal("时间段不存在");
 			}
 			return ok("删除成功");
 		});
 		on("/ViewDayChat.aspx", p -> list(slotsOn(need(p.s("num")), p.i("wd", 0))));
 		on("/UpdateAction.aspx", p -> {
-			U u = need(p.s("num"));
+			UserRecord u = need(p.s("num"));
 			authorize(u, p);
 			if (!p.files.containsKey("vfile")) {
-				throw new No("请选择照片");
+				throw new Refusal("请选择照片");
 			}
 			String id = String.valueOf(nextId++);
 			String path = store(u, id + "_" + p.fileNames.get("vfile"), p.files.get("vfile"));
@@ -738,7 +739,7 @@ final class ApiData {
 		on("/deletephoto.aspx", p -> {
 			Set<String> ids = new LinkedHashSet<String>(ids(p.s("id")));
 			if (!need(p.s("num")).photos.removeIf(x -> ids.contains(x.getString("id")))) {
-				throw new No("照片不存在");
+				throw new Refusal("照片不存在");
 			}
 			return ok("删除成功");
 		});
@@ -746,13 +747,13 @@ final class ApiData {
 		on("/SystemLetterAction.aspx", p -> list(page(need(p.s("num")).messages, p.i("pi", 1))));
 		on("/MessageInfo.aspx", p -> {
 			JSONObject m = need(p.s("num")).messages.stream().filter(x -> x.getString("id").equals(p.s("tid"))).findFirst()
-					.orElseThrow(() -> new No("消息不存在"));
+					.orElseThrow(() -> new Refusal("消息不存在"));
 			m.put("isRead", 1);
 			return ok("").fluentPutAll(m);
 		});
 		on("/DeleteMessage.aspx", p -> {
 			if (!need(p.s("num")).messages.removeIf(x -> x.getString("id").equals(p.s("tid")))) {
-				throw new No("消息不存在");
+				throw new Refusal("消息不存在");
 			}
 			return ok("删除成功");
 		});
@@ -762,19 +763,19 @@ final class ApiData {
 
 	private void calls() {
 		on("/CallPanelAction.aspx", p -> {
-			U me = need(p.s("caller"));
-			U u = users.get(p.s("answer"));
+			UserRecord me = need(p.s("caller"));
+			UserRecord u = users.get(p.s("answer"));
 			if (u == null) {
-				throw new No("对方不存在");
+				throw new Refusal("对方不存在");
 			}
 			if (u == me) {
-				throw new No("您不能呼叫自己");
+				throw new Refusal("您不能呼叫自己");
 			}
 			if (u.blacks.contains(me.num)) {
-				throw new No("您在对方的黑名单中");
+				throw new Refusal("您在对方的黑名单中");
 			}
 			if (me.money < seed.getJSONObject("prices").getDoubleValue("platform") + fee(u)) {
-				throw new No("余额不足，请先充值");
+				throw new Refusal("余额不足，请先充值");
 			}
 			Call c = new Call();
 			c.id = "C" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + (nextId++);
@@ -789,8 +790,8 @@ final class ApiData {
 			if (c == null || !c.caller.equals(p.s("num")) && !c.answer.equals(p.s("num"))) {
 				return status(0, "订单不存在", "");
 			}
-			U me = need(c.caller);
-			U u = need(c.answer);
+			UserRecord me = need(c.caller);
+			UserRecord u = need(c.answer);
 			switch (c.stage) {
 			case 0:
 				if (u.cstate.equals("3")) {
@@ -834,29 +835,29 @@ final class ApiData {
 		on("/SingleCommodityAction.aspx", p -> {
 			JSONObject c = byId(seed.getJSONArray("commodities"), p.s("cid"));
 			if (c == null) {
-				throw new No("商品不存在");
+				throw new Refusal("商品不存在");
 			}
 			return list(Arrays.asList(goods(c)));
 		});
 		on("/SubmitOrderAction.aspx", p -> {
-			U u = need(p.s("num"));
+			UserRecord u = need(p.s("num"));
 			JSONObject c = byId(seed.getJSONArray("commodities"), p.s("cid"));
 			if (c == null) {
-				throw new No("商品不存在");
+				throw new Refusal("商品不存在");
 			}
 			boolean grab = "1".equals(p.s("isgrad"));
 			if (grab && (!"1".equals(c.getString("isgrad")) || shopOrders.values().stream()
 					.anyMatch(o -> o.getString("num").equals(u.num) && o.getString("cid").equals(c.getString("id"))))) {
-				throw new No("此商品暂未支持秒杀或您已秒杀一次不能重复秒杀哦!");
+				throw new Refusal("此商品暂未支持秒杀或您已秒杀一次不能重复秒杀哦!");
 			}
 			if (grab && !c.getString("answer").equals(p.s("answer"))) {
-				throw new No("答案输入不正确!");
+				throw new Refusal("答案输入不正确!");
 			}
 			if (stock.get(c.getString("id")) <= 0) {
-				throw new No("商品已售完!");
+				throw new Refusal("商品已售完!");
 			}
 			if (u.score < c.getIntValue("score")) {
-				throw new No("积分不足");
+				throw new Refusal("积分不足");
 			}
 			u.score -= c.getIntValue("score");
 			stock.merge(c.getString("id"), -1, Integer::sum);
@@ -869,10 +870,10 @@ final class ApiData {
 			return ok("下单成功").fluentPut("orderNo", no);
 		});
 		on("/SubmitShippingAddressrAction.aspx", p -> {
-			U u = need(p.s("num"));
+			UserRecord u = need(p.s("num"));
 			JSONObject o = shopOrders.get(p.s("orderno"));
 			if (o == null || !o.getString("num").equals(u.num)) {
-				throw new No("订单不存在");
+				throw new Refusal("订单不存在");
 			}
 			if (!"0".equals(p.s("aid"))) { // a virtual gift has no address
 				address(u, p.s("aid"));
@@ -892,7 +893,7 @@ final class ApiData {
 		});
 		on("/ShippingAddressListAction.aspx", p -> list(need(p.s("num")).addresses));
 		on("/AddShippingAddress.aspx", p -> {
-			U u = need(p.s("num"));
+			UserRecord u = need(p.s("num"));
 			checkAddress(p);
 			u.addresses.add(new JSONObject(true).fluentPut("id", nextId++).fluentPut("name", p.s("name"))
 					.fluentPut("phone", p.s("mobile")).fluentPut("address", p.s("address")).fluentPut("isSelect", u.addresses.isEmpty()));
@@ -905,7 +906,7 @@ final class ApiData {
 			return ok("地址已修改");
 		});
 		on("/DeleteAddress.aspx", p -> {
-			U u = need(p.s("num"));
+			UserRecord u = need(p.s("num"));
 			JSONObject a = address(u, p.s("id"));
 			u.addresses.remove(a);
 			if (a.getBooleanValue("isSelect") && !u.addresses.isEmpty()) {
@@ -969,7 +970,7 @@ final class ApiData {
 
 	private static String mobile(String m) {
 		if (!m.matches("1\\d{10}")) {
-			throw new No("请输入正确的手机号码");
+			throw new Refusal("请输入正确的手机号码");
 		}
 		return m;
 	}
@@ -983,13 +984,13 @@ final class ApiData {
 
 	private void checkCode(String m, String code) {
 		if (code.isEmpty() || !code.equals(codes.get(m))) {
-			throw new No("验证码错误");
+			throw new Refusal("验证码错误");
 		}
 	}
 
-	private U newUser(String m, String pass, String nick) {
+	private UserRecord newUser(String m, String pass, String nick) {
 		JSONObject prices = seed.getJSONObject("prices");
-		U u = new U();
+		UserRecord u = new UserRecord();
 		u.num = String.valueOf(nextNum++);
 		u.mobile = m;
 		u.pass = pass;
@@ -1002,7 +1003,7 @@ final class ApiData {
 		return u;
 	}
 
-	private static void profile(U u, String sex, String birth, String pid, String cid, String topics) {
+	private static void profile(UserRecord u, String sex, String birth, String pid, String cid, String topics) {
 		u.sex = sex.isEmpty() ? u.sex : sex;
 		u.birth = birth;
 		u.pid = pid;
@@ -1010,50 +1011,50 @@ final class ApiData {
 		u.topics = topics;
 	}
 
-	private String store(U u, String name, byte[] bytes) {
+	private String store(UserRecord u, String name, byte[] bytes) {
 		String path = "/upload/" + u.num + "/" + (name == null || name.isEmpty() ? "file" + nextId++ : name.replaceAll("[^\\w.-]", "_"));
 		files.put(path, bytes);
 		return path;
 	}
 
-	private static void authorize(U u, P p) {
+	private static void authorize(UserRecord u, Params p) {
 		if (!u.tokens.contains(p.s("ident"))) {
-			throw new No("登录已失效，请重新登录");
+			throw new Refusal("登录已失效，请重新登录");
 		}
 	}
 
-	private U find(Predicate<U> test) {
+	private UserRecord find(Predicate<UserRecord> test) {
 		return users.values().stream().filter(test).findFirst().orElse(null);
 	}
 
-	private List<U> select(Predicate<U> test) {
+	private List<UserRecord> select(Predicate<UserRecord> test) {
 		return users.values().stream().filter(test).collect(Collectors.toList());
 	}
 
-	private U byMobile(String m) {
+	private UserRecord byMobile(String m) {
 		return m.isEmpty() ? null : find(u -> u.mobile.equals(m));
 	}
 
-	private U byAccount(String act) {
-		U u = users.get(act);
+	private UserRecord byAccount(String act) {
+		UserRecord u = users.get(act);
 		return u != null ? u : byMobile(act);
 	}
 
-	private U account(String act) {
-		U u = byAccount(act);
+	private UserRecord account(String act) {
+		UserRecord u = byAccount(act);
 		if (u == null) {
-			throw new No("账号不存在");
+			throw new Refusal("账号不存在");
 		}
 		if (u.mobile.isEmpty()) {
-			throw new No("该账号未绑定手机");
+			throw new Refusal("该账号未绑定手机");
 		}
 		return u;
 	}
 
-	U need(String num) {
-		U u = users.get(num);
+	UserRecord need(String num) {
+		UserRecord u = users.get(num);
 		if (u == null) {
-			throw new No("用户不存在");
+			throw new Refusal("用户不存在");
 		}
 		return u;
 	}
@@ -1079,7 +1080,7 @@ final class ApiData {
 		}).collect(Collectors.joining(","));
 	}
 
-	private String addr(U u) {
+	private String addr(UserRecord u) {
 		JSONObject pr = province(u.pid);
 		if (pr == null) {
 			return u.area;
@@ -1088,7 +1089,7 @@ final class ApiData {
 		return pr.getString("name") + (c == null ? "" : c.getString("name"));
 	}
 
-	private static String age(U u) {
+	private static String age(UserRecord u) {
 		try {
 			return String.valueOf(LocalDate.now().getYear() - Integer.parseInt(u.birth.split("-")[0]));
 		} catch (NumberFormatException e) {
@@ -1096,22 +1097,22 @@ final class ApiData {
 		}
 	}
 
-	private double fee(U u) {
+	private double fee(UserRecord u) {
 		return u.role().equals("2") ? seed.getJSONObject("prices").getDoubleValue("angelFee") : 0;
 	}
 
-	private void charge(U u, double amount, String type, String detail) {
+	private void charge(UserRecord u, double amount, String type, String detail) {
 		u.money += amount;
 		u.moneyLog.add(0, new JSONObject(true).fluentPut("type", type).fluentPut("detail", detail + " " + money(amount))
 				.fluentPut("last", money(u.money)).fluentPut("time", now()));
 	}
 
-	private void message(U u, int type, String content) {
+	private void message(UserRecord u, int type, String content) {
 		u.messages.add(0, new JSONObject(true).fluentPut("id", String.valueOf(nextId++)).fluentPut("type", type)
 				.fluentPut("content", content).fluentPut("addTime", now()).fluentPut("isRead", 0));
 	}
 
-	private String callStatus(U u) {
+	private String callStatus(UserRecord u) {
 		for (Call c : calls.values()) {
 			if (c.stage == 2 && (c.caller.equals(u.num) || c.answer.equals(u.num))) {
 				return "1";
@@ -1121,42 +1122,42 @@ final class ApiData {
 	}
 
 	/** Free or discharging: can be called now. */
-	private boolean callable(U u) {
+	private boolean callable(UserRecord u) {
 		return "02".contains(callStatus(u));
 	}
 
-	private static String relation(U me, U u) {
+	private static String relation(UserRecord me, UserRecord u) {
 		boolean a = me.follows.contains(u.num), b = u.follows.contains(me.num);
 		return a && b ? "1" : a ? "2" : b ? "3" : "0";
 	}
 
-	private static String black(U me, U u) {
+	private static String black(UserRecord me, UserRecord u) {
 		return me.blacks.contains(u.num) ? "1" : u.blacks.contains(me.num) ? "2" : "0";
 	}
 
-	private int callMinutes(U u) {
+	private int callMinutes(UserRecord u) {
 		return calls.values().stream().filter(c -> c.stage == 3 && (c.caller.equals(u.num) || c.answer.equals(u.num)))
 				.mapToInt(c -> c.minutes).sum();
 	}
 
 	/** The price of the gifts a user received at or after since ("" for all). */
-	private double giftValue(U u, String since) {
+	private double giftValue(UserRecord u, String since) {
 		return giftLog.stream().filter(g -> g.getString("to").equals(u.num) && g.getString("time").compareTo(since) >= 0)
 				.mapToDouble(g -> byId(seed.getJSONArray("gifts"), g.getString("tid")).getDoubleValue("price")).sum();
 	}
 
-	private List<JSONObject> slotsOn(U u, int wd) {
+	private List<JSONObject> slotsOn(UserRecord u, int wd) {
 		return u.slots.stream().filter(s -> s.getIntValue("wd") == wd)
 				.sorted(Comparator.comparing((JSONObject s) -> s.getString("begin"))).collect(Collectors.toList());
 	}
 
 	/** Today's call time slots as text ("" when none are set). */
-	private String crange(U u) {
+	private String crange(UserRecord u) {
 		return slotsOn(u, LocalDate.now().getDayOfWeek().getValue()).stream()
 				.map(s -> s.getString("begin") + "-" + s.getString("end")).collect(Collectors.joining(" "));
 	}
 
-	private Map<String, Integer> impressionCounts(U u) {
+	private Map<String, Integer> impressionCounts(UserRecord u) {
 		Map<String, Integer> n = new TreeMap<String, Integer>();
 		evaluations.stream().filter(e -> u == null || e.getString("to").equals(u.num))
 				.forEach(e -> ids(e.getString("simid")).forEach(id -> n.merge(id, 1, Integer::sum)));
@@ -1168,7 +1169,7 @@ final class ApiData {
 		return o == null ? id : o.getString("impressName");
 	}
 
-	private String impressionsOf(U u) {
+	private String impressionsOf(UserRecord u) {
 		return impressionCounts(u).keySet().stream().map(this::impressionName).collect(Collectors.joining(" "));
 	}
 
@@ -1180,7 +1181,7 @@ final class ApiData {
 				.collect(Collectors.toList());
 	}
 
-	private String praise(U u) {
+	private String praise(UserRecord u) {
 		List<JSONObject> all = evaluationsOf(u.num, 2);
 		return all.isEmpty() ? "0" : String.valueOf(Math.round(100.0 * evaluationsOf(u.num, 1).size() / all.size()));
 	}
@@ -1210,7 +1211,7 @@ final class ApiData {
 				continue;
 			}
 			JSONObject d = byId(seed.getJSONArray("gifts"), g.getString("tid"));
-			U other = users.get(g.getString(sent ? "to" : "from"));
+			UserRecord other = users.get(g.getString(sent ? "to" : "from"));
 			out.add(0, new JSONObject(true).fluentPut("id", g.getString("id")).fluentPut("tid", g.getString("tid"))
 					.fluentPut("giftname", d.getString("giftname")).fluentPut("giftimg", d.getString("img"))
 					.fluentPut("price", d.getString("price")).fluentPut("giftdesc", g.getString("desc"))
@@ -1226,7 +1227,7 @@ final class ApiData {
 			if (c.stage != 3 || !(dialled ? c.caller : c.answer).equals(num)) {
 				continue;
 			}
-			U other = users.get(dialled ? c.answer : c.caller);
+			UserRecord other = users.get(dialled ? c.answer : c.caller);
 			out.add(0, new JSONObject(true).fluentPut("callminutes", String.valueOf(c.minutes)).fluentPut("score", money(c.cost))
 					.fluentPut("isevaluate", c.evaluation == 0 ? "0" : "1").fluentPut("meterno", other.num)
 					.fluentPut("orderid", c.id).fluentPut("starttime", c.start.replace('-', '/')).fluentPut("nickname", other.nick)
@@ -1255,30 +1256,30 @@ final class ApiData {
 				.fluentPut("state", left > 0 ? "1" : c.getString("state"));
 	}
 
-	private static void checkAddress(P p) {
+	private static void checkAddress(Params p) {
 		if (p.s("name").isEmpty() || p.s("mobile").isEmpty() || p.s("address").isEmpty()) {
-			throw new No("请填写完整的收货信息");
+			throw new Refusal("请填写完整的收货信息");
 		}
 	}
 
-	private static JSONObject address(U u, String id) {
-		return u.addresses.stream().filter(a -> a.getString("id").equals(id)).findFirst().orElseThrow(() -> new No("地址不存在"));
+	private static JSONObject address(UserRecord u, String id) {
+		return u.addresses.stream().filter(a -> a.getString("id").equals(id)).findFirst().orElseThrow(() -> new Refusal("地址不存在"));
 	}
 
 	/** A page of Friend rows (cancall=1 keeps only users who can be called now). */
-	private JSONObject rows(P p, List<U> people) {
+	private JSONObject rows(Params p, List<UserRecord> people) {
 		return list(page(people.stream().filter(u -> u != null && (p.i("cancall", 0) != 1 || callable(u)))
 				.map(this::friendRow).collect(Collectors.toList()), p.i("pi", 1)));
 	}
 
 	/** Hall lists: ft 1/2 keeps one sex, anything else keeps all. */
-	private JSONObject hall(P p, Predicate<U> keep, Comparator<U> order) {
+	private JSONObject hall(Params p, Predicate<UserRecord> keep, Comparator<UserRecord> order) {
 		int ft = p.i("ft", 0);
 		return list(page(users.values().stream().filter(keep).filter(u -> ft != 1 && ft != 2 || u.sex.equals(String.valueOf(ft)))
 				.sorted(order).map(this::friendRow).collect(Collectors.toList()), p.i("pi", 1)));
 	}
 
-	private JSONObject friendRow(U u) {
+	private JSONObject friendRow(UserRecord u) {
 		return new JSONObject(true).fluentPut("num", u.num).fluentPut("nick", u.nick).fluentPut("img", u.img).fluentPut("age", age(u))
 				.fluentPut("sex", Integer.parseInt(u.sex.matches("\\d") ? u.sex : "1")).fluentPut("state", Integer.parseInt(callStatus(u)))
 				.fluentPut("isvip", 0).fluentPut("pcount", u.photos.size()).fluentPut("topic", names("topics", u.topics))

@@ -40,7 +40,7 @@ import javax.net.ssl.SSLSocketFactory;
  * requests (https.proxyHost/https.proxyPort) are tunnelled to an HttpsServer speaking TLS with a
  * self-signed certificate made at start. {@link #routeAppTraffic()} sets those properties and
  * HttpsURLConnection's default SSL socket factory and host name check (the stand-in's certificate,
- * whatever host the app calls) for the running JVM. No call is placed and no payment is taken:
+ * whatever host the app calls) for the running JVM. Refusal call is placed and no payment is taken:
  * pay pages answer unpaid (SMS pay goes to the {@link SmsBilling} stand-in).
  */
 public final class ApiServer {
@@ -218,7 +218,7 @@ public final class ApiServer {
 	private void serve(HttpExchange ex) throws IOException {
 		try {
 			byte[] body = ex.getRequestBody().readAllBytes();
-			ApiData.P p = new ApiData.P();
+			ApiData.Params p = new ApiData.Params();
 			String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
 			Matcher cs = Pattern.compile("charset=([\\w-]+)").matcher(type);
 			Charset charset = cs.find() ? Charset.forName(cs.group(1)) : StandardCharsets.UTF_8;
@@ -251,7 +251,7 @@ public final class ApiServer {
 
 	private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
-		// No keep-alive: a client must never reuse a connection to a stand-in that was stopped (a
+		// Refusal keep-alive: a client must never reuse a connection to a stand-in that was stopped (a
 		// later one may get the same port, and a POST on a dead pooled connection is not retried).
 		ex.getResponseHeaders().set("Connection", "close");
 		ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
@@ -261,14 +261,14 @@ public final class ApiServer {
 	}
 
 	/** Form/query pairs; the text is raw bytes as ISO-8859-1, decoded with the given charset. */
-	private static void form(String raw, ApiData.P p, Charset charset) {
+	private static void form(String raw, ApiData.Params p, Charset charset) {
 		if (raw == null || raw.isEmpty()) {
 			return;
 		}
 		for (String pair : raw.split("&")) {
 			int eq = pair.indexOf('=');
 			String k = eq < 0 ? pair : pair.substring(0, eq), v = eq < 0 ? "" : pair.substring(eq + 1);
-			p.v.put(decode(k, charset).toLowerCase(), decode(v, charset));
+			p.values.put(decode(k, charset).toLowerCase(), decode(v, charset));
 		}
 	}
 
@@ -277,7 +277,7 @@ public final class ApiServer {
 		return new String(bytesAsText.getBytes(StandardCharsets.ISO_8859_1), charset);
 	}
 
-	private static void multipart(byte[] body, String boundary, ApiData.P p, Charset charset) {
+	private static void multipart(byte[] body, String boundary, ApiData.Params p, Charset charset) {
 		byte[] mark = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
 		int at = indexOf(body, mark, 0);
 		while (at >= 0) {
@@ -304,7 +304,7 @@ public final class ApiServer {
 							p.fileNames.put(n, file.group(1).replaceAll(".*[/\\\\]", ""));
 						}
 					} else {
-						p.v.put(n, new String(value, charset));
+						p.values.put(n, new String(value, charset));
 					}
 				}
 			}

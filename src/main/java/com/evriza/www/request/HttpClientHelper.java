@@ -36,18 +36,18 @@ public final class HttpClientHelper {
 	}
 
 	/**
-	 * showToast 为 false 时失败不写日志
+	 * logFailure 为 false 时失败不写日志
 	 */
-	public static <T> T post(boolean showToast, String url, Class<T> c,
+	public static <T> T post(boolean logFailure, String url, Class<T> c,
 			String... kv) {
-		String body = send(showToast, url, kv);
+		String body = send(logFailure, url, kv);
 		if (body == null) {
 			return null;
 		}
 		try {
 			return JSON.parseObject(body, c);
 		} catch (RuntimeException e) {
-			if (showToast) {
+			if (logFailure) {
 				Log.w(TAG, "bad reply from " + url, e);
 			}
 			return null;
@@ -61,7 +61,7 @@ public final class HttpClientHelper {
 		return send(false, url, kv);
 	}
 
-	private static String send(boolean showToast, String url, String... kv) {
+	private static String send(boolean logFailure, String url, String... kv) {
 		HttpURLConnection conn = null;
 		try {
 			StringBuilder form = new StringBuilder();
@@ -88,14 +88,14 @@ public final class HttpClientHelper {
 			out.close();
 			int code = conn.getResponseCode();
 			if (code != HttpURLConnection.HTTP_OK) {
-				if (showToast) {
+				if (logFailure) {
 					Log.w(TAG, "HTTP " + code + " from " + url);
 				}
 				return null;
 			}
 			return readBody(conn.getInputStream());
 		} catch (Exception e) {
-			if (showToast) {
+			if (logFailure) {
 				Log.w(TAG, "request failed: " + url, e);
 			}
 			return null;
