@@ -38,8 +38,8 @@ public class FindPwdActivity extends Activity implements OnClickListener
 	CountDownTimer countDownTimer;
 	/** 手机号 */
 	EditText phoneEdit, /** 输入验证码 */codeEdit, /** 新密码 */passwordEdit;
-	private LinearLayout cLayout;
-	ActionResult user;
+	private LinearLayout contentLayout;
+	ActionResult result;
 	Runnable sendTask = new FindPwdSmsRunnable(this);
 	Dialog dialog;
 	private TextView dialogText;
@@ -59,7 +59,7 @@ public class FindPwdActivity extends Activity implements OnClickListener
 		passwordEdit = (EditText) findViewById(R.id.upass);
 		codeEdit = (EditText) findViewById(R.id.user_code);
 		sendCodeButton = (Button) findViewById(R.id.btn_send_check);
-		cLayout = (LinearLayout) findViewById(R.id.contentLayout);
+		contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
 		sendCodeButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);

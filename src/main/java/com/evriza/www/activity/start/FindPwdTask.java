@@ -25,7 +25,7 @@ final class FindPwdTask extends AsyncTask {
             String phone = findPwdActivity.phoneEdit.getText().toString();
             String code = findPwdActivity.codeEdit.getText().toString();
             String password = findPwdActivity.passwordEdit.getText().toString();
-            findPwdActivity.user = AccountApi.findPwd(phone, code, password);
+            findPwdActivity.result = AccountApi.findPwd(phone, code, password);
             return null;
         }
 
@@ -35,17 +35,17 @@ final class FindPwdTask extends AsyncTask {
             // Success 1 opens LoginActivity and finishes this screen. Any other value shows the
             // server event if one is present. A null reply or an empty event shows the fallback
             // failure toast.
-            if(findPwdActivity.user != null)
+            if(findPwdActivity.result != null)
             {
-                if(findPwdActivity.user.getSuccess() == 1) {
+                if(findPwdActivity.result.getSuccess() == 1) {
                     ToastUtil.showToast(findPwdActivity.context, "\u4fee\u6539\u6210\u529f\uff01");
                     Intent intent = new Intent(findPwdActivity.context, LoginActivity.class);
                     findPwdActivity.startActivity(intent);
                     findPwdActivity.finish();
                 } else
-                if(!TextUtils.isEmpty(findPwdActivity.user.getEvent()))
+                if(!TextUtils.isEmpty(findPwdActivity.result.getEvent()))
                 {
-                    ToastUtil.showToast(findPwdActivity.context, findPwdActivity.user.getEvent());
+                    ToastUtil.showToast(findPwdActivity.context, findPwdActivity.result.getEvent());
                 } else
                 {
                     ToastUtil.showToast(findPwdActivity.context, "\u4fee\u6539\u5931\u8d25\uff01");

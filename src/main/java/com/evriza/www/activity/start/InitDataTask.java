@@ -33,7 +33,7 @@ public final class InitDataTask extends AsyncTask {
                 	activity.cityDao.insertCityData(Integer.parseInt(activity.cities.get(j).getId()), Integer.parseInt(activity.cities.get(j).getParentId()), activity.cities.get(j).getCity_name());
                 }
 
-                activity.messageHandler.sendEmptyMessage(2);
+                activity.regionHandler.sendEmptyMessage(2);
             }
             return null;
     }

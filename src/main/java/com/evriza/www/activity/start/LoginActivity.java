@@ -28,7 +28,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class LoginActivity extends Activity implements OnClickListener{
 	LoginResponse user;
-	private LinearLayout cLayout ;
+	private LinearLayout clickLayout ;
 	private TextView titleText;
     private Button loginButton, backButton, registerButton;
 	private TextView forgotPwdText, hintText;
@@ -93,11 +93,11 @@ public class LoginActivity extends Activity implements OnClickListener{
 		backButton = (Button) findViewById(R.id.top_back);
 		registerButton = (Button) findViewById(R.id.user_register);
 		hintText = (TextView) findViewById(R.id.hint_text);
-		cLayout = (LinearLayout) findViewById(R.id.clickLayout);
+		clickLayout = (LinearLayout) findViewById(R.id.clickLayout);
 		loginButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		forgotPwdText.setOnClickListener(this);
-		cLayout.setOnClickListener(this);
+		clickLayout.setOnClickListener(this);
 		registerButton.setOnClickListener(this);
 	}
 	public void onClick(final View v) {

@@ -34,7 +34,7 @@ final class RegisterCompleteHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			// currentAccount takes the number that registration returned.
-			AppBroadcasts.currentAccount = activity.name;
+			AppBroadcasts.currentAccount = activity.account;
 			ActivityStack.finishAllActivity();
 			Intent intent = new Intent();
 			intent.setClass(activity.context, MainActivity.class);

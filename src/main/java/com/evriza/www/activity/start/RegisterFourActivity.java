@@ -45,7 +45,7 @@ public class RegisterFourActivity extends Activity
 	private LinearLayout contentLayout, cameraLayout, galleryLayout, cancelLayout;
 	ImageView avatarView;
 	Dialog avatarDialog, progressDialog, cropDialog;
-	String mobile, avatarUrl, imei, password, nickname, sex, birth, pid, cid, topicId, phone, from, name;
+	String mobile, avatarUrl, imei, password, nickname, sex, birth, pid, cid, topicId, phone, from, account;
 	/** 微信注册 */
 	boolean isWxRegister;
 	/** 微信注册所需信息 */

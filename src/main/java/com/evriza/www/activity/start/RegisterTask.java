@@ -64,8 +64,8 @@ import com.evriza.www.request.ThirdPartyLoginApi;
 					activity.cid, activity.topicId, activity.phone,
 					activity.avatarPath,activity.from);
 			if (commonRegisterR != null) {
-				// name is set before sending so the handler can read it.
-				activity.name = commonRegisterR.getNum();
+				// account is set before sending so the handler can read it.
+				activity.account = commonRegisterR.getNum();
 				msg.what = commonRegisterR.getSuccess();
 				msg.obj=commonRegisterR.getEvent();
 			}

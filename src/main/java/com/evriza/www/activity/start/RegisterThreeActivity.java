@@ -210,7 +210,7 @@ public class RegisterThreeActivity extends Activity implements View.OnClickListe
 				sex = "2";
 			}
 			nick = nickEdit.getText().toString();
-			String macAdress = AppConfig.sessionKey;
+			String imei = AppConfig.sessionKey;
 			String serviceId = AppConfig.serviceId;
 
 			password = passwordEdit.getText().toString();
@@ -251,7 +251,7 @@ public class RegisterThreeActivity extends Activity implements View.OnClickListe
 				// 把注册信息传给下一个页面
 				intent.putExtra("mobile", phone);
 				// The session key goes under the extra name "imei".
-				intent.putExtra("imei", macAdress);
+				intent.putExtra("imei", imei);
 				intent.putExtra("pass", password);
 				intent.putExtra("nick", nick);
 				intent.putExtra("sex", sex);

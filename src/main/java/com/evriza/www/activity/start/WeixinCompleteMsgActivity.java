@@ -72,7 +72,7 @@ private int birthYear,birthMonth,birthDay;
 	/**
 	 * 消息处理器：结果成功时启动登录线程
 	 */
-	Handler checkHandler = new WeixinCompleteHandler(this);
+	Handler registerHandler = new WeixinCompleteHandler(this);
 	/**
 	 * 登录的线程
 	 */
@@ -84,7 +84,7 @@ private int birthYear,birthMonth,birthDay;
 	/**
 	 * 初始化数据的handler
 	 */
-	Handler messageHandler=new CompleteInitHandler(this);
+	Handler regionHandler=new CompleteInitHandler(this);
 	/**
 	 * 
 	 * 初始化选择地区弹出框

@@ -17,12 +17,12 @@ final class WxAutoRegisterTask extends AsyncTask {
         
         /**
          * Registers the WeChat user with the values collected on this screen. If wxUser is null,
-         * no message reaches checkHandler at all.
+         * no message reaches registerHandler at all.
          */
         protected final Object doInBackground(Object aobj[]) {
             if(activity.wxUser != null) {
                 ActionResult actionresult = ThirdPartyLoginApi.WXRegister(activity.verifyCode, activity.wxUser.getOpenid(), activity.wxUser.getNickname(), activity.wxUser.getSex(), activity.wxUser.getUnionid(), activity.password, activity.mobile, activity.birthday, activity.cityId, activity.provinceId, activity.chatTopicId, activity.wxUser.getHeadimgurl());
-                Message message = activity.checkHandler.obtainMessage();
+                Message message = activity.registerHandler.obtainMessage();
                 // A null result leaves the message at what 0 with no obj. The handler then sees a
                 // failure with no event text.
                 if(actionresult != null)
