@@ -154,7 +154,7 @@ public final class AccountApi {
 		return list;
 	}
 
-	public static AccountApi getIntance() {
+	public static AccountApi getInstance() {
 		return INSTANCE;
 	}
 

@@ -11,12 +11,12 @@ import android.os.IBinder;
  */
 public class TextColorService extends Service {
 	private Handler handler = new Handler();
-	private int i = 0;
+	private int count = 0;
 	private Runnable tick = new Runnable() {
 		@Override
 		public void run() {
 			Intent intent = new Intent("android.intent.action.discharge");
-			intent.putExtra("i", i++);
+			intent.putExtra("i", count++);
 			sendBroadcast(intent);
 			handler.postDelayed(this, 500);
 		}
