@@ -73,7 +73,7 @@ public final class EvaluateService {
 		String result = HttpClientHelper.post(topicUrl);
 		ArrayList<Topic> list = null;
 		try {
-			list = JsonParser.parserTopic(result);
+			list = JsonParser.parseTopic(result);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -28,7 +28,7 @@ public final class ShopService {
 		String result = HttpClientHelper.post(singleObject, "pi", pi + "");
 		List<GiftGoods> list = null;
 		try {
-			list = JsonParser.parserGoods(result);
+			list = JsonParser.parseGoods(result);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

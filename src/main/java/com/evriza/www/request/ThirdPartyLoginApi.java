@@ -29,7 +29,7 @@ public final class ThirdPartyLoginApi {
         String urlPath = "https://app2.51callme.com/ThirdPartyLogin/WX_VerifyReality.aspx";
         String jsonStr = HttpClientHelper.post(urlPath, "code", code);
         try {
-            entity = JsonParser.ParseGetToken(jsonStr);
+            entity = JsonParser.parseGetToken(jsonStr);
 
         } catch (JSONException e) {
             e.printStackTrace();

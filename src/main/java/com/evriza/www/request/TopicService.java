@@ -20,7 +20,7 @@ public final class TopicService {
 		String result = HttpClientHelper.post(topicUrl);
 		ArrayList<Topic> topicList = null;
 		try {
-			topicList = JsonParser.parserTopic(result);
+			topicList = JsonParser.parseTopic(result);
 		} catch (Exception e) {
 		}
 		return topicList;
@@ -34,7 +34,7 @@ public final class TopicService {
 		String result = HttpClientHelper.post(topicUrl);
 		ArrayList<Aim> aimList = null;
 		try {
-			aimList = JsonParser.parserAim(result);
+			aimList = JsonParser.parseAim(result);
 		} catch (Exception e) {
 		}
 		return aimList;
@@ -48,7 +48,7 @@ public final class TopicService {
 		String result = HttpClientHelper.post(topicUrl);
 		ArrayList<Topic> angleService = null;
 		try {
-			angleService = JsonParser.parserTopic(result);
+			angleService = JsonParser.parseTopic(result);
 		} catch (Exception e) {
 		}
 		return angleService;

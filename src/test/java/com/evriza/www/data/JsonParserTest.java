@@ -45,7 +45,7 @@ public class JsonParserTest {
 	public void intListReplyAndMissingList() throws JSONException {
 		assertEquals(Arrays.asList(3, 3, 10),
 				JsonParser.parseChatCountJson("{\"success\":1,\"event\":\"\",\"list\":[3,3,10]}"));
-		assertTrue(JsonParser.parserTopic("{\"success\":0,\"event\":\"无数据\"}").isEmpty());
+		assertTrue(JsonParser.parseTopic("{\"success\":0,\"event\":\"无数据\"}").isEmpty());
 	}
 
 	@Test(expected = JSONException.class)

@@ -92,7 +92,7 @@ public final class JsonParser {
 	}
 
 	// 微信 access_token
-	public static OAuthToken ParseGetToken(String json) throws JSONException {
+	public static OAuthToken parseGetToken(String json) throws JSONException {
 		return parseItem(json, OAuthToken.class);
 	}
 
@@ -252,7 +252,7 @@ public final class JsonParser {
 	}
 
 	// 兑换商品
-	public static List<GiftGoods> parserGoods(String json) throws JSONException {
+	public static List<GiftGoods> parseGoods(String json) throws JSONException {
 		return parseList(json, GiftGoods.class);
 	}
 
@@ -262,12 +262,12 @@ public final class JsonParser {
 	}
 
 	// 话题
-	public static ArrayList<Topic> parserTopic(String json) throws JSONException {
+	public static ArrayList<Topic> parseTopic(String json) throws JSONException {
 		return parseList(json, Topic.class);
 	}
 
 	// 目的
-	public static ArrayList<Aim> parserAim(String json) throws JSONException {
+	public static ArrayList<Aim> parseAim(String json) throws JSONException {
 		return parseList(json, Aim.class);
 	}
 }
