@@ -84,10 +84,10 @@ public class MainActivity extends FragmentActivity
     // The blink receiver is registered once and unregistered in onDestroy
     void registerDischargeReceiver()
     {
-        if(myreceiver != null)
+        if(blinkReceiver != null)
             return;
-        myreceiver = new MainActivity$Myreceiver(this);
-        context.registerReceiver(myreceiver, filter);
+        blinkReceiver = new DischargeBlinkReceiver(this);
+        context.registerReceiver(blinkReceiver, filter);
     }
 
     private void refuseCallRequest(int status)
@@ -453,7 +453,7 @@ public class MainActivity extends FragmentActivity
         context = this;
         ActivityStack.add("MainActivity", this);
         preferences = getSharedPreferences("MY_DATA", 0);
-        receiver = new MainActivity$Receiver(this);
+        receiver = new CheckUserReceiver(this);
         IntentFilter filter1 = new IntentFilter("com.checkUser.service");
         registerReceiver(receiver, filter1);
         exitTimer = new Timer();
@@ -562,8 +562,8 @@ public class MainActivity extends FragmentActivity
     {
         super.onDestroy();
         unregisterReceiver(receiver);
-        if(myreceiver != null)
-            unregisterReceiver(myreceiver);
+        if(blinkReceiver != null)
+            unregisterReceiver(blinkReceiver);
         stopService(new Intent(context, TextColorService.class));
     }
 
@@ -710,8 +710,8 @@ public class MainActivity extends FragmentActivity
     ImageView callButton;
     Intent serviceIntent;
     IntentFilter filter;
-    MainActivity$Myreceiver myreceiver;
-    public MainActivity$Receiver receiver;
+    DischargeBlinkReceiver blinkReceiver;
+    public CheckUserReceiver receiver;
     public User userInfo;
     public User cachedUserInfo;
     private MeterCenterDataTask userFetchTask;

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class MainActivity$Myreceiver extends BroadcastReceiver
+public class DischargeBlinkReceiver extends BroadcastReceiver
 	{
 		final MainActivity mainActivity;
-		public MainActivity$Myreceiver(MainActivity mainActivity) {
+		public DischargeBlinkReceiver(MainActivity mainActivity) {
 			super();
 			this.mainActivity = mainActivity;
 		}

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class MainActivity$Receiver extends BroadcastReceiver
+public class CheckUserReceiver extends BroadcastReceiver
 	{
 		final MainActivity mainActivity;
-		public MainActivity$Receiver(MainActivity mainActivity) {
+		public CheckUserReceiver(MainActivity mainActivity) {
 			super();
 			this.mainActivity = mainActivity;
 		}
