@@ -58,7 +58,7 @@ public class MoreActivity extends Fragment implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.btn_back:
-			MainActivity.ShowSlidingMenu();
+			MainActivity.showSlidingMenu();
 			break;
 			// 使用帮助
 		case R.id.help_row:

@@ -80,7 +80,7 @@ public class SystemMessageActivity extends Fragment implements View.OnClickListe
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.btn_back:
-			MainActivity.ShowSlidingMenu();
+			MainActivity.showSlidingMenu();
 			break;
 
 		}

@@ -34,7 +34,7 @@ public class PersonPayFragment extends Fragment implements View.OnClickListener 
         switch (v.getId()) {
             // 侧边菜单
             case R.id.btn_menu:
-                MainActivity.ShowSlidingMenu();
+                MainActivity.showSlidingMenu();
                 break;
 
 

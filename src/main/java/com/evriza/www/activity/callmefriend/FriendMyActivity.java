@@ -120,7 +120,7 @@ public class FriendMyActivity  extends Fragment implements OnClickListener,PullL
 			startActivity(new Intent(context,FriendFindFragActivity.class));
 			break;
 		case R.id.btn_left:
-			MainActivity.ShowSlidingMenu();
+			MainActivity.showSlidingMenu();
 			break;
 		case R.id.tab_msg:
 			tabType = 1;

@@ -39,7 +39,7 @@ public class GiftStaggeredFrag extends Fragment implements View.OnClickListener 
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.btn_back:
-			MainActivity.ShowSlidingMenu();
+			MainActivity.showSlidingMenu();
 			break;
 		case R.id.gift_records_text:
 			startActivity(new Intent(context, DetailGiftExchangeActivity.class));

@@ -36,7 +36,7 @@ final class ApkDownloadThread extends Thread {
 		} catch (Exception e) {
 			Message msg = new Message();
 			msg.what = 2;
-			activity.statusHandler.sendMessage(msg);
+			activity.downloadFailHandler.sendMessage(msg);
 
 			e.printStackTrace();
 		}

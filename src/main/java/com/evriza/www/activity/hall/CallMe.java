@@ -170,7 +170,7 @@ AdapterView.OnItemClickListener			menuItemClickListener	= new CallMeMenuItemClic
 public void onClick(View v) {
 	switch (v.getId()) {
 	case R.id.btn_menu:
-		MainActivity.ShowSlidingMenu();
+		MainActivity.showSlidingMenu();
 		break;
 	case R.id.btn_search:
 		startActivity(new Intent(context, FriendFindFragActivity.class));

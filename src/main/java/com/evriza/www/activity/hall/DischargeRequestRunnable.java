@@ -21,7 +21,7 @@ final class DischargeRequestRunnable implements Runnable {
 	@Override
 	public final void run() {
 		ActionResult result = MeterApi.reqDischarge(dischargeType);
-		Message message = activity.versionHandler.obtainMessage();
+		Message message = activity.statusHandler.obtainMessage();
 		if (result != null) {
 			message.what = result.getSuccess() + 2;
 			message.obj = result.getEvent();

@@ -21,7 +21,7 @@ final class DisturbRequestRunnable implements Runnable {
 	@Override
 	public final void run() {
 		ActionResult result = MeterApi.reqDisturb(disturbType);
-		Message message = activity.versionHandler.obtainMessage();
+		Message message = activity.statusHandler.obtainMessage();
 		if (result != null) {
 			message.what = result.getSuccess();
 			message.obj = result.getEvent();

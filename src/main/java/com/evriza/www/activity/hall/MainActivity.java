@@ -55,28 +55,27 @@ public class MainActivity extends FragmentActivity
     implements android.view.View.OnClickListener
 {
 
-    private void acceptCallRequest(int status)
+    private void requestDisturb(int status)
     {
         (new Thread(new DisturbRequestRunnable(this, status))).start();
     }
 
-    // Runs the two-parameter request on a background thread
-    void startParamRequest(String first, String second)
+    void requestAppUpgrade(String version, String channel)
     {
-        (new Thread(new AppUpgradeRequestRunnable(this, first, second))).start();
+        (new Thread(new AppUpgradeRequestRunnable(this, version, channel))).start();
     }
 
     static void checkAppUpgrade(MainActivity activity, String version, String channel)
     {
-        activity.startParamRequest(version, channel);
+        activity.requestAppUpgrade(version, channel);
     }
 
-    static void cancelDownloadTask(MainActivity activity)
+    static void cancelStartupCheck(MainActivity activity)
     {
-        activity.dismissTask.cancel();
+        activity.startupCheckTask.cancel();
     }
 
-    static void refreshStatus(MainActivity activity)
+    static void clearExitPending(MainActivity activity)
     {
         activity.exitPending = false;
     }
@@ -90,7 +89,7 @@ public class MainActivity extends FragmentActivity
         context.registerReceiver(blinkReceiver, filter);
     }
 
-    private void refuseCallRequest(int status)
+    private void requestDischarge(int status)
     {
         (new Thread(new DischargeRequestRunnable(this, status))).start();
     }
@@ -101,7 +100,7 @@ public class MainActivity extends FragmentActivity
         userFetchTask.execute();
     }
 
-    public static void ShowSlidingMenu()
+    public static void showSlidingMenu()
     {
         slidingMenu.showMenu();
     }
@@ -204,8 +203,8 @@ public class MainActivity extends FragmentActivity
                     stopService(serviceIntent);
                     callStateText.setText("\u70ED\u804A\u4E2D");
                     callStateText.setTextColor(getResources().getColor(2131296260));
-                    callButton.setImageResource(2130837699);
-                    hotChatButton.setImageResource(2130837701);
+                    disturbButton.setImageResource(2130837699);
+                    dischargeButton.setImageResource(2130837701);
                     break;
 
                 case 2: // '\002'
@@ -213,8 +212,8 @@ public class MainActivity extends FragmentActivity
                     callStateText.setText("\u653E\u7535\u4E2D");
                     registerDischargeReceiver();
                     startService(serviceIntent);
-                    hotChatButton.setImageResource(2130837592);
-                    callButton.setImageResource(2130837699);
+                    dischargeButton.setImageResource(2130837592);
+                    disturbButton.setImageResource(2130837699);
                     break;
 
                 case 3: // '\003'
@@ -222,24 +221,24 @@ public class MainActivity extends FragmentActivity
                     stopService(serviceIntent);
                     callStateText.setTextColor(getResources().getColor(2131296260));
                     callStateText.setText("\u514D\u6253\u6270\u4E2D");
-                    callButton.setImageResource(2130837544);
-                    hotChatButton.setImageResource(2130837701);
+                    disturbButton.setImageResource(2130837544);
+                    dischargeButton.setImageResource(2130837701);
                     break;
 
                 case 4: // '\004'
                     stopService(serviceIntent);
                     callStateText.setTextColor(getResources().getColor(2131296260));
                     callStateText.setText("\u975E\u901A\u8BDD\u65F6\u6BB5");
-                    callButton.setImageResource(2130837699);
-                    hotChatButton.setImageResource(2130837701);
+                    disturbButton.setImageResource(2130837699);
+                    dischargeButton.setImageResource(2130837701);
                     break;
 
                 case 5: // '\005'
                     stopService(serviceIntent);
                     callStateText.setTextColor(getResources().getColor(2131296260));
                     callStateText.setText("\u7A7A\u95F2\u4E2D");
-                    callButton.setImageResource(2130837699);
-                    hotChatButton.setImageResource(2130837701);
+                    disturbButton.setImageResource(2130837699);
+                    dischargeButton.setImageResource(2130837701);
                     break;
                 }
             }
@@ -249,26 +248,26 @@ public class MainActivity extends FragmentActivity
 
     protected final void startApkDownload(String path)
     {
-        ProgressDialog ApkFileProgreess = new ProgressDialog(context);
-        ApkFileProgreess.setProgressStyle(1);
-        ApkFileProgreess.setMessage("\u6B63\u5728\u4E0B\u8F7D\u66F4\u65B0");
-        ApkFileProgreess.setCancelable(true);
-        ApkFileProgreess.setCanceledOnTouchOutside(false);
-        ApkFileProgreess.show();
-        (new ApkDownloadThread(this, path, ApkFileProgreess)).start();
+        ProgressDialog progressDialog = new ProgressDialog(context);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setMessage("\u6B63\u5728\u4E0B\u8F7D\u66F4\u65B0");
+        progressDialog.setCancelable(true);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
+        (new ApkDownloadThread(this, path, progressDialog)).start();
     }
 
     protected final void showGiftExchange()
     {
-        Bundle arg1 = new Bundle();
+        Bundle args = new Bundle();
         FragmentTransaction fragmenttransaction = fragmentManager.beginTransaction();
         if(fragmentManager.findFragmentByTag("giftExchangeFragment") != null)
             fragmenttransaction.show(giftExchangeFragment);
         else
         {
             if(userInfo != null)
-                arg1.putInt("personScore", Integer.parseInt(userInfo.getScore()));
-            giftExchangeFragment.setArguments(arg1);
+                args.putInt("personScore", Integer.parseInt(userInfo.getScore()));
+            giftExchangeFragment.setArguments(args);
             fragmenttransaction.add(2131231134, giftExchangeFragment, "giftExchangeFragment");
         }
         fragmenttransaction.commit();
@@ -281,7 +280,7 @@ public class MainActivity extends FragmentActivity
         if(i == 1)
         {
             upgradeDialog.show();
-            scheduler.schedule(dismissTask, 1000L);
+            startupTimer.schedule(startupCheckTask, 1000L);
             if(Integer.parseInt(AppConfig.balance) > 0)
                 newMessageDialog.show();
         }
@@ -296,7 +295,7 @@ public class MainActivity extends FragmentActivity
         {
             exitPending = true;
             ToastUtil.showToast(this, "\u518D\u6309\u4E00\u6B21\u9000\u51FA\u672C\u7A0B\u5E8F");
-            exitTask = new ShowMenuTimerTask(this);
+            exitTask = new ExitTimerTask(this);
             exitTimer.schedule(exitTask, 2000L);
         }
     }
@@ -342,12 +341,12 @@ public class MainActivity extends FragmentActivity
             if(currentCallState == 1 || currentCallState == 4 || currentCallState == 5 || currentCallState == 3)
             {
                 callStateText.setText("\u7B49\u5F85\u4E2D");
-                refuseCallRequest(0);
+                requestDischarge(0);
             } else
             if(currentCallState == 2)
             {
                 callStateText.setText("\u7B49\u5F85\u4E2D");
-                refuseCallRequest(1);
+                requestDischarge(1);
             }
             break;
 
@@ -367,12 +366,12 @@ public class MainActivity extends FragmentActivity
             if(currentCallState == 1 || currentCallState == 4 || currentCallState == 5 || currentCallState == 2)
             {
                 callStateText.setText("\u7B49\u5F85\u4E2D");
-                acceptCallRequest(0);
+                requestDisturb(0);
             } else
             if(currentCallState == 3)
             {
                 callStateText.setText("\u7B49\u5F85\u4E2D");
-                acceptCallRequest(1);
+                requestDisturb(1);
             }
             break;
 
@@ -454,8 +453,8 @@ public class MainActivity extends FragmentActivity
         ActivityStack.add("MainActivity", this);
         preferences = getSharedPreferences("MY_DATA", 0);
         receiver = new CheckUserReceiver(this);
-        IntentFilter filter1 = new IntentFilter("com.checkUser.service");
-        registerReceiver(receiver, filter1);
+        IntentFilter checkUserFilter = new IntentFilter("com.checkUser.service");
+        registerReceiver(receiver, checkUserFilter);
         exitTimer = new Timer();
         slidingMenu = new SlidingMenu(this);
         slidingMenu.setMode(0);
@@ -474,11 +473,11 @@ public class MainActivity extends FragmentActivity
         nickText = (TextView)findViewById(2131231401);
         numberText = (TextView)findViewById(2131231402);
         avatarView = (ImageView)findViewById(2131231399);
-        hotChatButton = (ImageView)findViewById(2131231404);
-        callButton = (ImageView)findViewById(2131231405);
+        dischargeButton = (ImageView)findViewById(2131231404);
+        disturbButton = (ImageView)findViewById(2131231405);
         newMessageDot = (ImageView)findViewById(2131231423);
-        hiddenIcon = (ImageView)findViewById(2131231163);
-        hiddenIcon.setVisibility(8);
+        newVersionBadge = (ImageView)findViewById(2131231163);
+        newVersionBadge.setVisibility(8);
         splashLayout = (RelativeLayout)findViewById(2131231110);
         fragmentContainer = (LinearLayout)findViewById(2131231134);
         personLayout = (RelativeLayout)findViewById(2131231398);
@@ -523,8 +522,8 @@ public class MainActivity extends FragmentActivity
         menuIcons.add(messageIcon);
         menuIcons.add(moreIcon);
         menuIcons.add(giftIcon);
-        hotChatButton.setOnClickListener(this);
-        callButton.setOnClickListener(this);
+        dischargeButton.setOnClickListener(this);
+        disturbButton.setOnClickListener(this);
         personLayout.setOnClickListener(this);
         callMeLayout.setOnClickListener(this);
         homeLayout.setOnClickListener(this);
@@ -537,15 +536,15 @@ public class MainActivity extends FragmentActivity
         View view = LayoutInflater.from(this).inflate(2130903085, null);
         newMessageDialog = new Dialog(context, 2131427341);
         newMessageDialog.setContentView(view);
-        dialogCloseButton = (ImageView)view.findViewById(2131230952);
-        dialogCloseButton.setOnClickListener(new MenuItemClickListener(this));
+        getScoreButton = (ImageView)view.findViewById(2131230952);
+        getScoreButton.setOnClickListener(new GetScoreClickListener(this));
         if(upgradeDialog == null)
             upgradeDialog = new Dialog(context, 2131427340);
-        scheduler = new Timer();
-        View view1 = LayoutInflater.from(this).inflate(2130903105, null);
-        upgradeDialog.setContentView(view1);
-        view1.setOnClickListener(new RetryClickListener(this));
-        dismissTask = new StatusPollTimerTask(this);
+        startupTimer = new Timer();
+        View checkingView = LayoutInflater.from(this).inflate(2130903105, null);
+        upgradeDialog.setContentView(checkingView);
+        checkingView.setOnClickListener(new CheckingDialogClickListener(this));
+        startupCheckTask = new StartupCheckTimerTask(this);
         if(!preferences.contains("FIRST"))
         {
             Intent intent = new Intent(context, UserGuideActivity.class);
@@ -553,7 +552,7 @@ public class MainActivity extends FragmentActivity
         } else
         {
             upgradeDialog.show();
-            scheduler.schedule(dismissTask, 1000L);
+            startupTimer.schedule(startupCheckTask, 1000L);
         }
     }
 
@@ -666,7 +665,7 @@ public class MainActivity extends FragmentActivity
     private GiftStaggeredFrag giftExchangeFragment;
     public static ImageView newMessageDot;
     Dialog upgradeDialog;
-    private TimerTask dismissTask;
+    private TimerTask startupCheckTask;
     boolean upgradeShown = false;
     private RelativeLayout personLayout;
     private ImageView avatarImage;
@@ -706,8 +705,8 @@ public class MainActivity extends FragmentActivity
     private PersonPayFragment personMoneyFragment;
     private PersonActivity personFragment;
     private MoreActivity moreFragment;
-    ImageView hotChatButton;
-    ImageView callButton;
+    ImageView dischargeButton;
+    ImageView disturbButton;
     Intent serviceIntent;
     IntentFilter filter;
     DischargeBlinkReceiver blinkReceiver;
@@ -715,19 +714,19 @@ public class MainActivity extends FragmentActivity
     public User userInfo;
     public User cachedUserInfo;
     private MeterCenterDataTask userFetchTask;
-    Handler downloadHandler; 
-    private Timer scheduler;
-    Handler versionHandler;
-    protected Handler callHandler;
-    Handler upgradeHandler;
+    Handler upgradeCheckHandler; 
+    private Timer startupTimer;
     Handler statusHandler;
-    String imageUrl;
+    protected Handler userInfoHandler;
+    Handler upgradeHandler;
+    Handler downloadFailHandler;
+    String upgradeLevel;
     private TimerTask exitTask; // exit onbackpressed
     private Timer exitTimer;
     static SlidingMenu slidingMenu;
     Dialog newMessageDialog;
-    ImageView hiddenIcon;
-    private ImageView dialogCloseButton;
+    ImageView newVersionBadge;
+    private ImageView getScoreButton;
     Context context;
     private SharedPreferences preferences;
     boolean exitPending;
@@ -751,10 +750,10 @@ public class MainActivity extends FragmentActivity
         exitTask = null;
         dischargeActive = false;
         disturbActive = false;
-        downloadHandler = new UpgradeCheckHandler(this);
-        versionHandler = new StatusMessageHandler(this);
-        callHandler = new MeterCenterHandler(this);
+        upgradeCheckHandler = new UpgradeCheckHandler(this);
+        statusHandler = new StatusMessageHandler(this);
+        userInfoHandler = new MeterCenterHandler(this);
         upgradeHandler = new UpgradeResultHandler(this);
-        statusHandler = new DownloadFailHandler(this);
+        downloadFailHandler = new DownloadFailHandler(this);
     }
 }

@@ -22,7 +22,7 @@ final class MeterCenterDataTask extends AsyncTask<Object, Void, Object> {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		Message message = activity.callHandler.obtainMessage();
+		Message message = activity.userInfoHandler.obtainMessage();
 		if (activity.cachedUserInfo == null) {
 			message.what = 2;
 		} else {

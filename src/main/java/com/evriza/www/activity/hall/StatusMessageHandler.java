@@ -45,7 +45,7 @@ final class StatusMessageHandler extends Handler {
 				activity.disturbActive = false;
 				activity.userInfo.setCstate("5");
 				activity.stopService(activity.serviceIntent);
-				activity.callButton
+				activity.disturbButton
 						.setImageResource(R.drawable.call_me_tab_message);
 			} else {
 				activity.userInfo.setCstate("3");
@@ -59,9 +59,9 @@ final class StatusMessageHandler extends Handler {
 				}
 				activity.disturbActive = true;
 				activity.dischargeActive = false;
-				activity.callButton
+				activity.disturbButton
 						.setImageResource(R.drawable.call_me_tab_discharge);
-				activity.hotChatButton
+				activity.dischargeButton
 						.setImageResource(R.drawable.call_me_tab_like_message);
 			}
 			break;
@@ -79,7 +79,7 @@ final class StatusMessageHandler extends Handler {
 					PersonActivity.cstateView
 							.setBackgroundResource(R.drawable.call_me_user_state_green);
 				}
-				activity.hotChatButton
+				activity.dischargeButton
 						.setImageResource(R.drawable.call_me_tab_like_message);
 			} else {
 				if (PersonActivity.cstateView != null) {
@@ -92,9 +92,9 @@ final class StatusMessageHandler extends Handler {
 				activity.startService(activity.serviceIntent);
 				activity.dischargeActive = true;
 				activity.disturbActive = false;
-				activity.hotChatButton
+				activity.dischargeButton
 						.setImageResource(R.drawable.call_me_message_list_icon_fire);
-				activity.callButton
+				activity.disturbButton
 						.setImageResource(R.drawable.call_me_tab_message);
 			}
 			break;

@@ -15,7 +15,7 @@ final class UpgradeCancelClickListener implements
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		if (activity.imageUrl.equals("1")) {
+		if (activity.upgradeLevel.equals("1")) {
 			activity.finish();
 		}
 	}

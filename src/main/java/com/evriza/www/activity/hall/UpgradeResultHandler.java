@@ -29,7 +29,7 @@ final class UpgradeResultHandler extends Handler {
 			String url = message.getData().getString("key_url");
 			String msg = message.getData().getString("key_msg");
 			String size = message.getData().getString("key_size");
-			activity.imageUrl = message.getData().getString("key_level");
+			activity.upgradeLevel = message.getData().getString("key_level");
 			String type = message.getData().getString("key_type");
 			msg = "最新版本：" + newVersion + "\n" + "最新版本大小:" + size + "M\n"
 					+ "更新内容：\n" + msg;
@@ -38,7 +38,7 @@ final class UpgradeResultHandler extends Handler {
 				// 如果有新版本
 				if (type.equals("1")) {
 					activity.showUpgradeDialog(url, msg);
-					activity.hiddenIcon.setVisibility(View.VISIBLE);
+					activity.newVersionBadge.setVisibility(View.VISIBLE);
 					activity.haveNewVersion = true;
 				}
 			} else {

@@ -372,7 +372,7 @@ public class PersonActivity extends Fragment
       break;
     }
     case 2131231099:
-      MainActivity.ShowSlidingMenu();
+      MainActivity.showSlidingMenu();
       break;
     case 2131231192:
     {

@@ -2,11 +2,11 @@ package com.evriza.www.activity.hall;
 
 import android.view.View;
 
-final class MenuItemClickListener implements View.OnClickListener {
+final class GetScoreClickListener implements View.OnClickListener {
 
 	private final MainActivity activity;
 
-	MenuItemClickListener(MainActivity activity) {
+	GetScoreClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,19 +3,19 @@ package com.evriza.www.activity.hall;
 import java.util.TimerTask;
 
 /**
- * 状态轮询任务
+ * 启动检查任务
  */
-final class StatusPollTimerTask extends TimerTask {
+final class StartupCheckTimerTask extends TimerTask {
 	private final MainActivity activity;
 
-	StatusPollTimerTask(MainActivity activity) {
+	StartupCheckTimerTask(MainActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void run() {
 		if (!activity.upgradeShown) {
-			activity.downloadHandler.sendEmptyMessage(1);
+			activity.upgradeCheckHandler.sendEmptyMessage(1);
 		}
 	}
 }

@@ -5,16 +5,16 @@ import android.view.View;
 import com.evriza.www.entity.AppConfig;
 import com.evriza.www.util.ToastUtil;
 
-final class RetryClickListener implements View.OnClickListener {
+final class CheckingDialogClickListener implements View.OnClickListener {
 	private final MainActivity activity;
 
-	RetryClickListener(MainActivity activity) {
+	CheckingDialogClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View arg0) {
-		MainActivity.cancelDownloadTask(activity);
+		MainActivity.cancelStartupCheck(activity);
 		activity.upgradeDialog.dismiss();
 		if (Integer.parseInt(AppConfig.balance) > 0) {
 			activity.newMessageDialog.show();

@@ -2,15 +2,15 @@ package com.evriza.www.activity.hall;
 
 import java.util.TimerTask;
 
-final class ShowMenuTimerTask extends TimerTask {
+final class ExitTimerTask extends TimerTask {
 	private final MainActivity activity;
 
-	ShowMenuTimerTask(MainActivity activity) {
+	ExitTimerTask(MainActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void run() {
-		MainActivity.refreshStatus(activity);
+		MainActivity.clearExitPending(activity);
 	}
 }
