@@ -13,27 +13,27 @@ final class AppUpgradeRequestRunnable implements Runnable {
 	private final MainActivity activity;
 	private final int updateType;
 	private final String version;
-	private final String url;
+	private final String channel;
 
 	/**
 	 * 向服务器请求版本升级数据
 	 * 
 	 * @param version
 	 *            版本
-	 * @param url
-	 *            url
+	 * @param channel
+	 *            渠道
 	 */
-	AppUpgradeRequestRunnable(MainActivity activity, String version, String url) {
+	AppUpgradeRequestRunnable(MainActivity activity, String version, String channel) {
 		this.activity = activity;
 		this.version = version;
-		this.url = url;
+		this.channel = channel;
 		updateType = 0;
 	}
 
 	@SuppressWarnings("boxing")
 	@Override
 	public final void run() {
-		UpgradeInfo upgradeInfo = MeterApi.reqAppUpgrade(version, url);
+		UpgradeInfo upgradeInfo = MeterApi.reqAppUpgrade(version, channel);
 		Message message = activity.upgradeHandler.obtainMessage();
 
 		if (upgradeInfo != null) {

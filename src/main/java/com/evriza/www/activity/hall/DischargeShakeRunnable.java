@@ -23,7 +23,7 @@ final class DischargeShakeRunnable implements Runnable {
 			// 新线程休眠1000毫秒
 			Thread.sleep(1000);
 			ActionResult result = MeterApi.reqDischarge(0);
-			Message message = activity.welcomeHandler.obtainMessage();
+			Message message = activity.dischargeHandler.obtainMessage();
 			if (result != null) {
 				message.what = result.getSuccess() + 2;
 				message.obj = result.getEvent();

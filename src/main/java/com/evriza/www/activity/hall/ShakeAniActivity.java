@@ -17,15 +17,15 @@ public class ShakeAniActivity extends Activity {
 
 	private GifView gifView;
 	SharedPreferences preferences;
-	Handler welcomeHandler;
+	Handler dischargeHandler;
 	Context appContext;
 
 	public ShakeAniActivity() {
-		welcomeHandler = new ShakeResultHandler(this);
+		dischargeHandler = new ShakeResultHandler(this);
 
 	}
 	
-	public void welcome() {
+	public void startDischarge() {
 		new Thread(new DischargeShakeRunnable(this)).start();
 	}
 
@@ -40,7 +40,7 @@ public class ShakeAniActivity extends Activity {
 		gifView = (GifView) findViewById(R.id.gif_iv);
 		gifView.setMovieResource(2131034114);
 		preferences = getSharedPreferences("MY_DATA", MODE_PRIVATE);
-		welcome();
+		startDischarge();
 	}
 	
 	@Override
