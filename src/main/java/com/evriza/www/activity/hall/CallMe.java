@@ -45,8 +45,8 @@ import java.util.List;
  */
 public class CallMe extends Fragment implements View.OnClickListener {
 
-int pendingIndex = 0;
-int lastIndex;
+int cursorIndex = 0;
+int listType;
 int cursorOffset;
 int cursorWidth = 0;
 Animation cursorAnimation = null;
@@ -84,7 +84,7 @@ private List<ColumnItem>	channels	= new ArrayList<ColumnItem>();
 private int						windowWidth	= 0;
 private int						columnWidth	= 0;
 
-int	lastTabIndex	= 0;
+int	refreshMode	= 0;
 private boolean	initialized	= false;
 
 private String	tag		= "CallMe";

@@ -21,56 +21,56 @@ final class CallMeMenuItemClickListener implements AdapterView.OnItemClickListen
 		switch (position) {
 		case 0:
 			if (activity.selectedPosition == 2) {
-				activity.lastTabIndex = 0;
+				activity.refreshMode = 0;
 			} else {
-				activity.lastTabIndex = 1;
+				activity.refreshMode = 1;
 			}
 			if (activity.selectedPosition == 3) {
-				activity.lastIndex = -1;
+				activity.listType = -1;
 				((BaseFragment) activity.fragments
 						.get(activity.selectedPosition)).refreshData(
-						activity.lastTabIndex, activity.lastIndex);
+						activity.refreshMode, activity.listType);
 			} else {
 				((BaseFragment) activity.fragments
 						.get(activity.selectedPosition))
-						.refreshData(activity.lastTabIndex);
+						.refreshData(activity.refreshMode);
 			}
 			break;
 		case 1:
 			if (activity.selectedPosition == 2) {
-				activity.lastTabIndex = 1;
+				activity.refreshMode = 1;
 			} else {
-				activity.lastTabIndex = 2;
+				activity.refreshMode = 2;
 			}
 			if (activity.selectedPosition == 3) {
-				activity.lastIndex = -1;
+				activity.listType = -1;
 				((BaseFragment) activity.fragments
 						.get(activity.selectedPosition)).refreshData(
-						activity.lastTabIndex, activity.lastIndex);
+						activity.refreshMode, activity.listType);
 			} else {
 				((BaseFragment) activity.fragments
 						.get(activity.selectedPosition))
-						.refreshData(activity.lastTabIndex);
+						.refreshData(activity.refreshMode);
 			}
 			break;
 		case 2:
-			activity.lastTabIndex = 0;
+			activity.refreshMode = 0;
 			if (activity.selectedPosition == 3) {
-				activity.lastIndex = -1;
+				activity.listType = -1;
 				((BaseFragment) activity.fragments
 						.get(activity.selectedPosition)).refreshData(
-						activity.lastTabIndex, activity.lastIndex);
+						activity.refreshMode, activity.listType);
 			} else {
 				((BaseFragment) activity.fragments
 						.get(activity.selectedPosition))
-						.refreshData(activity.lastTabIndex);
+						.refreshData(activity.refreshMode);
 			}
 			break;
 		case 3:
-			activity.lastIndex = 1;
-			activity.lastTabIndex = 0;
+			activity.listType = 1;
+			activity.refreshMode = 0;
 			((BaseFragment) activity.fragments.get(activity.selectedPosition))
-					.refreshData(activity.lastTabIndex, activity.lastIndex);
+					.refreshData(activity.refreshMode, activity.listType);
 			break;
 		}
 		((BaseFragment) activity.fragments.get(activity.selectedPosition))

@@ -42,7 +42,7 @@ final class CallMePageChangeListener implements ViewPager.OnPageChangeListener {
 		int two = one * 2;
 		int three = one * 3;
 		// 图片滚动动画
-		switch (activity.pendingIndex) {
+		switch (activity.cursorIndex) {
 		case 0:
 			if (position == 1) {
 				activity.cursorAnimation = new TranslateAnimation(0, one, 0, 0);
@@ -100,7 +100,7 @@ final class CallMePageChangeListener implements ViewPager.OnPageChangeListener {
 		activity.cursorAnimation.setFillAfter(true);// true:图片停在动画结束位置
 		activity.cursorAnimation.setDuration(300);
 		activity.cursorImage.startAnimation(activity.cursorAnimation);
-		activity.pendingIndex = position;
+		activity.cursorIndex = position;
 
 		if (position == 2) {
 			activity.dropDownMenu.addItems(activity.menuExtras);
