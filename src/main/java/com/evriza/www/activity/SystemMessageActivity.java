@@ -51,7 +51,7 @@ public class SystemMessageActivity extends Fragment implements View.OnClickListe
 		if(messageList != null)
 			messageList.clear();
 		
-		new SystemMessageLoadTask(this, (byte) 0).execute(new Void[0]);
+		new SystemMessageLoadTask(this).execute();
 	}
 
 	@Override
@@ -171,7 +171,7 @@ public class SystemMessageActivity extends Fragment implements View.OnClickListe
 
 	@Override
 	public void onLoadMore() {
-		new SystemMessageLoadTask(this, (byte) 0).execute(new Void[0]);
+		new SystemMessageLoadTask(this).execute();
 	}
 
 	boolean skipNextRefresh = false;

@@ -7,7 +7,7 @@ import com.evriza.www.request.MeterApi;
 final class SystemMessageLoadTask extends AsyncTask{
 
 	final SystemMessageActivity activity;
-	SystemMessageLoadTask(final SystemMessageActivity outer, final byte unused){
+	SystemMessageLoadTask(final SystemMessageActivity outer){
 		activity = outer;
 	}
 	private Void loadMessages() {

@@ -24,7 +24,7 @@ final class ActiveFriendHandler extends Handler {
         if (msg.what == 0) {
             // Only what == 0 is handled; other messages are ignored.
             fragment.pullListView.onRefreshComplete();
-            fragment.listLayout.setVisibility(View.GONE);
+            fragment.loadingLayout.setVisibility(View.GONE);
             fragment.loading = false;
             if (fragment.allData != null) {
                 // dataList is created in onCreateView, so a result must not arrive before the view
@@ -37,9 +37,9 @@ final class ActiveFriendHandler extends Handler {
                 if (fragment.moreData.size() == 0) {
                     ToastUtil.showToast(fragment.context, "暂无更多内容");
                 } else {
-                    fragment.pageSize += 1;
+                    fragment.nextPage += 1;
                     // Nulling moreData after counting stops a later message with no new batch from
-                    // raising pageSize again.
+                    // raising nextPage again.
                     fragment.moreData.clear();
                     fragment.moreData = null;
                 }

@@ -6,7 +6,7 @@ import com.evriza.www.request.FriendListApi;
 
 /**
  * Loads HallActiveFriendFrag's list (/HallActiveAction.aspx). With loading set when the task is
- * made, page 1 replaces allData; otherwise page pageSize is fetched into moreData and appended to
+ * made, page 1 replaces allData; otherwise page nextPage is fetched into moreData and appended to
  * allData. The handler gets message 0.
  */
 final class ActiveFriendLoadTask extends AsyncTask<Void, Void, Void> {
@@ -14,7 +14,7 @@ final class ActiveFriendLoadTask extends AsyncTask<Void, Void, Void> {
     // taken when the task is made, so a later message can't turn a refresh into a load-more
     private final boolean refresh;
 
-    ActiveFriendLoadTask(HallActiveFriendFrag fragment, byte flag) {
+    ActiveFriendLoadTask(HallActiveFriendFrag fragment) {
         this.fragment = fragment;
         refresh = fragment.loading;
     }
@@ -26,7 +26,7 @@ final class ActiveFriendLoadTask extends AsyncTask<Void, Void, Void> {
                 fragment.moreData = null;
                 fragment.allData = FriendListApi.activeFriend(fragment.refreshMode, fragment.page);
             } else {
-                fragment.moreData = FriendListApi.activeFriend(fragment.refreshMode, fragment.pageSize);
+                fragment.moreData = FriendListApi.activeFriend(fragment.refreshMode, fragment.nextPage);
                 if (fragment.moreData != null && fragment.allData != null) {
                     fragment.allData.addAll(fragment.moreData);
                 }

@@ -22,6 +22,6 @@ final class ActiveFriendRefreshListener implements PullToRefreshBase.OnRefreshLi
     @Override
     public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loading = false;
-        new ActiveFriendLoadTask(fragment, (byte) 0).execute(new Void[0]);
+        new ActiveFriendLoadTask(fragment).execute();
     }
 }

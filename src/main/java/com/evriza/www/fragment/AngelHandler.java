@@ -19,7 +19,7 @@ final class AngelHandler extends Handler {
     public final void handleMessage(Message msg) {
         if (msg.what == 0) {
             fragment.pullListView.stopRefresh();
-            fragment.listLayout.setVisibility(View.GONE);
+            fragment.loadingLayout.setVisibility(View.GONE);
             fragment.loading = false;
             if (fragment.allData != null) {
                 fragment.dataList.clear();

@@ -16,7 +16,7 @@ final class AngelLoadTask extends AsyncTask<Void, Void, Void> {
     // taken when the task is made, so a later message can't turn a refresh into a load-more
     private final boolean refresh;
 
-    AngelLoadTask(HallAngelFrag fragment, byte flag) {
+    AngelLoadTask(HallAngelFrag fragment) {
         this.fragment = fragment;
         refresh = fragment.loading;
     }

@@ -2,6 +2,7 @@ package com.evriza.www.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.evriza.www.util.ToastUtil;
 
@@ -23,7 +24,7 @@ final class DiscChargeHandler extends Handler
   {
     if (message.what != 0)
       return;
-    this.fragment.listLayout.setVisibility(8);
+    this.fragment.loadingLayout.setVisibility(View.GONE);
     if (this.fragment.allData != null)
     {
       // An empty list shows the empty view and returns before the next-page check runs.
@@ -32,11 +33,11 @@ final class DiscChargeHandler extends Handler
         this.fragment.dataList.clear();
         this.fragment.dataList.addAll(this.fragment.allData);
         this.fragment.listAdapter.notifyDataChanged(this.fragment.dataList);
-        this.fragment.textView.setVisibility(0);
+        this.fragment.emptyText.setVisibility(View.VISIBLE);
         return;
       }
       this.fragment.loading = false;
-      this.fragment.textView.setVisibility(8);
+      this.fragment.emptyText.setVisibility(View.GONE);
       this.fragment.dataList.clear();
       this.fragment.dataList.addAll(this.fragment.allData);
       this.fragment.listAdapter.notifyDataChanged(this.fragment.dataList);
@@ -49,7 +50,7 @@ final class DiscChargeHandler extends Handler
       }
       else
       {
-        this.fragment.pageSize++;
+        this.fragment.nextPage++;
         // allData already holds these items, so nulling moreData stops a later message from
         // counting the same page again.
         this.fragment.moreData.clear();

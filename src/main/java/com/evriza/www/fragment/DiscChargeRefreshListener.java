@@ -22,6 +22,6 @@ final class DiscChargeRefreshListener implements PullToRefreshBase.OnRefreshList
     @Override
     public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loading = false;
-        new DiscChargeTask(fragment, (byte) 0).execute(new Void[0]);
+        new DiscChargeTask(fragment).execute();
     }
 }

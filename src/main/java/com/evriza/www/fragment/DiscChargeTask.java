@@ -8,19 +8,14 @@ final class DiscChargeTask extends AsyncTask
 {
   final HallDiscChargeFrag fragment;
 
-  private DiscChargeTask(HallDiscChargeFrag fragment)
+  DiscChargeTask(HallDiscChargeFrag fragment)
   {
     this.fragment = fragment;
   }
 
-  DiscChargeTask(HallDiscChargeFrag fragment, byte flag)
-  {
-    this(fragment);
-  }
-
   /**
-   * A refresh replaces allData with page 1. Otherwise page pageSize is appended, but only once a
-   * first list exists; the handler moves pageSize on only after a page came back, so a failed page
+   * A refresh replaces allData with page 1. Otherwise page nextPage is appended, but only once a
+   * first list exists; the handler moves nextPage on only after a page came back, so a failed page
    * is asked for again. An exception skips the handler message and leaves the lists as
    * they were.
    */
@@ -35,7 +30,7 @@ final class DiscChargeTask extends AsyncTask
       }
       else if (this.fragment.allData != null)
       {
-        this.fragment.moreData = FriendListApi.discChargeFriend(this.fragment.refreshMode, this.fragment.pageSize);
+        this.fragment.moreData = FriendListApi.discChargeFriend(this.fragment.refreshMode, this.fragment.nextPage);
         if (this.fragment.moreData != null)
           this.fragment.allData.addAll(this.fragment.moreData);
       }

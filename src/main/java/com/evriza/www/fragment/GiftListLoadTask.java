@@ -6,7 +6,7 @@ import com.evriza.www.request.FriendListApi;
 
 /**
  * Loads HallGiftListFrag's gift ranking (/HallGiftTopListAction.aspx). With loading set when the
- * task is made, page 1 replaces allData; otherwise page pageSize is fetched into moreData and
+ * task is made, page 1 replaces allData; otherwise page nextPage is fetched into moreData and
  * appended to allData. The handler gets message 0.
  */
 final class GiftListLoadTask extends AsyncTask<Void, Void, Void> {
@@ -14,7 +14,7 @@ final class GiftListLoadTask extends AsyncTask<Void, Void, Void> {
     // taken when the task is made, so a later message can't turn a refresh into a load-more
     private final boolean refresh;
 
-    GiftListLoadTask(HallGiftListFrag fragment, byte flag) {
+    GiftListLoadTask(HallGiftListFrag fragment) {
         this.fragment = fragment;
         refresh = fragment.loading;
     }
@@ -26,7 +26,7 @@ final class GiftListLoadTask extends AsyncTask<Void, Void, Void> {
                 fragment.moreData = null;
                 fragment.allData = FriendListApi.giftListFriend(fragment.refreshMode, fragment.page);
             } else {
-                fragment.moreData = FriendListApi.giftListFriend(fragment.refreshMode, fragment.pageSize);
+                fragment.moreData = FriendListApi.giftListFriend(fragment.refreshMode, fragment.nextPage);
                 if (fragment.moreData != null && fragment.allData != null) {
                     fragment.allData.addAll(fragment.moreData);
                 }

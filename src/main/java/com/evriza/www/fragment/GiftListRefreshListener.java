@@ -22,6 +22,6 @@ final class GiftListRefreshListener implements PullToRefreshBase.OnRefreshListen
     @Override
     public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loading = false;
-        new GiftListLoadTask(fragment, (byte) 0).execute(new Void[0]);
+        new GiftListLoadTask(fragment).execute();
     }
 }

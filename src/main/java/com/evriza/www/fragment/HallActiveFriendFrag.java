@@ -26,7 +26,7 @@ public class HallActiveFriendFrag extends BaseFragment {
     Context context;
     ChatRoomAdapter listAdapter;
     PullToRefreshListView pullListView;
-    LinearLayout listLayout;
+    LinearLayout loadingLayout;
 
     List<Friend> allData; // 当前数据
     List<Friend> dataList = null; // 朋友列表数据
@@ -38,7 +38,7 @@ public class HallActiveFriendFrag extends BaseFragment {
      * refresh() resets this to 2. ActiveFriendHandler raises it by one each time a non-empty
      * moreData batch arrives.
      */
-    int pageSize = 2;
+    int nextPage = 2;
 
     boolean needReload = false;
     int refreshMode;
@@ -57,8 +57,8 @@ public class HallActiveFriendFrag extends BaseFragment {
         // message arrives.
         loading = true;
         page = 1;
-        pageSize = 2;
-        new ActiveFriendLoadTask(this, (byte) 0).execute(new Void[0]);
+        nextPage = 2;
+        new ActiveFriendLoadTask(this).execute();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class HallActiveFriendFrag extends BaseFragment {
         listAdapter = new ChatRoomAdapter(context, 1);
         pullListView.setAdapter(listAdapter);
         pullListView.setOnItemClickListener(itemClickListener);
-        listLayout = (LinearLayout) view.findViewById(R.id.load_layout);// 正在加载中
+        loadingLayout = (LinearLayout) view.findViewById(R.id.load_layout);// 正在加载中
 
         // userSex "1" gives refreshMode 2 and any other value gives 1. A null userSex leaves
         // refreshMode as it was (0 on first creation).

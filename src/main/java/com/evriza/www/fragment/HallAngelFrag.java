@@ -26,7 +26,7 @@ public class HallAngelFrag extends BaseFragment implements PullListViewListener 
     Context context;
     ChatRoomAdapter listAdapter;
     PullToRefreshListView pullListView;
-    LinearLayout listLayout;
+    LinearLayout loadingLayout;
 
     /**
      * This list is created at construction, unlike the other hall lists, so it is never null.
@@ -49,7 +49,7 @@ public class HallAngelFrag extends BaseFragment implements PullListViewListener 
     private void refresh() {
         loading = true;
         page = 1;
-        new AngelLoadTask(this, (byte) 0).execute(new Void[0]);
+        new AngelLoadTask(this).execute();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class HallAngelFrag extends BaseFragment implements PullListViewListener 
         listAdapter = new ChatRoomAdapter(context, 5);
         pullListView.setAdapter(listAdapter);
         pullListView.setOnItemClickListener(itemClickListener);
-        listLayout = (LinearLayout) view.findViewById(R.id.load_layout);// 正在加载中
+        loadingLayout = (LinearLayout) view.findViewById(R.id.load_layout);// 正在加载中
 
         // The list loads once when the view is built. onResume here does not reload, so returning
         // to the screen keeps the current rows.
@@ -91,7 +91,7 @@ public class HallAngelFrag extends BaseFragment implements PullListViewListener 
     public void onLoadMore() {
         // page only grows here; only refresh() puts it back to 1.
         page += 1;
-        new AngelLoadTask(this, (byte) 0).execute(new Void[0]);
+        new AngelLoadTask(this).execute();
     }
 
     @Override

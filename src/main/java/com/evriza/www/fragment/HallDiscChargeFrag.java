@@ -23,15 +23,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * This follows the same load flow as HallActiveFriendFrag: refresh() resets page to 1 and pageSize
+ * This follows the same load flow as HallActiveFriendFrag: refresh() resets page to 1 and nextPage
  * to 2, and a task loads the first page.
  */
 public class HallDiscChargeFrag extends BaseFragment {
     Context context;
     ChatRoomAdapter listAdapter;
     PullToRefreshListView pullListView;
-    LinearLayout listLayout;
-    TextView textView;
+    LinearLayout loadingLayout;
+    TextView emptyText;
 
     List<Friend> allData; // 当前数据
     List<Friend> dataList = null; // 列表数据
@@ -39,7 +39,7 @@ public class HallDiscChargeFrag extends BaseFragment {
 
     boolean loading = false;
     int page = 1;
-    int pageSize = 2;
+    int nextPage = 2;
 
     boolean needReload = false;
     /**
@@ -60,8 +60,8 @@ public class HallDiscChargeFrag extends BaseFragment {
         // loading stays true until the load result is handled.
         loading = true;
         page = 1;
-        pageSize = 2;
-        new DiscChargeTask(this, (byte) 0).execute(new Void[0]);
+        nextPage = 2;
+        new DiscChargeTask(this).execute();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class HallDiscChargeFrag extends BaseFragment {
         View view = LayoutInflater.from(getActivity()).inflate(
                 R.layout.chatroom_list, null);
         pullListView = (PullToRefreshListView) view.findViewById(R.id.listView);
-        textView = (TextView) view.findViewById(R.id.empty_text);
+        emptyText = (TextView) view.findViewById(R.id.empty_text);
         pullListView.setMode(PullToRefreshBase.Mode.BOTH);
         pullListView.setOnRefreshListener(new DiscChargeRefreshListener(this));
 
@@ -90,7 +90,7 @@ public class HallDiscChargeFrag extends BaseFragment {
         listAdapter = new ChatRoomAdapter(context, 4);
         pullListView.setAdapter(listAdapter);
         pullListView.setOnItemClickListener(itemClickListener);
-        listLayout = (LinearLayout) view.findViewById(R.id.load_layout);// 正在加载中
+        loadingLayout = (LinearLayout) view.findViewById(R.id.load_layout);// 正在加载中
 
         // userSex "1" gives refreshMode 2 and any other value gives 1. Null leaves the initial 0.
         if (AppConfig.userSex != null) {

@@ -25,7 +25,7 @@ public class HallGiftListFrag extends BaseFragment {
     Context context;
     ChatRoomAdapter listAdapter;
     PullToRefreshListView pullListView;
-    LinearLayout listLayout;
+    LinearLayout loadingLayout;
 
     List<Friend> allData; // 当前数据
     /**
@@ -36,7 +36,7 @@ public class HallGiftListFrag extends BaseFragment {
 
     boolean loading = false;
     int page = 1;
-    int pageSize = 2;
+    int nextPage = 2;
 
     boolean needReload = false;
     /**
@@ -57,13 +57,13 @@ public class HallGiftListFrag extends BaseFragment {
     final void refresh() {
         loading = true;
         page = 1;
-        pageSize = 2;
+        nextPage = 2;
         // Old rows are dropped before the first page is requested again, so a refresh never keeps
         // stale entries.
         if (dataList != null) {
             dataList.clear();
         }
-        new GiftListLoadTask(this, (byte) 0).execute(new Void[0]);
+        new GiftListLoadTask(this).execute();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class HallGiftListFrag extends BaseFragment {
         listAdapter = new ChatRoomAdapter(context, 3);
         pullListView.setAdapter(listAdapter);
         pullListView.setOnItemClickListener(itemClickListener);
-        listLayout = (LinearLayout) view.findViewById(R.id.load_layout);// 正在加载中
+        loadingLayout = (LinearLayout) view.findViewById(R.id.load_layout);// 正在加载中
 
         // The list loads on view creation. onResume only clears needReload and never reloads.
         refresh();

@@ -26,7 +26,7 @@ public class HallRegListFriendFrag extends BaseFragment {
     Context context;
     ChatRoomAdapter listAdapter;
     PullToRefreshListView pullListView;
-    LinearLayout listLayout;
+    LinearLayout loadingLayout;
 
     List<Friend> allData; // 当前数据
     List<Friend> dataList; // 列表数据
@@ -34,7 +34,7 @@ public class HallRegListFriendFrag extends BaseFragment {
 
     boolean loading = false;
     int page = 1;
-    int pageSize = 2;
+    int nextPage = 2;
     /**
      * listType is -1 until refreshData supplies one.
      */
@@ -54,8 +54,8 @@ public class HallRegListFriendFrag extends BaseFragment {
     final void refresh() {
         loading = true;
         page = 1;
-        pageSize = 2;
-        new RegFriendLoadTask(this, (byte) 0).execute(new Void[0]);
+        nextPage = 2;
+        new RegFriendLoadTask(this).execute();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class HallRegListFriendFrag extends BaseFragment {
         listAdapter = new ChatRoomAdapter(context, 5);
         pullListView.setAdapter(listAdapter);
         pullListView.setOnItemClickListener(itemClickListener);
-        listLayout = (LinearLayout) view.findViewById(R.id.load_layout);// 正在加载中
+        loadingLayout = (LinearLayout) view.findViewById(R.id.load_layout);// 正在加载中
 
         // When userSex is set, a load starts here, and onResume starts another unless needReload
         // is set. A null userSex starts no load here and leaves refreshMode unchanged.

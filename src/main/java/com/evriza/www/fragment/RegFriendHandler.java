@@ -24,7 +24,7 @@ final class RegFriendHandler extends Handler {
     public final void handleMessage(Message msg) {
         if (msg.what == 0) {
             fragment.pullListView.onRefreshComplete();
-            fragment.listLayout.setVisibility(View.GONE);
+            fragment.loadingLayout.setVisibility(View.GONE);
             fragment.loading = false;
             if (fragment.allData != null) {
                 // the fragment never creates dataList
@@ -39,7 +39,7 @@ final class RegFriendHandler extends Handler {
                 if (fragment.moreData.size() == 0) {
                     ToastUtil.showToast(fragment.context, "暂无更多内容");
                 } else {
-                    fragment.pageSize += 1;
+                    fragment.nextPage += 1;
                     fragment.moreData.clear();
                     fragment.moreData = null;
                 }

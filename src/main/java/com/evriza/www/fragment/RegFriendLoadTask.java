@@ -6,7 +6,7 @@ import com.evriza.www.request.FriendListApi;
 
 /**
  * Loads HallRegListFriendFrag's newly registered users (/HallRegListAction.aspx). With loading set
- * when the task is made, page 1 replaces allData; otherwise page pageSize is fetched into moreData
+ * when the task is made, page 1 replaces allData; otherwise page nextPage is fetched into moreData
  * and appended to allData. The handler gets message 0.
  */
 final class RegFriendLoadTask extends AsyncTask<Void, Void, Void> {
@@ -14,7 +14,7 @@ final class RegFriendLoadTask extends AsyncTask<Void, Void, Void> {
     // taken when the task is made, so a later message can't turn a refresh into a load-more
     private final boolean refresh;
 
-    RegFriendLoadTask(HallRegListFriendFrag fragment, byte flag) {
+    RegFriendLoadTask(HallRegListFriendFrag fragment) {
         this.fragment = fragment;
         refresh = fragment.loading;
     }
@@ -26,7 +26,7 @@ final class RegFriendLoadTask extends AsyncTask<Void, Void, Void> {
                 fragment.moreData = null;
                 fragment.allData = FriendListApi.regListFriend(fragment.refreshMode, fragment.page, fragment.listType);
             } else {
-                fragment.moreData = FriendListApi.regListFriend(fragment.refreshMode, fragment.pageSize, fragment.listType);
+                fragment.moreData = FriendListApi.regListFriend(fragment.refreshMode, fragment.nextPage, fragment.listType);
                 if (fragment.moreData != null && fragment.allData != null) {
                     fragment.allData.addAll(fragment.moreData);
                 }

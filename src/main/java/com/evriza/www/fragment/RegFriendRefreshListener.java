@@ -22,6 +22,6 @@ final class RegFriendRefreshListener implements PullToRefreshBase.OnRefreshListe
     @Override
     public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loading = false;
-        new RegFriendLoadTask(fragment, (byte) 0).execute(new Void[0]);
+        new RegFriendLoadTask(fragment).execute();
     }
 }
