@@ -26,7 +26,7 @@ public class DetailEvaluateActivity extends Activity implements View.OnClickList
 	Context context;
 	TextView tabAll, tabPositive, tabNegative;
 	// 三个标签的文字（全部/好评/差评及数量）
-	String nickname, content, time;
+	String allTabText, goodTabText, badTabText;
 	RecordListAdapter adapter;
 	List<ChatEvaluate> evaluates = new ArrayList<ChatEvaluate>();
 	PullToRefreshListView listView;
@@ -35,7 +35,7 @@ public class DetailEvaluateActivity extends Activity implements View.OnClickList
 	private Button backButton;
 	Handler handler = new DetailEvaluateHandler(this);
 	// 全部、好评、差评的数量
-	int pageCount, lastPage, pageSize;
+	int allCount, goodCount, badCount;
 	String phoneNumber;
 	// 2 全部，1 好评，0 差评
 	int filterType = 2;

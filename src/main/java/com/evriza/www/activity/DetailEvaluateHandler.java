@@ -17,9 +17,9 @@ final class DetailEvaluateHandler extends Handler{
 	public final void handleMessage(final Message paramMessage) {
 		switch (paramMessage.what) {
 			case 0:
-				activity.tabAll.setText(activity.nickname);
-				activity.tabPositive.setText(activity.content);
-				activity.tabNegative.setText(activity.time);
+				activity.tabAll.setText(activity.allTabText);
+				activity.tabPositive.setText(activity.goodTabText);
+				activity.tabNegative.setText(activity.badTabText);
 				break;
 			case 2:
 				activity.adapter.notifyDataChanged(activity.evaluates);

@@ -20,9 +20,9 @@ final class DetailEvaluateLoadTask extends AsyncTask{
 	private ChatCount loadEvaluateInfo() {
 		try {
 			List<Integer> counts = GiftService.reqEvalNum(activity.phoneNumber);
-			activity.pageCount = (Integer) counts.get(0);
-			activity.lastPage = (Integer) counts.get(1);
-			activity.pageSize = (Integer) counts.get(2);
+			activity.allCount = (Integer) counts.get(0);
+			activity.goodCount = (Integer) counts.get(1);
+			activity.badCount = (Integer) counts.get(2);
 			if (activity.filterType == 2) {
 				if (activity.refreshing) {
 					activity.evaluates = EvaluateService.detailEvaluateInfoReq(String.valueOf(activity.phoneNumber), String.valueOf(activity.filterType), activity.pageIndex);
@@ -77,26 +77,26 @@ final class DetailEvaluateLoadTask extends AsyncTask{
 	}
 	@Override
 	protected final void onPostExecute(final Object result) {
-		activity.nickname = String.format(activity.context.getString(R.string.evaluate_count_nickname), activity.pageCount);
-		activity.content = String.format(activity.context.getString(R.string.evaluate_count_content), activity.lastPage);
-		activity.time = String.format(activity.context.getString(R.string.evaluate_count_time), activity.pageSize);
+		activity.allTabText = String.format(activity.context.getString(R.string.evaluate_count_nickname), activity.allCount);
+		activity.goodTabText = String.format(activity.context.getString(R.string.evaluate_count_content), activity.goodCount);
+		activity.badTabText = String.format(activity.context.getString(R.string.evaluate_count_time), activity.badCount);
 		activity.handler.sendEmptyMessage(0);
 		if (activity.listView != null && activity.adapter != null) {
 			activity.listView.stopRefresh();
 			if (activity.filterType == 2) {
-				if (activity.evaluates != null && activity.evaluates.size() < activity.pageCount) {
+				if (activity.evaluates != null && activity.evaluates.size() < activity.allCount) {
 					activity.listView.setPullLoadMore(1);
 				} else {
 					activity.listView.setPullLoadMore(2);
 				}
 			} else if (activity.filterType == 1) {
-				if (activity.evaluates != null && activity.evaluates.size() < activity.lastPage) {
+				if (activity.evaluates != null && activity.evaluates.size() < activity.goodCount) {
 					activity.listView.setPullLoadMore(1);
 				} else {
 					activity.listView.setPullLoadMore(3);
 				}
 			} else if (activity.filterType == 0) {
-				if (activity.evaluates != null && activity.evaluates.size() < activity.pageSize) {
+				if (activity.evaluates != null && activity.evaluates.size() < activity.badCount) {
 					activity.listView.setPullLoadMore(1);
 				} else {
 					activity.listView.setPullLoadMore(4);
