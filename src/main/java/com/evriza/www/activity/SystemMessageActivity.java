@@ -41,7 +41,7 @@ public class SystemMessageActivity extends Fragment implements View.OnClickListe
 	private TextView titleText, dialogTitle;
 	private LinearLayout confirmOption, cancelOption;
 	Dialog deleteDialog;
-	int selectedPosition;
+	int deletePosition;
 	private View rootView;
 
 
@@ -119,7 +119,7 @@ public class SystemMessageActivity extends Fragment implements View.OnClickListe
 		View layout = LayoutInflater.from(context).inflate(R.layout.dialog_record_callback, null);
 		deleteDialog = new Dialog(context, R.style.BleDialog);
 		deleteDialog.setContentView(layout);
-		deleteDialog.setOnDismissListener(d -> isLoading = false);
+		deleteDialog.setOnDismissListener(d -> deleteDialogShown = false);
 
 		dialogTitle = (TextView)layout.findViewById(R.id.dialog_title);
 		dialogTitle.setText("是否删除此条消息");
@@ -148,7 +148,7 @@ public class SystemMessageActivity extends Fragment implements View.OnClickListe
 	
 	boolean refreshing = false; // 是否正在刷新
 	int pageNumber = 1;
-	Boolean isLoading = false;
+	Boolean deleteDialogShown = false;
 
 	public List<SystemMessage> messages = new ArrayList<SystemMessage>();
 
@@ -162,7 +162,7 @@ public class SystemMessageActivity extends Fragment implements View.OnClickListe
 
 	AdapterView.OnItemClickListener itemClickListener = new SystemMessageItemClickListener(this);
 
-	Handler refreshHandler = new SystemMessageRefreshHandler(this);
+	Handler deleteHandler = new SystemMessageDeleteHandler(this);
 
 	@Override
 	public void onRefresh() {

@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.evriza.www.util.ToastUtil;
 
-final class SystemMessageRefreshHandler extends Handler{
+final class SystemMessageDeleteHandler extends Handler{
 
 	final SystemMessageActivity activity;
-	SystemMessageRefreshHandler(final SystemMessageActivity outer){
+	SystemMessageDeleteHandler(final SystemMessageActivity outer){
 		activity = outer;
 	}
 	@Override
@@ -19,8 +19,8 @@ final class SystemMessageRefreshHandler extends Handler{
 				ToastUtil.showToast(activity.context, "删除失败");
 				break;
 			case 1:
-				activity.messages.remove(activity.selectedPosition);
-				activity.cachedMessages.remove(activity.selectedPosition);
+				activity.messages.remove(activity.deletePosition);
+				activity.cachedMessages.remove(activity.deletePosition);
 				activity.adapter.notifyDataChanged(activity.cachedMessages);
 				break;
 		}

@@ -13,12 +13,12 @@ final class SystemMessageDeleteTask extends AsyncTask{
 	}
 	@Override
 	protected final Object doInBackground(final Object... params) {
-		ActionResult ret = MeterApi.delSystemMessage(activity.cachedMessages.get(activity.selectedPosition).getId(), activity.cachedMessages.get(activity.selectedPosition).getType());
+		ActionResult ret = MeterApi.delSystemMessage(activity.cachedMessages.get(activity.deletePosition).getId(), activity.cachedMessages.get(activity.deletePosition).getType());
 		if (ret != null) {
-			activity.refreshHandler.sendEmptyMessage(ret.getSuccess());
+			activity.deleteHandler.sendEmptyMessage(ret.getSuccess());
 
 		} else {
-			activity.refreshHandler.sendEmptyMessage(0);
+			activity.deleteHandler.sendEmptyMessage(0);
 		}
 		return null;
 	}

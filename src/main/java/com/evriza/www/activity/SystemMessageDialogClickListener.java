@@ -16,8 +16,8 @@ final class SystemMessageDialogClickListener implements View.OnClickListener
   @Override
   public final void onClick(View view)
   {
-    // Any click clears isLoading, which lets item clicks open messages again.
-    this.activity.isLoading = false;
+    // Any click clears deleteDialogShown, which lets item clicks open messages again.
+    this.activity.deleteDialogShown = false;
     switch (view.getId())
     {
     case R.id.dialog_second:

@@ -16,8 +16,8 @@ final class SystemMessageItemClickListener implements AdapterView.OnItemClickLis
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    // Taps are ignored while isLoading is set.
-    if (!this.activity.isLoading)
+    // Taps are ignored while deleteDialogShown is set.
+    if (!this.activity.deleteDialogShown)
     {
       Intent intent = new Intent();
       SystemMessageActivity.onMessageOpened(this.activity);

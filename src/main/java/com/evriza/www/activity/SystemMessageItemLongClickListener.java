@@ -10,10 +10,10 @@ final class SystemMessageItemLongClickListener implements AdapterView.OnItemLong
 		activity = outer;
 	}
 	@Override
-	public final boolean onItemLongClick(final AdapterView<?> arg0, final View arg1,
-			final int arg2, final long arg3) {
-		activity.isLoading = true;
-		activity.selectedPosition = arg2 - 1;
+	public final boolean onItemLongClick(final AdapterView<?> parent, final View view,
+			final int position, final long id) {
+		activity.deleteDialogShown = true;
+		activity.deletePosition = position - 1;
 		activity.deleteDialog.show();
 		return false;
 	}

@@ -100,7 +100,7 @@ public class SystemMessageTest {
 		// Dismissing it any way lets taps through again.
 		dialog.cancel();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertFalse((Boolean) field(screen, "isLoading"));
+		assertFalse((Boolean) field(screen, "deleteDialogShown"));
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
 		dialog.findViewById(R.id.dialog_first).performClick();
 		waitFor(() -> screen.cachedMessages.isEmpty());
