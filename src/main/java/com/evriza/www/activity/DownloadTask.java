@@ -34,7 +34,7 @@ final class DownloadTask extends Thread {
 			progressDialog.dismiss();
 			Message msg = new Message();
 			msg.what = 2;
-			activity.updateHandler.sendMessage(msg);
+			activity.downloadFailHandler.sendMessage(msg);
 			e.printStackTrace();
 		}
 	}

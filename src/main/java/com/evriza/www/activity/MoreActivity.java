@@ -172,9 +172,9 @@ public class MoreActivity extends Fragment implements View.OnClickListener {
 		return rootView;
 	}
 
-	Handler progressHandler = new MoreUpdateHandler(this);
+	Handler updateCheckHandler = new MoreUpdateHandler(this);
 
-	Handler updateHandler = new MoreDownloadHandler(this);
+	Handler downloadFailHandler = new MoreDownloadHandler(this);
 
 	protected final void downloadUpdate(String url) {
 		// 创建ProgressDialog对象

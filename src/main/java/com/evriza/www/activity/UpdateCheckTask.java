@@ -23,7 +23,7 @@ final class UpdateCheckTask implements Runnable {
 	@Override
 	public final void run() {
 		UpgradeInfo upgradeInfo = MeterApi.reqAppUpgrade(version, channel);
-		Message message = activity.progressHandler.obtainMessage();
+		Message message = activity.updateCheckHandler.obtainMessage();
 		if (upgradeInfo != null) {
 			Bundle data = new Bundle();
 			data.putString("key_version", upgradeInfo.getVer());
