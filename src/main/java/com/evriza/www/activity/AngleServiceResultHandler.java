@@ -22,7 +22,7 @@ final class AngleServiceResultHandler extends Handler{
 		switch (paramMessage.what) {
 			case 1:
 				ToastUtil.showToast(activity.context, "成功！");
-				activity.setResult(6, new Intent().putExtra("key_angleservice", activity.selectedIds));
+				activity.setResult(6, new Intent().putExtra("key_angleservice", activity.selectedNames));
 				activity.finish();
 				break;
 

@@ -17,7 +17,7 @@ final class AngleServiceSaveTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ActionResult result = MeterApi.updateAngleServiceReq(AppConfig.userNum, activity.selectedIds);
+		ActionResult result = MeterApi.updateAngleServiceReq(AppConfig.userNum, activity.selectedNames);
 		Message message = activity.resultHandler.obtainMessage();
 		if (result != null) {
 			message.what = result.getSuccess();

@@ -30,7 +30,7 @@ public class AngleSeviceActivity extends Activity implements View.OnClickListene
 	Map<Integer, Topic> selectedAngels = new TreeMap<Integer, Topic>();
 	ImpressSelectAdapter adapter;
 	Dialog loadingDialog;
-	String selectedIds = "";
+	String selectedNames = "";
 	private String currentService;
 	private GridView angelGrid;
 	private Button backButton, saveButton;
@@ -60,7 +60,7 @@ public class AngleSeviceActivity extends Activity implements View.OnClickListene
 					}
 					names.append(topic.getContent());
 				}
-				selectedIds = names.toString();
+				selectedNames = names.toString();
 				loadingDialog = DialogUtil.createDialog(context);
 				loadingDialog.show();
 				new Thread(new AngleServiceSaveTask(this)).start();

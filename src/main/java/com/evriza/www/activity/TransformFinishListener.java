@@ -8,16 +8,16 @@ import com.evriza.www.view.TransformCompleteListener;
  */
 final class TransformFinishListener implements
 		TransformCompleteListener {
-	final SpaceImageClickListener activity;
-	TransformFinishListener(SpaceImageClickListener activity) {
-		this.activity = activity;
+	final SpaceImageClickListener clickListener;
+	TransformFinishListener(SpaceImageClickListener clickListener) {
+		this.clickListener = clickListener;
 	}
 	@Override
 	public final void onTransformComplete(int mode) {
 		// Only mode 2 finishes the activity held by the click listener; every other mode is
 		// ignored.
 		if (mode == 2) {
-			activity.activity.finish();
+			clickListener.activity.finish();
 		}
 	}
 }

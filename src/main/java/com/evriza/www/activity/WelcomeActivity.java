@@ -26,7 +26,7 @@ public class WelcomeActivity extends Activity{
 	@SuppressWarnings("unused")
 	private ProvinceDao provinceDao;
 	@SuppressWarnings("unused")
-	private TopicDao regionDao;
+	private TopicDao topicDao;
 	Context context;
 	
 	@Override
@@ -38,7 +38,7 @@ public class WelcomeActivity extends Activity{
 		intent = new Intent();
 		Intent downService = new Intent(context, DownDataService.class);
 		provinceDao = new ProvinceDao(context);
-		regionDao = new TopicDao(context);
+		topicDao = new TopicDao(context);
 		if(provinceDao.getProvinceData(context).size()<=0){
     		 context.startService(downService);
     	}
