@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evriza.www.R;
+
 public class DischargeBlinkReceiver extends BroadcastReceiver
 	{
 		final MainActivity mainActivity;
@@ -18,7 +20,7 @@ public class DischargeBlinkReceiver extends BroadcastReceiver
 				mainActivity.callStateText.setTextColor(0);
 			} else {
 				mainActivity.callStateText.setTextColor(mainActivity.getResources().getColor(
-						2131296260));
+						R.color.sliding_textColor));
 			}
 		}
 	};

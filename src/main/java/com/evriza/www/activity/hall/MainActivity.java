@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -22,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evriza.www.R;
 import com.evriza.www.activity.MoreActivity;
 import com.evriza.www.activity.SystemMessageActivity;
 import com.evriza.www.activity.UserGuideActivity;
@@ -111,7 +113,7 @@ public class MainActivity extends FragmentActivity
         if(fragmentManager.findFragmentByTag("callMeFragment") != null)
             fragmenttransaction.show(callMeFragment);
         else
-            fragmenttransaction.add(2131231134, callMeFragment, "callMeFragment");
+            fragmenttransaction.add(R.id.LinearFragment, callMeFragment, "callMeFragment");
         fragmenttransaction.commit();
     }
 
@@ -189,9 +191,9 @@ public class MainActivity extends FragmentActivity
                         ImageLoader.getInstance().requestBitmap(path, avatarView);
                 }
                 if(!userInfo.getScount().equals("0"))
-                    newMessageDot.setVisibility(0);
+                    newMessageDot.setVisibility(View.VISIBLE);
                 else
-                    newMessageDot.setVisibility(8);
+                    newMessageDot.setVisibility(View.GONE);
                 nickText.setText(userInfo.getNick());
                 numberText.setText(userInfo.getNum());
                 currentCallState = Integer.valueOf(userInfo.getCstate()).intValue();
@@ -202,9 +204,9 @@ public class MainActivity extends FragmentActivity
                 case 1: // '\001'
                     stopService(serviceIntent);
                     callStateText.setText("\u70ED\u804A\u4E2D");
-                    callStateText.setTextColor(getResources().getColor(2131296260));
-                    disturbButton.setImageResource(2130837699);
-                    dischargeButton.setImageResource(2130837701);
+                    callStateText.setTextColor(getResources().getColor(R.color.sliding_textColor));
+                    disturbButton.setImageResource(R.drawable.main_call_normal);
+                    dischargeButton.setImageResource(R.drawable.main_hotchat_normal);
                     break;
 
                 case 2: // '\002'
@@ -212,33 +214,33 @@ public class MainActivity extends FragmentActivity
                     callStateText.setText("\u653E\u7535\u4E2D");
                     registerDischargeReceiver();
                     startService(serviceIntent);
-                    dischargeButton.setImageResource(2130837592);
-                    disturbButton.setImageResource(2130837699);
+                    dischargeButton.setImageResource(R.drawable.main_hotchat_discharge);
+                    disturbButton.setImageResource(R.drawable.main_call_normal);
                     break;
 
                 case 3: // '\003'
                     disturbActive = true;
                     stopService(serviceIntent);
-                    callStateText.setTextColor(getResources().getColor(2131296260));
+                    callStateText.setTextColor(getResources().getColor(R.color.sliding_textColor));
                     callStateText.setText("\u514D\u6253\u6270\u4E2D");
-                    disturbButton.setImageResource(2130837544);
-                    dischargeButton.setImageResource(2130837701);
+                    disturbButton.setImageResource(R.drawable.main_call_disturb);
+                    dischargeButton.setImageResource(R.drawable.main_hotchat_normal);
                     break;
 
                 case 4: // '\004'
                     stopService(serviceIntent);
-                    callStateText.setTextColor(getResources().getColor(2131296260));
+                    callStateText.setTextColor(getResources().getColor(R.color.sliding_textColor));
                     callStateText.setText("\u975E\u901A\u8BDD\u65F6\u6BB5");
-                    disturbButton.setImageResource(2130837699);
-                    dischargeButton.setImageResource(2130837701);
+                    disturbButton.setImageResource(R.drawable.main_call_normal);
+                    dischargeButton.setImageResource(R.drawable.main_hotchat_normal);
                     break;
 
                 case 5: // '\005'
                     stopService(serviceIntent);
-                    callStateText.setTextColor(getResources().getColor(2131296260));
+                    callStateText.setTextColor(getResources().getColor(R.color.sliding_textColor));
                     callStateText.setText("\u7A7A\u95F2\u4E2D");
-                    disturbButton.setImageResource(2130837699);
-                    dischargeButton.setImageResource(2130837701);
+                    disturbButton.setImageResource(R.drawable.main_call_normal);
+                    dischargeButton.setImageResource(R.drawable.main_hotchat_normal);
                     break;
                 }
             }
@@ -268,7 +270,7 @@ public class MainActivity extends FragmentActivity
             if(userInfo != null)
                 args.putInt("personScore", Integer.parseInt(userInfo.getScore()));
             giftExchangeFragment.setArguments(args);
-            fragmenttransaction.add(2131231134, giftExchangeFragment, "giftExchangeFragment");
+            fragmenttransaction.add(R.id.LinearFragment, giftExchangeFragment, "giftExchangeFragment");
         }
         fragmenttransaction.commit();
     }
@@ -305,7 +307,7 @@ public class MainActivity extends FragmentActivity
     {
         switch(v.getId())
         {
-        case 2131231398:
+        case R.id.rl_sliding_person_info:
         {
             hideAllFragments();
             Bundle personArgs = new Bundle();
@@ -318,15 +320,15 @@ public class MainActivity extends FragmentActivity
                 personArgs.putInt("callStates", callStatus);
                 personArgs.putSerializable("detailUser", userInfo);
                 personFragment.setArguments(personArgs);
-                personTransaction.add(2131231134, personFragment, "personFragment");
+                personTransaction.add(R.id.LinearFragment, personFragment, "personFragment");
             }
             personTransaction.commit();
             setSlidingMenuItem(menuTexts, menuIcons, -1);
             break;
         }
 
-        case 2131231404:
-            callStateText.setTextColor(getResources().getColor(2131296260));
+        case R.id.iv_discharge:
+            callStateText.setTextColor(getResources().getColor(R.color.sliding_textColor));
             if(userInfo == null)
             {
                 ToastUtil.showToast(this, "\u672A\u83B7\u53D6\u5230\u4E2A\u4EBA\u4E2D\u5FC3\u7684\u4FE1\u606F\uFF0C\u6682\u4E0D\u80FD\u8FDB\u884C\u76F8\u5173\u64CD\u4F5C");
@@ -350,8 +352,8 @@ public class MainActivity extends FragmentActivity
             }
             break;
 
-        case 2131231405:
-            callStateText.setTextColor(getResources().getColor(2131296260));
+        case R.id.iv_disturb:
+            callStateText.setTextColor(getResources().getColor(R.color.sliding_textColor));
             if(userInfo == null)
             {
                 ToastUtil.showToast(this, "\u672A\u83B7\u53D6\u5230\u4E2A\u4EBA\u4E2D\u5FC3\u7684\u4FE1\u606F\uFF0C\u6682\u4E0D\u80FD\u8FDB\u884C\u76F8\u5173\u64CD\u4F5C");
@@ -375,18 +377,18 @@ public class MainActivity extends FragmentActivity
             }
             break;
 
-        case 2131231406:
+        case R.id.linear_hall:
             hideAllFragments();
             showCallMeFragment();
             setSlidingMenuItem(menuTexts, menuIcons, 0);
             break;
 
-        case 2131231409:
+        case R.id.linear_voiceShow:
             hideAllFragments();
             setSlidingMenuItem(menuTexts, menuIcons, 1);
             break;
 
-        case 2131231412:
+        case R.id.linear_friend:
         {
             hideAllFragments();
             FragmentTransaction friendTransaction = fragmentManager.beginTransaction();
@@ -395,32 +397,32 @@ public class MainActivity extends FragmentActivity
                 friendTransaction.show(friendFragment);
             } else
             {
-                friendTransaction.add(2131231134, friendFragment, "friendMyFragment");
+                friendTransaction.add(R.id.LinearFragment, friendFragment, "friendMyFragment");
             }
             friendTransaction.commit();
             setSlidingMenuItem(menuTexts, menuIcons, 2);
             break;
         }
 
-        case 2131231415:
+        case R.id.linear_pay:
             hideAllFragments();
             showPersonMoneyFragment();
             setSlidingMenuItem(menuTexts, menuIcons, 3);
             break;
 
-        case 2131231418:
+        case R.id.linear_giftExchange:
             hideAllFragments();
             showGiftExchange();
             setSlidingMenuItem(menuTexts, menuIcons, 6);
             break;
 
-        case 2131231421:
+        case R.id.linear_systemMessage:
             hideAllFragments();
             showSystemMessageFragment();
             setSlidingMenuItem(menuTexts, menuIcons, 4);
             break;
 
-        case 2131231425:
+        case R.id.linear_more:
         {
             hideAllFragments();
             Bundle moreArgs = new Bundle();
@@ -432,7 +434,7 @@ public class MainActivity extends FragmentActivity
             {
                 moreArgs.putBoolean("haveNewVersion", haveNewVersion.booleanValue());
                 moreFragment.setArguments(moreArgs);
-                fragmenttransaction.add(2131231134, moreFragment, "moreFragment");
+                fragmenttransaction.add(R.id.LinearFragment, moreFragment, "moreFragment");
             }
             fragmenttransaction.commit();
             setSlidingMenuItem(menuTexts, menuIcons, 5);
@@ -448,7 +450,7 @@ public class MainActivity extends FragmentActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130903113);
+        setContentView(R.layout.main_layout);
         context = this;
         ActivityStack.add("MainActivity", this);
         preferences = getSharedPreferences("MY_DATA", 0);
@@ -459,8 +461,8 @@ public class MainActivity extends FragmentActivity
         slidingMenu = new SlidingMenu(this);
         slidingMenu.setMode(0);
         slidingMenu.setTouchModeAbove(0);
-        slidingMenu.setMenu(2130903174);
-        slidingMenu.setBehindOffsetRes(2131361794);
+        slidingMenu.setMenu(R.layout.sliding_menu_layout);
+        slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         slidingMenu.attachToActivity(this, 1);
         fragmentManager = getSupportFragmentManager();
         callMeFragment = new CallMe();
@@ -470,45 +472,45 @@ public class MainActivity extends FragmentActivity
         friendFragment = new FriendMyActivity();
         systemMessageFragment = new SystemMessageActivity();
         giftExchangeFragment = new GiftStaggeredFrag();
-        nickText = (TextView)findViewById(2131231401);
-        numberText = (TextView)findViewById(2131231402);
-        avatarView = (ImageView)findViewById(2131231399);
-        dischargeButton = (ImageView)findViewById(2131231404);
-        disturbButton = (ImageView)findViewById(2131231405);
-        newMessageDot = (ImageView)findViewById(2131231423);
-        newVersionBadge = (ImageView)findViewById(2131231163);
-        newVersionBadge.setVisibility(8);
-        splashLayout = (RelativeLayout)findViewById(2131231110);
-        fragmentContainer = (LinearLayout)findViewById(2131231134);
-        personLayout = (RelativeLayout)findViewById(2131231398);
-        avatarImage = (ImageView)findViewById(2131231399);
-        callStateText = (TextView)findViewById(2131231403);
-        personCard = (RelativeLayout)findViewById(2131231398);
-        callMeLayout = (LinearLayout)findViewById(2131231406);
-        callMeIcon = (ImageView)findViewById(2131231407);
-        callMeText = (TextView)findViewById(2131231408);
-        homeLayout = (LinearLayout)findViewById(2131231409);
-        homeIcon = (ImageView)findViewById(2131231410);
-        homeText = (TextView)findViewById(2131231411);
-        friendLayout = (LinearLayout)findViewById(2131231412);
-        friendIcon = (ImageView)findViewById(2131231413);
-        friendText = (TextView)findViewById(2131231414);
-        giftLayout = (LinearLayout)findViewById(2131231418);
-        giftIcon = (ImageView)findViewById(2131231419);
-        giftText = (TextView)findViewById(2131231420);
-        moneyLayout = (LinearLayout)findViewById(2131231415);
-        moneyIcon = (ImageView)findViewById(2131231416);
-        moneyText = (TextView)findViewById(2131231417);
-        messageLayout = (LinearLayout)findViewById(2131231421);
-        messageIcon = (ImageView)findViewById(2131231422);
-        messageText = (TextView)findViewById(2131231424);
-        moreLayout = (LinearLayout)findViewById(2131231425);
-        moreIcon = (ImageView)findViewById(2131231426);
-        moreText = (TextView)findViewById(2131231427);
-        menuIconArray = context.getResources().obtainTypedArray(2131165184);
+        nickText = (TextView)findViewById(R.id.sliding_user_nick);
+        numberText = (TextView)findViewById(R.id.sliding_user_num);
+        avatarView = (ImageView)findViewById(R.id.img_sliding_portrait);
+        dischargeButton = (ImageView)findViewById(R.id.iv_discharge);
+        disturbButton = (ImageView)findViewById(R.id.iv_disturb);
+        newMessageDot = (ImageView)findViewById(R.id.iv_sys_select);
+        newVersionBadge = (ImageView)findViewById(R.id.iv_select);
+        newVersionBadge.setVisibility(View.GONE);
+        splashLayout = (RelativeLayout)findViewById(R.id.shakeLayout);
+        fragmentContainer = (LinearLayout)findViewById(R.id.LinearFragment);
+        personLayout = (RelativeLayout)findViewById(R.id.rl_sliding_person_info);
+        avatarImage = (ImageView)findViewById(R.id.img_sliding_portrait);
+        callStateText = (TextView)findViewById(R.id.sliding_user_state);
+        personCard = (RelativeLayout)findViewById(R.id.rl_sliding_person_info);
+        callMeLayout = (LinearLayout)findViewById(R.id.linear_hall);
+        callMeIcon = (ImageView)findViewById(R.id.img_sliding_hall);
+        callMeText = (TextView)findViewById(R.id.tx_sliding_hall);
+        voiceShowLayout = (LinearLayout)findViewById(R.id.linear_voiceShow);
+        voiceShowIcon = (ImageView)findViewById(R.id.img_sliding_voiceShow);
+        voiceShowText = (TextView)findViewById(R.id.tx_sliding_voiceShow);
+        friendLayout = (LinearLayout)findViewById(R.id.linear_friend);
+        friendIcon = (ImageView)findViewById(R.id.img_sliding_friend);
+        friendText = (TextView)findViewById(R.id.tx_sliding_friend);
+        giftLayout = (LinearLayout)findViewById(R.id.linear_giftExchange);
+        giftIcon = (ImageView)findViewById(R.id.img_sliding_giftExchange);
+        giftText = (TextView)findViewById(R.id.tx_sliding_giftExchange);
+        moneyLayout = (LinearLayout)findViewById(R.id.linear_pay);
+        moneyIcon = (ImageView)findViewById(R.id.img_sliding_pay);
+        moneyText = (TextView)findViewById(R.id.tx_sliding_pay);
+        messageLayout = (LinearLayout)findViewById(R.id.linear_systemMessage);
+        messageIcon = (ImageView)findViewById(R.id.img_sliding_systemMessage);
+        messageText = (TextView)findViewById(R.id.tx_sliding_systemMessage);
+        moreLayout = (LinearLayout)findViewById(R.id.linear_more);
+        moreIcon = (ImageView)findViewById(R.id.img_sliding_more);
+        moreText = (TextView)findViewById(R.id.tx_sliding_more);
+        menuIconArray = context.getResources().obtainTypedArray(R.array.sliding_list_icon);
         menuTexts = new ArrayList<TextView>();
         menuTexts.add(callMeText);
-        menuTexts.add(homeText);
+        menuTexts.add(voiceShowText);
         menuTexts.add(friendText);
         menuTexts.add(moneyText);
         menuTexts.add(messageText);
@@ -516,7 +518,7 @@ public class MainActivity extends FragmentActivity
         menuTexts.add(giftText);
         menuIcons = new ArrayList<ImageView>();
         menuIcons.add(callMeIcon);
-        menuIcons.add(homeIcon);
+        menuIcons.add(voiceShowIcon);
         menuIcons.add(friendIcon);
         menuIcons.add(moneyIcon);
         menuIcons.add(messageIcon);
@@ -526,22 +528,22 @@ public class MainActivity extends FragmentActivity
         disturbButton.setOnClickListener(this);
         personLayout.setOnClickListener(this);
         callMeLayout.setOnClickListener(this);
-        homeLayout.setOnClickListener(this);
+        voiceShowLayout.setOnClickListener(this);
         friendLayout.setOnClickListener(this);
         giftLayout.setOnClickListener(this);
         moneyLayout.setOnClickListener(this);
         messageLayout.setOnClickListener(this);
         moreLayout.setOnClickListener(this);
         showCallMeFragment();
-        View view = LayoutInflater.from(this).inflate(2130903085, null);
-        newMessageDialog = new Dialog(context, 2131427341);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_new_message, null);
+        newMessageDialog = new Dialog(context, R.style.CommonDialog);
         newMessageDialog.setContentView(view);
-        getScoreButton = (ImageView)view.findViewById(2131230952);
+        getScoreButton = (ImageView)view.findViewById(R.id.img_getScore);
         getScoreButton.setOnClickListener(new GetScoreClickListener(this));
         if(upgradeDialog == null)
-            upgradeDialog = new Dialog(context, 2131427340);
+            upgradeDialog = new Dialog(context, R.style.UpgradeDialog);
         startupTimer = new Timer();
-        View checkingView = LayoutInflater.from(this).inflate(2130903105, null);
+        View checkingView = LayoutInflater.from(this).inflate(R.layout.dialog_upgrade, null);
         upgradeDialog.setContentView(checkingView);
         checkingView.setOnClickListener(new CheckingDialogClickListener(this));
         startupCheckTask = new StartupCheckTimerTask(this);
@@ -596,40 +598,40 @@ public class MainActivity extends FragmentActivity
         int i;
         for(i = 0; i < textList.size(); i++)
         {
-            ((TextView)textList.get(i)).setTextColor(-1);
-            ((ImageView)imageList.get(i)).setImageResource(menuIconArray.getResourceId(i, 0));
+            textList.get(i).setTextColor(Color.WHITE);
+            imageList.get(i).setImageResource(menuIconArray.getResourceId(i, 0));
         }
 
         if(selected >= 0)
-            ((TextView)textList.get(selected)).setTextColor(getResources().getColor(2131296311));
+            textList.get(selected).setTextColor(getResources().getColor(R.color.sliding_item_textcolor));
         switch(selected)
         {
         case 0: // '\0'
-            ((ImageView)imageList.get(selected)).setImageResource(2130837769);
+            imageList.get(selected).setImageResource(R.drawable.menu_icon_hall_selected);
             break;
 
         case 1: // '\001'
-            ((ImageView)imageList.get(selected)).setImageResource(2130837781);
+            imageList.get(selected).setImageResource(R.drawable.menu_icon_voice_selected);
             break;
 
         case 2: // '\002'
-            ((ImageView)imageList.get(selected)).setImageResource(2130837775);
+            imageList.get(selected).setImageResource(R.drawable.menu_icon_friend_selected);
             break;
 
         case 3: // '\003'
-            ((ImageView)imageList.get(selected)).setImageResource(2130837777);
+            imageList.get(selected).setImageResource(R.drawable.menu_icon_money_selected);
             break;
 
         case 4: // '\004'
-            ((ImageView)imageList.get(selected)).setImageResource(2130837779);
+            imageList.get(selected).setImageResource(R.drawable.menu_icon_message_selected);
             break;
 
         case 5: // '\005'
-            ((ImageView)imageList.get(selected)).setImageResource(2130837773);
+            imageList.get(selected).setImageResource(R.drawable.menu_icon_more_selected);
             break;
 
         case 6: // '\006'
-            ((ImageView)imageList.get(selected)).setImageResource(2130837767);
+            imageList.get(selected).setImageResource(R.drawable.menu_icon_gift_selected);
             break;
         }
     }
@@ -640,7 +642,7 @@ public class MainActivity extends FragmentActivity
         if(fragmentManager.findFragmentByTag("personMoneyFragment") != null)
             fragmenttransaction.show(personMoneyFragment);
         else
-            fragmenttransaction.add(2131231134, personMoneyFragment, "personMoneyFragment");
+            fragmenttransaction.add(R.id.LinearFragment, personMoneyFragment, "personMoneyFragment");
         fragmenttransaction.commit();
     }
 
@@ -650,15 +652,15 @@ public class MainActivity extends FragmentActivity
         if(fragmentManager.findFragmentByTag("systemMessageFragment") != null)
             fragmenttransaction.show(systemMessageFragment);
         else
-            fragmenttransaction.add(2131231134, systemMessageFragment, "systemMessageFragment");
+            fragmenttransaction.add(R.id.LinearFragment, systemMessageFragment, "systemMessageFragment");
         fragmenttransaction.commit();
     }
 
     public void showUpgradeDialog(final String apkUrl, String updateMessage)
     {
-        new AlertDialog.Builder(context).setTitle(context.getString(2131099803)).setMessage(updateMessage)
-                .setNeutralButton(context.getString(2131099805), new UpgradeConfirmClickListener(this, apkUrl))
-                .setNegativeButton(context.getString(2131099804), new UpgradeCancelClickListener(this)).show();
+        new AlertDialog.Builder(context).setTitle(context.getString(R.string.upgrade_title)).setMessage(updateMessage)
+                .setNeutralButton(context.getString(R.string.upgrade_confirm), new UpgradeConfirmClickListener(this, apkUrl))
+                .setNegativeButton(context.getString(R.string.upgrade_cancel), new UpgradeCancelClickListener(this)).show();
     }
 
     private int callStatus;
@@ -674,9 +676,9 @@ public class MainActivity extends FragmentActivity
     private LinearLayout callMeLayout;
     private ImageView callMeIcon;
     private TextView callMeText;
-    private LinearLayout homeLayout;
-    private ImageView homeIcon;
-    private TextView homeText;
+    private LinearLayout voiceShowLayout;
+    private ImageView voiceShowIcon;
+    private TextView voiceShowText;
     private LinearLayout friendLayout;
     private ImageView friendIcon;
     private TextView friendText;

@@ -36,9 +36,9 @@ public class ShakeAniActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(2130903170);
+		setContentView(R.layout.shake_ani_layout);
 		gifView = (GifView) findViewById(R.id.gif_iv);
-		gifView.setMovieResource(2131034114);
+		gifView.setMovieResource(R.raw.shake_ani);
 		preferences = getSharedPreferences("MY_DATA", MODE_PRIVATE);
 		startDischarge();
 	}
