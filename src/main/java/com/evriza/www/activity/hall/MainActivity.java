@@ -201,7 +201,7 @@ public class MainActivity extends FragmentActivity
                 disturbActive = currentCallState == 3;
                 switch(currentCallState)
                 {
-                case 1: // '\001'
+                case 1:
                     stopService(serviceIntent);
                     callStateText.setText("\u70ED\u804A\u4E2D");
                     callStateText.setTextColor(getResources().getColor(R.color.sliding_textColor));
@@ -209,7 +209,7 @@ public class MainActivity extends FragmentActivity
                     dischargeButton.setImageResource(R.drawable.main_hotchat_normal);
                     break;
 
-                case 2: // '\002'
+                case 2:
                     dischargeActive = true;
                     callStateText.setText("\u653E\u7535\u4E2D");
                     registerDischargeReceiver();
@@ -218,7 +218,7 @@ public class MainActivity extends FragmentActivity
                     disturbButton.setImageResource(R.drawable.main_call_normal);
                     break;
 
-                case 3: // '\003'
+                case 3:
                     disturbActive = true;
                     stopService(serviceIntent);
                     callStateText.setTextColor(getResources().getColor(R.color.sliding_textColor));
@@ -227,7 +227,7 @@ public class MainActivity extends FragmentActivity
                     dischargeButton.setImageResource(R.drawable.main_hotchat_normal);
                     break;
 
-                case 4: // '\004'
+                case 4:
                     stopService(serviceIntent);
                     callStateText.setTextColor(getResources().getColor(R.color.sliding_textColor));
                     callStateText.setText("\u975E\u901A\u8BDD\u65F6\u6BB5");
@@ -235,7 +235,7 @@ public class MainActivity extends FragmentActivity
                     dischargeButton.setImageResource(R.drawable.main_hotchat_normal);
                     break;
 
-                case 5: // '\005'
+                case 5:
                     stopService(serviceIntent);
                     callStateText.setTextColor(getResources().getColor(R.color.sliding_textColor));
                     callStateText.setText("\u7A7A\u95F2\u4E2D");
@@ -606,31 +606,31 @@ public class MainActivity extends FragmentActivity
             textList.get(selected).setTextColor(getResources().getColor(R.color.sliding_item_textcolor));
         switch(selected)
         {
-        case 0: // '\0'
+        case 0:
             imageList.get(selected).setImageResource(R.drawable.menu_icon_hall_selected);
             break;
 
-        case 1: // '\001'
+        case 1:
             imageList.get(selected).setImageResource(R.drawable.menu_icon_voice_selected);
             break;
 
-        case 2: // '\002'
+        case 2:
             imageList.get(selected).setImageResource(R.drawable.menu_icon_friend_selected);
             break;
 
-        case 3: // '\003'
+        case 3:
             imageList.get(selected).setImageResource(R.drawable.menu_icon_money_selected);
             break;
 
-        case 4: // '\004'
+        case 4:
             imageList.get(selected).setImageResource(R.drawable.menu_icon_message_selected);
             break;
 
-        case 5: // '\005'
+        case 5:
             imageList.get(selected).setImageResource(R.drawable.menu_icon_more_selected);
             break;
 
-        case 6: // '\006'
+        case 6:
             imageList.get(selected).setImageResource(R.drawable.menu_icon_gift_selected);
             break;
         }
