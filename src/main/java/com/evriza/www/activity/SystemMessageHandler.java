@@ -2,6 +2,7 @@ package com.evriza.www.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.evriza.www.util.ToastUtil;
 
@@ -17,12 +18,11 @@ final class SystemMessageHandler extends Handler
   @Override
   public final void handleMessage(Message message)
   {
-    // What 0 means messages loaded; 8 and 0 are View.GONE and View.VISIBLE, so the list replaces
-    // the empty view.
+    // What 0 means messages loaded, so the list replaces the empty view.
     if (message.what == 0)
     {
-      this.activity.emptyView.setVisibility(8);
-      this.activity.listView.setVisibility(0);
+      this.activity.emptyView.setVisibility(View.GONE);
+      this.activity.listView.setVisibility(View.VISIBLE);
       if (this.activity.messages != null)
       {
         // cachedMessages is cleared and refilled rather than replaced, so the adapter always gets
