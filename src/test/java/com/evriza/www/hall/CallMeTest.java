@@ -134,7 +134,6 @@ public class CallMeTest {
 		assertFalse(popup.isShowing());
 	}
 
-	// job 8
 	@Test
 	public void headerOpensMenuAndSearch() {
 		launch();
@@ -147,7 +146,6 @@ public class CallMeTest {
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	// job 8
 	@Test
 	public void filterRefreshesPageShown() {
 		discharging("小红", "2");
@@ -163,7 +161,6 @@ public class CallMeTest {
 		waitForRows(page, 2);
 	}
 
-	// job 9
 	@Test
 	public void tabsAndSwipeSelectPages() {
 		launch();
@@ -196,7 +193,6 @@ public class CallMeTest {
 		assertEquals(4, ((ViewPager) callMe.getView().findViewById(R.id.mViewPager)).getAdapter().getCount());
 	}
 
-	// job 10
 	@Test
 	public void dischargingPageRefreshesAndOpensRow() {
 		discharging("小红", "2");
@@ -220,7 +216,6 @@ public class CallMeTest {
 		assertEquals(num, friend.getStringExtra("num"));
 	}
 
-	// job 10
 	@Test
 	public void dischargingPageLoadsAFailedPageAgain() {
 		for (int i = 0; i < 12; i++) {
@@ -237,7 +232,6 @@ public class CallMeTest {
 		waitForRows(page, 12);
 	}
 
-	// job 10
 	@Test
 	public void dischargingPageEmptyState() {
 		launch();
@@ -247,7 +241,6 @@ public class CallMeTest {
 		assertEquals(0, nicks(page).size());
 	}
 
-	// job 10
 	@Test
 	public void activePageLoadsMore() {
 		for (int i = 0; i < 12; i++) {
@@ -265,7 +258,6 @@ public class CallMeTest {
 		assertEquals(12, nicks(page).size());
 	}
 
-	// job 10
 	@Test
 	public void giftPageListsAndOpensRow() {
 		String her = HallServer.newUser("小红", "2");
@@ -283,7 +275,6 @@ public class CallMeTest {
 		assertEquals(java.util.Arrays.asList("小红", "小明"), nicks(page));
 	}
 
-	// job 10
 	@Test
 	public void newlyRegisteredPageFilters() {
 		HallServer.post("/MeterDisturbAction.aspx", "num", HallServer.newUser("小静", "2"), "dt", "0");

@@ -132,7 +132,6 @@ public class MainActivityTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	// job 1
 	@Test
 	public void menuShowsEachPageAsItsFragment() {
 		MainActivity activity = launchWithStatus();
@@ -167,7 +166,6 @@ public class MainActivityTest {
 		shown(activity, "callMeFragment");
 	}
 
-	// job 2
 	@Test
 	public void firstRunShowsGuideThenStartupStep() {
 		firstRunDone(false);
@@ -186,7 +184,6 @@ public class MainActivityTest {
 		assertFalse(checking.isShowing());
 	}
 
-	// job 2
 	@Test
 	public void tappingStartupDialogDoesStepAtOnce() {
 		MainActivity activity = launch();
@@ -207,7 +204,6 @@ public class MainActivityTest {
 		assertEquals(1, offers);
 	}
 
-	// job 3
 	@Test
 	public void newerVersionIsOfferedAndDownloaded() throws Exception {
 		MainActivity activity = launch();
@@ -231,7 +227,6 @@ public class MainActivityTest {
 		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 	}
 
-	// job 3
 	@Test
 	public void failedDownloadSaysSo() {
 		MainActivity activity = launch();
@@ -243,7 +238,6 @@ public class MainActivityTest {
 		assertFalse(activity.isFinishing());
 	}
 
-	// job 3
 	@Test
 	public void decliningForcedUpgradeClosesApp() throws IOException {
 		serveUpgrade("1", "2.1.0");
@@ -253,7 +247,6 @@ public class MainActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	// job 3
 	@Test
 	public void decliningOrdinaryUpgradeKeepsApp() {
 		MainActivity activity = launch();
@@ -262,7 +255,6 @@ public class MainActivityTest {
 		assertFalse(activity.isFinishing());
 	}
 
-	// job 3
 	@Test
 	public void versionPartsCompareAsNumbers() throws IOException {
 		Application app = RuntimeEnvironment.getApplication();
@@ -289,7 +281,6 @@ public class MainActivityTest {
 		System.setProperty("http.proxyPort", String.valueOf(upgradeHost.getAddress().getPort()));
 	}
 
-	// job 4
 	@Test
 	public void scoreDialogLeadsToGiftExchange() {
 		HallServer.signIn(me, "1", "5");
@@ -308,7 +299,6 @@ public class MainActivityTest {
 		assertTrue(shown(activity, "giftExchangeFragment") instanceof GiftStaggeredFrag);
 	}
 
-	// job 4
 	@Test
 	public void noScoreDialogWithoutBalance() {
 		MainActivity activity = launch();
@@ -318,7 +308,6 @@ public class MainActivityTest {
 		}
 	}
 
-	// job 5
 	@Test
 	public void ownStatusShownOnResume() {
 		MainActivity activity = launchWithStatus();
@@ -329,7 +318,6 @@ public class MainActivityTest {
 		assertEquals(me, activity.userInfo.getNum());
 	}
 
-	// job 5
 	@Test
 	public void refetchedWhenBackgroundLoginReports() {
 		HallServer.offline();
@@ -342,7 +330,6 @@ public class MainActivityTest {
 		assertEquals("小明", text(activity, R.id.sliding_user_nick));
 	}
 
-	// job 6
 	@Test
 	public void togglesRefusedWithoutProfile() {
 		HallServer.offline();
@@ -354,7 +341,6 @@ public class MainActivityTest {
 		assertEquals("未获取到个人中心的信息，暂不能进行相关操作", ShadowToast.getTextOfLatestToast());
 	}
 
-	// job 6
 	@Test
 	public void dischargeTurnsOnAndOffAndBlinks() {
 		MainActivity activity = launchWithStatus();
@@ -386,7 +372,6 @@ public class MainActivityTest {
 		assertEquals(1, blinkReceivers(activity));
 	}
 
-	// job 6
 	@Test
 	public void blinkReceiverRegisteredOnceOverRefreshes() {
 		HallServer.post("/MeterDischargeAction.aspx", "num", me, "dt", "0");
@@ -410,7 +395,6 @@ public class MainActivityTest {
 		return n;
 	}
 
-	// job 6
 	@Test
 	public void disturbTurnsOnAndOff() {
 		MainActivity activity = launchWithStatus();
@@ -426,7 +410,6 @@ public class MainActivityTest {
 		assertEquals("3", HallServer.cstate(me));
 	}
 
-	// job 6
 	@Test
 	public void failedToggleSaysSoAndPutsStateBack() {
 		MainActivity activity = launchWithStatus();
@@ -436,7 +419,6 @@ public class MainActivityTest {
 		assertEquals("热聊中", text(activity, R.id.sliding_user_state));
 	}
 
-	// job 7
 	@Test
 	public void doubleBackExits() {
 		MainActivity activity = launch();
@@ -447,7 +429,6 @@ public class MainActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	// job 7
 	@Test
 	public void singleBackExpiresAfterTwoSeconds() {
 		MainActivity activity = launch();

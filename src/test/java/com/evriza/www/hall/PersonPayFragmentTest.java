@@ -60,7 +60,6 @@ public class PersonPayFragmentTest {
 		assertTrue(intent.getStringExtra("key_url").endsWith("/payment/" + page + "?num=" + me));
 	}
 
-	// job 11
 	@Test
 	public void webPaymentsOpenTheirPages() {
 		assertEquals("快速充值", ((TextView) pay.findViewById(R.id.tv_title)).getText().toString());
@@ -69,13 +68,11 @@ public class PersonPayFragmentTest {
 		assertPayPage(tap(R.id.btn_easypay), "easyownlist.aspx");
 	}
 
-	// job 11
 	@Test
 	public void smsPaymentOpensItsScreen() {
 		assertEquals(PayMoneyForSmsActivity.class.getName(), tap(R.id.btn_sms).getComponent().getClassName());
 	}
 
-	// job 11
 	@Test
 	public void menuButtonOpensMenu() {
 		pay.findViewById(R.id.btn_menu).performClick();

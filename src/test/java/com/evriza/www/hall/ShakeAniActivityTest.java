@@ -47,7 +47,6 @@ public class ShakeAniActivityTest {
 		return shadowOf(activity);
 	}
 
-	// job 12
 	@Test
 	public void animationThenDischargeOnAndResult() {
 		prefs().edit().putString("FIRST", "first").commit();
@@ -57,7 +56,6 @@ public class ShakeAniActivityTest {
 		assertEquals("2", HallServer.cstate(me));
 	}
 
-	// job 12
 	@Test
 	public void refusedDischargeGivesResult3() {
 		prefs().edit().putString("FIRST", "first").commit();
@@ -67,7 +65,6 @@ public class ShakeAniActivityTest {
 		assertEquals(3, shake.getResultIntent().getIntExtra("setVisible_shakeLayout", 0));
 	}
 
-	// job 12
 	@Test
 	public void firstRunGoesToGuide() {
 		prefs().edit().clear().commit();

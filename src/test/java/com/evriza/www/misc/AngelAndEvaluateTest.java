@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: angel services and the evaluations list. */
+/** Angel services and the evaluations list. */
 @RunWith(RobolectricTestRunner.class)
 public class AngelAndEvaluateTest {
 	private String me;

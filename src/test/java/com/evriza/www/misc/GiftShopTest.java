@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the gift shop, panic buying, orders, addresses and exchange records. */
+/** The gift shop, panic buying, orders, addresses and exchange records. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftShopTest {
 	private String me;

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the More screen and the screens it opens. */
+/** The More screen and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
 	private String me;

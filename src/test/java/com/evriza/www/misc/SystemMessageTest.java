@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the system messages. */
+/** The system messages. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessageTest {
 	private String me;

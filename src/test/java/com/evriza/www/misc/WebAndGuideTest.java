@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 3 to 6: the in-app web page, the first-run guide, SMS top-up and the avatar zoom. */
+/** The in-app web page, the first-run guide, SMS top-up and the avatar zoom. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAndGuideTest {
 
