@@ -25,7 +25,7 @@ final class ActiveFriendHandler extends Handler {
             // Only what == 0 is handled; other messages are ignored.
             fragment.pullListView.onRefreshComplete();
             fragment.loadingLayout.setVisibility(View.GONE);
-            fragment.loading = false;
+            fragment.refreshing = false;
             if (fragment.allData != null) {
                 // dataList is created in onCreateView, so a result must not arrive before the view
                 // exists.

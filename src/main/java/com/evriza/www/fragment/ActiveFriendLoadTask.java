@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.evriza.www.request.FriendListApi;
 
 /**
- * Loads HallActiveFriendFrag's list (/HallActiveAction.aspx). With loading set when the task is
+ * Loads HallActiveFriendFrag's list (/HallActiveAction.aspx). With refreshing set when the task is
  * made, page 1 replaces allData; otherwise page nextPage is fetched into moreData and appended to
  * allData. The handler gets message 0.
  */
@@ -16,7 +16,7 @@ final class ActiveFriendLoadTask extends AsyncTask<Void, Void, Void> {
 
     ActiveFriendLoadTask(HallActiveFriendFrag fragment) {
         this.fragment = fragment;
-        refresh = fragment.loading;
+        refresh = fragment.refreshing;
     }
 
     @Override

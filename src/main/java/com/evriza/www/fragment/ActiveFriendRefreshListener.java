@@ -21,7 +21,7 @@ final class ActiveFriendRefreshListener implements PullToRefreshBase.OnRefreshLi
 
     @Override
     public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        fragment.loading = false;
+        fragment.refreshing = false;
         new ActiveFriendLoadTask(fragment).execute();
     }
 }

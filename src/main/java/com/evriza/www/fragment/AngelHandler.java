@@ -20,7 +20,7 @@ final class AngelHandler extends Handler {
         if (msg.what == 0) {
             fragment.pullListView.stopRefresh();
             fragment.loadingLayout.setVisibility(View.GONE);
-            fragment.loading = false;
+            fragment.refreshing = false;
             if (fragment.allData != null) {
                 fragment.dataList.clear();
                 fragment.dataList.addAll(fragment.allData);

@@ -8,7 +8,7 @@ import com.evriza.www.request.FriendListApi;
 import java.util.List;
 
 /**
- * Loads HallAngelFrag's list (/HallDischargeAngelAction.aspx). With loading set when the task is
+ * Loads HallAngelFrag's list (/HallDischargeAngelAction.aspx). With refreshing set when the task is
  * made, the page replaces allData; otherwise it is appended.
  */
 final class AngelLoadTask extends AsyncTask<Void, Void, Void> {
@@ -18,7 +18,7 @@ final class AngelLoadTask extends AsyncTask<Void, Void, Void> {
 
     AngelLoadTask(HallAngelFrag fragment) {
         this.fragment = fragment;
-        refresh = fragment.loading;
+        refresh = fragment.refreshing;
     }
 
     @Override

@@ -36,7 +36,7 @@ final class DiscChargeHandler extends Handler
         this.fragment.emptyText.setVisibility(View.VISIBLE);
         return;
       }
-      this.fragment.loading = false;
+      this.fragment.refreshing = false;
       this.fragment.emptyText.setVisibility(View.GONE);
       this.fragment.dataList.clear();
       this.fragment.dataList.addAll(this.fragment.allData);

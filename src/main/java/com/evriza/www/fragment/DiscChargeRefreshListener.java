@@ -21,7 +21,7 @@ final class DiscChargeRefreshListener implements PullToRefreshBase.OnRefreshList
 
     @Override
     public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        fragment.loading = false;
+        fragment.refreshing = false;
         new DiscChargeTask(fragment).execute();
     }
 }

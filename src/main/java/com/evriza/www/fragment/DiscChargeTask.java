@@ -23,7 +23,7 @@ final class DiscChargeTask extends AsyncTask
   {
     try
     {
-      if (this.fragment.loading)
+      if (this.fragment.refreshing)
       {
         this.fragment.moreData = null;
         this.fragment.allData = FriendListApi.discChargeFriend(this.fragment.refreshMode, this.fragment.page);

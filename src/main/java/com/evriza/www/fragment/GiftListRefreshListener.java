@@ -21,7 +21,7 @@ final class GiftListRefreshListener implements PullToRefreshBase.OnRefreshListen
 
     @Override
     public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        fragment.loading = false;
+        fragment.refreshing = false;
         new GiftListLoadTask(fragment).execute();
     }
 }

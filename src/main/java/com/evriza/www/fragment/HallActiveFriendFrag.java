@@ -32,7 +32,7 @@ public class HallActiveFriendFrag extends BaseFragment {
     List<Friend> dataList = null; // 朋友列表数据
     List<Friend> moreData; // 更多数据
 
-    boolean loading = false;
+    boolean refreshing = false;
     int page = 1;
     /**
      * refresh() resets this to 2. ActiveFriendHandler raises it by one each time a non-empty
@@ -55,7 +55,7 @@ public class HallActiveFriendFrag extends BaseFragment {
     final void refresh() {
         // This is set before the task starts and is cleared by ActiveFriendHandler when the result
         // message arrives.
-        loading = true;
+        refreshing = true;
         page = 1;
         nextPage = 2;
         new ActiveFriendLoadTask(this).execute();

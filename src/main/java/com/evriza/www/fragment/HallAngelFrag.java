@@ -34,7 +34,7 @@ public class HallAngelFrag extends BaseFragment implements PullListViewListener 
     List<Friend> allData = new ArrayList<Friend>(); // 当前数据
     List<Friend> dataList = null; // 朋友列表数据
 
-    boolean loading = false;
+    boolean refreshing = false;
     int page = 1;
 
     boolean needReload = false;
@@ -47,7 +47,7 @@ public class HallAngelFrag extends BaseFragment implements PullListViewListener 
 
     // 刷新数据，1页
     private void refresh() {
-        loading = true;
+        refreshing = true;
         page = 1;
         new AngelLoadTask(this).execute();
     }

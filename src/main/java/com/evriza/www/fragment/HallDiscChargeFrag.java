@@ -37,7 +37,7 @@ public class HallDiscChargeFrag extends BaseFragment {
     List<Friend> dataList = null; // 列表数据
     List<Friend> moreData; // 更多数据
 
-    boolean loading = false;
+    boolean refreshing = false;
     int page = 1;
     int nextPage = 2;
 
@@ -57,8 +57,8 @@ public class HallDiscChargeFrag extends BaseFragment {
      * 初始化创建数据
      */
     final void refresh() {
-        // loading stays true until the load result is handled.
-        loading = true;
+        // refreshing stays true until the load result is handled.
+        refreshing = true;
         page = 1;
         nextPage = 2;
         new DiscChargeTask(this).execute();

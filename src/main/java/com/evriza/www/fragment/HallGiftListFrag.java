@@ -34,7 +34,7 @@ public class HallGiftListFrag extends BaseFragment {
     List<Friend> dataList; // 列表数据
     List<Friend> moreData = null; // 更多数据
 
-    boolean loading = false;
+    boolean refreshing = false;
     int page = 1;
     int nextPage = 2;
 
@@ -55,7 +55,7 @@ public class HallGiftListFrag extends BaseFragment {
      * 初始化创建数据
      */
     final void refresh() {
-        loading = true;
+        refreshing = true;
         page = 1;
         nextPage = 2;
         // Old rows are dropped before the first page is requested again, so a refresh never keeps

@@ -32,7 +32,7 @@ public class HallRegListFriendFrag extends BaseFragment {
     List<Friend> dataList; // 列表数据
     List<Friend> moreData = null; // 更多数据
 
-    boolean loading = false;
+    boolean refreshing = false;
     int page = 1;
     int nextPage = 2;
     /**
@@ -52,7 +52,7 @@ public class HallRegListFriendFrag extends BaseFragment {
      * 初始化创建数据
      */
     final void refresh() {
-        loading = true;
+        refreshing = true;
         page = 1;
         nextPage = 2;
         new RegFriendLoadTask(this).execute();

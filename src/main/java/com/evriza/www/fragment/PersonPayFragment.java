@@ -57,9 +57,9 @@ public class PersonPayFragment extends Fragment implements View.OnClickListener 
             // 短信充值
             case R.id.btn_sms:
                 // SMS top-up opens a local activity instead of a web page.
-                Intent intent4 = new Intent(context,
+                Intent intent = new Intent(context,
                         PayMoneyForSmsActivity.class);
-                startActivity(intent4);
+                startActivity(intent);
                 break;
         }
 

@@ -25,7 +25,7 @@ final class RegFriendHandler extends Handler {
         if (msg.what == 0) {
             fragment.pullListView.onRefreshComplete();
             fragment.loadingLayout.setVisibility(View.GONE);
-            fragment.loading = false;
+            fragment.refreshing = false;
             if (fragment.allData != null) {
                 // the fragment never creates dataList
                 if (fragment.dataList == null) {

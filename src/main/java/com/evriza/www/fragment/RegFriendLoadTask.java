@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.evriza.www.request.FriendListApi;
 
 /**
- * Loads HallRegListFriendFrag's newly registered users (/HallRegListAction.aspx). With loading set
+ * Loads HallRegListFriendFrag's newly registered users (/HallRegListAction.aspx). With refreshing set
  * when the task is made, page 1 replaces allData; otherwise page nextPage is fetched into moreData
  * and appended to allData. The handler gets message 0.
  */
@@ -16,7 +16,7 @@ final class RegFriendLoadTask extends AsyncTask<Void, Void, Void> {
 
     RegFriendLoadTask(HallRegListFriendFrag fragment) {
         this.fragment = fragment;
-        refresh = fragment.loading;
+        refresh = fragment.refreshing;
     }
 
     @Override

@@ -21,7 +21,7 @@ final class RegFriendRefreshListener implements PullToRefreshBase.OnRefreshListe
 
     @Override
     public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        fragment.loading = false;
+        fragment.refreshing = false;
         new RegFriendLoadTask(fragment).execute();
     }
 }
