@@ -66,8 +66,8 @@ public class MoreActivity extends Fragment implements View.OnClickListener {
 					"http://m.hotline.example/help.aspx");
 			break;
 		case R.id.guide_row:
-			Intent dateintent = new Intent(context, NoviceGuideActivity.class);
-			startActivity(dateintent);
+			Intent guideIntent = new Intent(context, NoviceGuideActivity.class);
+			startActivity(guideIntent);
 			break;
 		case R.id.hotline_row:
 			Intent hotLineIntent = new Intent(context,

@@ -23,25 +23,25 @@ public final class ProvinceDao {
 	 * 获取省份数据。
 	 */
 	public List<Region> getProvinceData(Context context) {
-		List<Region> catList = null;
+		List<Region> provinceList = null;
 		try {
-			catList = new ArrayList<Region>();
+			provinceList = new ArrayList<Region>();
 			cursor = provinceTable.selectAllProData();
 			while (cursor.moveToNext()) {
-				Region re = new Region();
+				Region region = new Region();
 				int proId = cursor.getInt(cursor.getColumnIndex("id"));
 				String provinceName = cursor.getString(cursor
 						.getColumnIndex("provinceName"));
-				re.setId(proId + "");
-				re.setCity_name(provinceName);
-				catList.add(re);
+				region.setId(proId + "");
+				region.setCity_name(provinceName);
+				provinceList.add(region);
 			}
 		} catch (Exception e) {
 			return null;
 		} finally {
 			closeDB();
 		}
-		return catList;
+		return provinceList;
 	}
 
 	/**
