@@ -39,14 +39,14 @@ public class MoreActivity extends Fragment implements View.OnClickListener {
 
 	Context context;
 
-	private Button backButton, showDialogButton;
+	private Button backButton, logoutButton;
 	private TextView versionText;
 	private ImageView newVersionBadge;
 	private RelativeLayout helpRow, hotlineRow, guideRow, suggestionRow, passwordRow;
 	RelativeLayout updateRow;
 	// 对话框
 	Dialog updateDialog = null;
-	Dialog optionDialog;
+	Dialog logoutDialog;
 	private LinearLayout firstOption, secondOption;
 
 	private final int mode = 2;
@@ -96,7 +96,7 @@ public class MoreActivity extends Fragment implements View.OnClickListener {
 			startActivity(suggestionIntent);
 			break;
 		case R.id.btn_call_account:
-			optionDialog.show();
+			logoutDialog.show();
 			break;
 		}
 	}
@@ -117,10 +117,10 @@ public class MoreActivity extends Fragment implements View.OnClickListener {
 				.findViewById(R.id.common_title_text);
 		title.setText("更多");
 
-		showDialogButton = (Button) rootView
+		logoutButton = (Button) rootView
 				.findViewById(R.id.btn_call_account);
 		backButton.setOnClickListener(this);
-		showDialogButton.setOnClickListener(this);
+		logoutButton.setOnClickListener(this);
 
 		newVersionBadge = (ImageView) rootView
 				.findViewById(R.id.new_version_badge);
@@ -145,8 +145,8 @@ public class MoreActivity extends Fragment implements View.OnClickListener {
 
 		View layout = LayoutInflater.from(context).inflate(
 				R.layout.dialog_record_callback, null);
-		optionDialog = new Dialog(context, R.style.BleDialog);
-		optionDialog.setContentView(layout);
+		logoutDialog = new Dialog(context, R.style.BleDialog);
+		logoutDialog.setContentView(layout);
 
 		firstOption = (LinearLayout) layout.findViewById(R.id.dialog_first);
 		secondOption = (LinearLayout) layout.findViewById(R.id.dialog_second);
@@ -154,7 +154,7 @@ public class MoreActivity extends Fragment implements View.OnClickListener {
 		secondOption.setOnClickListener(optionClickListener);
 
 		// 对话框居中显示并设置宽度
-		Window dialogWindow = optionDialog.getWindow();
+		Window dialogWindow = logoutDialog.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		dialogWindow.setGravity(Gravity.CENTER);
 		lp.width = (int) (getResources().getDimension(R.dimen.common_dialog_width));

@@ -19,7 +19,7 @@ final class MoreDialogClickListener implements View.OnClickListener{
 	public final void onClick(final View v) {
 		switch (v.getId()) {
 		case R.id.dialog_second:
-			activity.optionDialog.dismiss();
+			activity.logoutDialog.dismiss();
 			break;
 		case R.id.dialog_first:
 			// 退出登录, 清空数据库
@@ -28,7 +28,7 @@ final class MoreDialogClickListener implements View.OnClickListener{
 			AppConfig.userToken = "";
 			activity.startActivity(new Intent(activity.context, InitialActivity.class));
 			((Activity) activity.context).finish();
-			activity.optionDialog.dismiss();
+			activity.logoutDialog.dismiss();
 			break;
 
 		default:

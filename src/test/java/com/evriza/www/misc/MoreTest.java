@@ -131,7 +131,7 @@ public class MoreTest {
 	@Test
 	public void logoutClearsTheLoginAndOpensTheStartScreen() throws Exception {
 		open().findViewById(R.id.btn_call_account).performClick();
-		Dialog dialog = field(more, "optionDialog");
+		Dialog dialog = field(more, "logoutDialog");
 		assertTrue(dialog.isShowing());
 		dialog.findViewById(R.id.dialog_second).performClick();
 		assertFalse(dialog.isShowing());
