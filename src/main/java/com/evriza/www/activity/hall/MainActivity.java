@@ -83,7 +83,7 @@ public class MainActivity extends FragmentActivity
     }
 
     // The blink receiver is registered once and unregistered in onDestroy
-    void registerDischargeReceiver()
+    void registerBlinkReceiver()
     {
         if(blinkReceiver != null)
             return;
@@ -212,7 +212,7 @@ public class MainActivity extends FragmentActivity
                 case 2:
                     dischargeActive = true;
                     callStateText.setText("\u653E\u7535\u4E2D");
-                    registerDischargeReceiver();
+                    registerBlinkReceiver();
                     startService(serviceIntent);
                     dischargeButton.setImageResource(R.drawable.main_hotchat_discharge);
                     disturbButton.setImageResource(R.drawable.main_call_normal);

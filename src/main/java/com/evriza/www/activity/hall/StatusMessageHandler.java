@@ -88,7 +88,7 @@ final class StatusMessageHandler extends Handler {
 				}
 				activity.userInfo.setCstate("2");
 				activity.callStateText.setText("放电中");
-				activity.registerDischargeReceiver();
+				activity.registerBlinkReceiver();
 				activity.startService(activity.serviceIntent);
 				activity.dischargeActive = true;
 				activity.disturbActive = false;
