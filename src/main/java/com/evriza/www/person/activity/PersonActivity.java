@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 
+import com.evriza.www.R;
 import com.evriza.www.activity.DetailEvaluateActivity;
 import com.evriza.www.activity.hall.MainActivity;
 import com.evriza.www.adapter.ImageListAdapter;
@@ -106,10 +107,10 @@ public class PersonActivity extends Fragment
   {
     if ((state.equals("2")) || (state.equals("5")))
     {
-      cstateView.setBackgroundResource(2130837631);
+      cstateView.setBackgroundResource(R.drawable.cstate_free);
       return;
     }
-    cstateView.setBackgroundResource(2130837633);
+    cstateView.setBackgroundResource(R.drawable.cstate_busy);
   }
 
   /**
@@ -141,14 +142,14 @@ public class PersonActivity extends Fragment
         if (this.user.getSex().equals("1"))
         {
           sex = "男";
-          this.sexLayout.setBackgroundResource(2130837632);
-          this.sexIcon.setImageResource(2130837802);
+          this.sexLayout.setBackgroundResource(R.drawable.avatar_bg_male);
+          this.sexIcon.setImageResource(R.drawable.sex_icon_male);
         }
         else
         {
           sex = "女";
-          this.sexLayout.setBackgroundResource(2130837630);
-          this.sexIcon.setImageResource(2130837797);
+          this.sexLayout.setBackgroundResource(R.drawable.avatar_bg_female);
+          this.sexIcon.setImageResource(R.drawable.sex_icon_female);
         }
       }
       else
@@ -163,19 +164,19 @@ public class PersonActivity extends Fragment
       setCstate(this.user.getCstate());
       // The comparison is exact and case-sensitive; anything but "True" hides the icon.
       if (this.user.getIsvip().equals("True"))
-        this.vipIcon.setVisibility(0);
+        this.vipIcon.setVisibility(View.VISIBLE);
       else
-        this.vipIcon.setVisibility(8);
-      this.loadingLayout.setVisibility(8);
+        this.vipIcon.setVisibility(View.GONE);
+      this.loadingLayout.setVisibility(View.GONE);
       // Visibility follows the photoCount string, but the number shown is the size of the stphotos
       // list.
       if ((this.user.getPhotoCount().equals("")) || (this.user.getPhotoCount().equals("0")))
       {
-        this.photoCountLayout.setVisibility(8);
+        this.photoCountLayout.setVisibility(View.GONE);
       }
       else
       {
-        this.photoCountLayout.setVisibility(0);
+        this.photoCountLayout.setVisibility(View.VISIBLE);
         this.photoCountView.setText(new StringBuilder(String.valueOf(this.user.getStphotos().size())).toString());
       }
       this.basicInfoView.setText(new StringBuilder(String.valueOf(sex)).append(" ").append(this.user.getAge()).append("岁  ").append(this.user.getAddr()).toString());
@@ -183,7 +184,7 @@ public class PersonActivity extends Fragment
       if (!this.user.getChattopics().equals(""))
         this.topicView.setText(this.user.getChattopics());
       else
-        this.topicLayout.setVisibility(8);
+        this.topicLayout.setVisibility(View.GONE);
       this.moneyView.setText(this.user.getMoney());
       String callScope;
       // Codes "0" to "3" map to a call scope label; any other code leaves callScope null.
@@ -237,7 +238,7 @@ public class PersonActivity extends Fragment
         this.voiceTagLines.remove(0);
         int lineCount = this.voiceTagLines.size();
         // The container is one row dimension high per remaining line, so seven tags give two rows.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, lineCount * (int)getResources().getDimension(2131361832));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, lineCount * (int)getResources().getDimension(R.dimen.person_voiceTag_height));
         this.voiceTagContainer.setLayoutParams(params);
         this.voiceTagAdapter.notifyDataChanged(this.voiceTagLines);
         this.voiceTagListView.setAdapter(this.voiceTagAdapter);
@@ -312,7 +313,7 @@ public class PersonActivity extends Fragment
     // topicLayout and the back button.
     switch (view.getId())
     {
-    case 2131230974:
+    case R.id.rl_person_baseInfo:
     {
       Intent intent = new Intent();
       intent.setClass(this.context, PersonBaseInfoActivity.class);
@@ -323,20 +324,20 @@ public class PersonActivity extends Fragment
       startActivityForResult(intent, 0);
       break;
     }
-    case 2131230993:
+    case R.id.layout_personTag:
       // The toggle needs more than three lines after the first; at three tags per line that takes
       // at least thirteen tags.
       if (this.voiceTagLines.size() > 3)
       {
         if (this.voiceTagContainer.getVisibility() == 0)
         {
-          this.voiceTagContainer.setVisibility(8);
+          this.voiceTagContainer.setVisibility(View.GONE);
           break;
         }
-        this.voiceTagContainer.setVisibility(0);
+        this.voiceTagContainer.setVisibility(View.VISIBLE);
       }
       break;
-    case 2131231000:
+    case R.id.layout_personPhoto:
     {
       Intent intent = new Intent();
       intent.setClass(this.context, PersonPhotoActivity.class);
@@ -344,7 +345,7 @@ public class PersonActivity extends Fragment
       startActivity(intent);
       break;
     }
-    case 2131231007:
+    case R.id.layout_personGift:
     {
       Intent intent = new Intent();
       intent.setClass(this.context, PersonGiftActivity.class);
@@ -354,7 +355,7 @@ public class PersonActivity extends Fragment
       startActivity(intent);
       break;
     }
-    case 2131231025:
+    case R.id.layout_personAim:
     {
       Intent intent = new Intent();
       intent.setClass(this.context, PersonInfoTopicActivity.class);
@@ -363,7 +364,7 @@ public class PersonActivity extends Fragment
       startActivityForResult(intent, 6);
       break;
     }
-    case 2131231032:
+    case R.id.layout_personPhoneTime:
     {
       Intent intent = new Intent();
       intent.setClass(this.context, PersonCallRecordsActivity.class);
@@ -371,10 +372,10 @@ public class PersonActivity extends Fragment
       startActivity(intent);
       break;
     }
-    case 2131231099:
+    case R.id.btn_return:
       MainActivity.showSlidingMenu();
       break;
-    case 2131231192:
+    case R.id.layout_personMoney:
     {
       Intent intent = new Intent();
       intent.setClass(this.context, PersonMoneyDetail.class);
@@ -382,14 +383,14 @@ public class PersonActivity extends Fragment
       startActivity(intent);
       break;
     }
-    case 2131231195:
+    case R.id.layout_personSetPhone:
     {
       Intent intent = new Intent();
       intent.setClass(this.context, PersonSetPhoneActivity.class);
       startActivity(intent);
       break;
     }
-    case 2131231198:
+    case R.id.ll_photo_grid:
     {
       Intent intent = new Intent();
       // Same destination and extra as the album row.
@@ -398,7 +399,7 @@ public class PersonActivity extends Fragment
       startActivity(intent);
       break;
     }
-    case 2131231199:
+    case R.id.layout_personEvaluate:
     {
       Intent intent = new Intent();
       intent.setClass(this.context, DetailEvaluateActivity.class);
@@ -407,7 +408,7 @@ public class PersonActivity extends Fragment
       startActivity(intent);
       break;
     }
-    case 2131231202:
+    case R.id.layout_personBadMan:
     {
       Intent intent = new Intent();
       intent.setClass(this.context, PersonBadManActivity.class);
@@ -416,7 +417,7 @@ public class PersonActivity extends Fragment
       startActivityForResult(intent, 6);
       break;
     }
-    case 2131231205:
+    case R.id.layout_person_system_msg:
     {
       Intent intent = new Intent();
       intent.setClass(this.context, PersonSystemMessageActivity.class);
@@ -432,57 +433,57 @@ public class PersonActivity extends Fragment
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     this.context = getActivity();
-    this.rootView = LayoutInflater.from(this.context).inflate(2130903123, null);
+    this.rootView = LayoutInflater.from(this.context).inflate(R.layout.person_layout, null);
     // Arguments must be set before the view is created. A missing detailUser leaves user null, and
     // bindUserDetail then binds nothing.
     Bundle arguments = getArguments();
     this.user = ((User)arguments.getSerializable("detailUser"));
     this.callState = arguments.getInt("callStates");
-    this.backButton = ((Button)this.rootView.findViewById(2131231099));
-    ((TextView)this.rootView.findViewById(2131231098)).setText("个人主页");
-    this.avatarView = ((ImageView)this.rootView.findViewById(2131230975));
-    this.sexIcon = ((ImageView)this.rootView.findViewById(2131230979));
+    this.backButton = ((Button)this.rootView.findViewById(R.id.btn_return));
+    ((TextView)this.rootView.findViewById(R.id.title_tx)).setText("个人主页");
+    this.avatarView = ((ImageView)this.rootView.findViewById(R.id.person_portrait));
+    this.sexIcon = ((ImageView)this.rootView.findViewById(R.id.imgSex));
     // Assigned to the static field so setCstate can reach it.
-    cstateView = (ImageView)this.rootView.findViewById(2131230981);
-    this.vipIcon = ((ImageView)this.rootView.findViewById(2131230982));
-    this.nickView = ((TextView)this.rootView.findViewById(2131230976));
-    this.idView = ((TextView)this.rootView.findViewById(2131230977));
-    this.titleView = ((TextView)this.rootView.findViewById(2131230985));
-    this.ageView = ((TextView)this.rootView.findViewById(2131230980));
-    this.photoCountView = ((TextView)this.rootView.findViewById(2131230988));
-    this.photoNumView = ((TextView)this.rootView.findViewById(2131231003));
-    this.basicInfoView = ((TextView)this.rootView.findViewById(2131230992));
-    this.callMinutesView = ((TextView)this.rootView.findViewById(2131231034));
-    this.topicView = ((TextView)this.rootView.findViewById(2131231027));
-    this.moneyView = ((TextView)this.rootView.findViewById(2131231194));
-    this.serviceTimeView = ((TextView)this.rootView.findViewById(2131231197));
-    this.voiceTagView = ((TextView)this.rootView.findViewById(2131230995));
-    this.giftCountView = ((TextView)this.rootView.findViewById(2131231010));
-    this.voiceCountView = ((TextView)this.rootView.findViewById(2131231015));
-    this.praiseView = ((TextView)this.rootView.findViewById(2131231201));
-    this.badManCountView = ((TextView)this.rootView.findViewById(2131231204));
-    this.unreadView = ((TextView)this.rootView.findViewById(2131231207));
-    this.photoGrid = ((GridView)this.rootView.findViewById(2131231004));
-    this.giftGrid = ((GridView)this.rootView.findViewById(2131231011));
-    this.voiceShowGrid = ((GridView)this.rootView.findViewById(2131231016));
-    this.basicInfoLayout = ((RelativeLayout)this.rootView.findViewById(2131230974));
-    this.rootLayout = ((LinearLayout)this.rootView.findViewById(2131230876));
-    this.sexLayout = ((RelativeLayout)this.rootView.findViewById(2131230978));
-    this.loadingLayout = ((RelativeLayout)this.rootView.findViewById(2131230983));
-    this.photoCountLayout = ((RelativeLayout)this.rootView.findViewById(2131230986));
-    this.topicLayout = ((RelativeLayout)this.rootView.findViewById(2131231025));
-    this.moneyLayout = ((RelativeLayout)this.rootView.findViewById(2131231192));
-    this.callRecordsLayout = ((RelativeLayout)this.rootView.findViewById(2131231032));
-    this.setPhoneLayout = ((RelativeLayout)this.rootView.findViewById(2131231195));
-    this.albumLayout = ((RelativeLayout)this.rootView.findViewById(2131231000));
-    this.giftLayout = ((RelativeLayout)this.rootView.findViewById(2131231007));
-    this.badManLayout = ((RelativeLayout)this.rootView.findViewById(2131231202));
-    this.evaluateLayout = ((RelativeLayout)this.rootView.findViewById(2131231199));
-    this.systemMessageLayout = ((RelativeLayout)this.rootView.findViewById(2131231205));
-    this.expandLayout = ((RelativeLayout)this.rootView.findViewById(2131230993));
-    this.photoLayout = ((LinearLayout)this.rootView.findViewById(2131231198));
-    this.voiceTagContainer = ((LinearLayout)this.rootView.findViewById(2131230998));
-    this.voiceTagListView = ((ListView)this.rootView.findViewById(2131230999));
+    cstateView = (ImageView)this.rootView.findViewById(R.id.person_isPhone);
+    this.vipIcon = ((ImageView)this.rootView.findViewById(R.id.person_isvip));
+    this.nickView = ((TextView)this.rootView.findViewById(R.id.person_name));
+    this.idView = ((TextView)this.rootView.findViewById(R.id.person_num));
+    this.titleView = ((TextView)this.rootView.findViewById(R.id.person_voiceshow));
+    this.ageView = ((TextView)this.rootView.findViewById(R.id.person_age));
+    this.photoCountView = ((TextView)this.rootView.findViewById(R.id.person_photo));
+    this.photoNumView = ((TextView)this.rootView.findViewById(R.id.personPhotoNum));
+    this.basicInfoView = ((TextView)this.rootView.findViewById(R.id.txt_personInfo));
+    this.callMinutesView = ((TextView)this.rootView.findViewById(R.id.txt_personPhoneTime));
+    this.topicView = ((TextView)this.rootView.findViewById(R.id.txt_personAim));
+    this.moneyView = ((TextView)this.rootView.findViewById(R.id.txt_personMoney));
+    this.serviceTimeView = ((TextView)this.rootView.findViewById(R.id.tv_personSetPhone));
+    this.voiceTagView = ((TextView)this.rootView.findViewById(R.id.tv_personTag));
+    this.giftCountView = ((TextView)this.rootView.findViewById(R.id.personGiftNum));
+    this.voiceCountView = ((TextView)this.rootView.findViewById(R.id.personVoiceShowNum));
+    this.praiseView = ((TextView)this.rootView.findViewById(R.id.tv_personEvaluate));
+    this.badManCountView = ((TextView)this.rootView.findViewById(R.id.tv_personBadMan));
+    this.unreadView = ((TextView)this.rootView.findViewById(R.id.tv_person_system_msg));
+    this.photoGrid = ((GridView)this.rootView.findViewById(R.id.photo_gird_view));
+    this.giftGrid = ((GridView)this.rootView.findViewById(R.id.gift_gird_view));
+    this.voiceShowGrid = ((GridView)this.rootView.findViewById(R.id.voiceshow_gird_view));
+    this.basicInfoLayout = ((RelativeLayout)this.rootView.findViewById(R.id.rl_person_baseInfo));
+    this.rootLayout = ((LinearLayout)this.rootView.findViewById(R.id.rl_loading_layout));
+    this.sexLayout = ((RelativeLayout)this.rootView.findViewById(R.id.sexAndAgeLayout));
+    this.loadingLayout = ((RelativeLayout)this.rootView.findViewById(R.id.voiceshowLayout));
+    this.photoCountLayout = ((RelativeLayout)this.rootView.findViewById(R.id.rl_photo));
+    this.topicLayout = ((RelativeLayout)this.rootView.findViewById(R.id.layout_personAim));
+    this.moneyLayout = ((RelativeLayout)this.rootView.findViewById(R.id.layout_personMoney));
+    this.callRecordsLayout = ((RelativeLayout)this.rootView.findViewById(R.id.layout_personPhoneTime));
+    this.setPhoneLayout = ((RelativeLayout)this.rootView.findViewById(R.id.layout_personSetPhone));
+    this.albumLayout = ((RelativeLayout)this.rootView.findViewById(R.id.layout_personPhoto));
+    this.giftLayout = ((RelativeLayout)this.rootView.findViewById(R.id.layout_personGift));
+    this.badManLayout = ((RelativeLayout)this.rootView.findViewById(R.id.layout_personBadMan));
+    this.evaluateLayout = ((RelativeLayout)this.rootView.findViewById(R.id.layout_personEvaluate));
+    this.systemMessageLayout = ((RelativeLayout)this.rootView.findViewById(R.id.layout_person_system_msg));
+    this.expandLayout = ((RelativeLayout)this.rootView.findViewById(R.id.layout_personTag));
+    this.photoLayout = ((LinearLayout)this.rootView.findViewById(R.id.ll_photo_grid));
+    this.voiceTagContainer = ((LinearLayout)this.rootView.findViewById(R.id.ll_personTag));
+    this.voiceTagListView = ((ListView)this.rootView.findViewById(R.id.listView_tag));
     this.voiceTagAdapter = new StringListAdapter(this.context);
     this.photoAdapter = new ImageListAdapter(this.context);
     this.giftAdapter = new ImageListAdapter(this.context);

@@ -2,6 +2,7 @@ package com.evriza.www.person.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.evriza.www.util.ToastUtil;
 
@@ -24,7 +25,7 @@ final class PersonCallRecordsHandler extends Handler {
 				activity.pendingRecords.addAll(activity.records);
 				activity.adapter.notifyDataChanged(activity.pendingRecords);
 			}
-			activity.loadingLayout.setVisibility(8);
+			activity.loadingLayout.setVisibility(View.GONE);
 			PersonCallRecordsActivity.stopRefresh(activity);
 		} else if (message.what == 4) {
 			activity.listView.setPullLoadMore(0);

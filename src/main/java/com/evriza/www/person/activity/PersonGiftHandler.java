@@ -2,6 +2,7 @@ package com.evriza.www.person.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.evriza.www.util.ToastUtil;
 
@@ -23,7 +24,7 @@ final class PersonGiftHandler extends Handler {
 				activity.extraGiftList.clear();
 				activity.extraGiftList.addAll(activity.giftList);
 				activity.adapter.notifyDataChanged(activity.extraGiftList);
-				activity.loadingLayout.setVisibility(8);
+				activity.loadingLayout.setVisibility(View.GONE);
 				PersonGiftActivity.stopRefresh(activity);
 			}
 		} else if (message.what == 4) {// 到达列表尽头

@@ -2,6 +2,7 @@ package com.evriza.www.person.activity;
 
 import android.os.AsyncTask;
 
+import com.evriza.www.R;
 import com.evriza.www.entity.AppConfig;
 import com.evriza.www.request.GiftService;
 
@@ -39,11 +40,11 @@ final class PersonGiftLoadTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object obj) {
 		activity.dialText = String.format(
-				activity.context.getString(2131099730),
+				activity.context.getString(R.string.gift_dial_count),
 				new Object[] { Integer.valueOf(activity.dialCount) });
 		activity.answerText = String
 				.format(activity.context
-						.getString(2131099731),
+						.getString(R.string.gift_answer_count),
 						new Object[] { Integer.valueOf(activity.answerCount) });
 		// Message 3 makes the handler put both texts on the tabs.
 		activity.handler.sendEmptyMessage(3);

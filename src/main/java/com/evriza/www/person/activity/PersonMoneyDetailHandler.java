@@ -2,6 +2,7 @@ package com.evriza.www.person.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.evriza.www.util.ToastUtil;
 
@@ -22,7 +23,7 @@ final class PersonMoneyDetailHandler extends Handler {
 				activity.moreDetails.addAll(activity.details);
 				activity.adapter.notifyDataChanged(activity.moreDetails);
 			}
-			activity.loadingLayout.setVisibility(8);
+			activity.loadingLayout.setVisibility(View.GONE);
 			activity.loading = false;
 			activity.listView.stopRefresh();
 		} else if (message.what == 4) {

@@ -2,6 +2,7 @@ package com.evriza.www.person.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.evriza.www.util.ToastUtil;
 
@@ -18,8 +19,8 @@ final class PersonPhotoHandler extends Handler {
 	public final void handleMessage(Message message)
 	{
 		// Every message first hides the content and manage layouts and clears the grid padding.
-		activity.contentLayout.setVisibility(8);
-		activity.manageLayout.setVisibility(8);
+		activity.contentLayout.setVisibility(View.GONE);
+		activity.manageLayout.setVisibility(View.GONE);
 		activity.photoGrid.setPadding(0, 0, 0, 0);
 		// what 1 removes the pending photos from the adapter and empties the list. what 2 reloads
 		// the grid. Any other value is a failed delete and keeps the pending list.
@@ -43,11 +44,11 @@ final class PersonPhotoHandler extends Handler {
 					 activity.photoAdapter.addNumber((new StringBuilder()).append(activity.photos.get(i)).append("").toString());
 				// The tip layout is shown only when photos is null or empty.
 				if (activity.photos.size() > 0)
-					activity.tipLayout.setVisibility(8);
+					activity.tipLayout.setVisibility(View.GONE);
 				else
-					activity.tipLayout.setVisibility(0);
+					activity.tipLayout.setVisibility(View.VISIBLE);
 			}else
-			activity.tipLayout.setVisibility(0);
+			activity.tipLayout.setVisibility(View.VISIBLE);
 			break;
 		}
 	}

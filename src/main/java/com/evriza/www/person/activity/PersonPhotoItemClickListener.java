@@ -32,18 +32,18 @@ final class PersonPhotoItemClickListener implements
 		// manage layout.
 		if (activity.selectMode) {
 			if (activity.pendingPhotos.contains(photo)) {
-				vh.checkView.setVisibility(8);
+				vh.checkView.setVisibility(View.GONE);
 				activity.photoAdapter.delNumber((new StringBuilder(String.valueOf(i)))
 						.toString());
 				activity.pendingPhotos.remove(photo);
 			} else {
-				vh.checkView.setVisibility(0);
+				vh.checkView.setVisibility(View.VISIBLE);
 				activity.photoAdapter.addNumber((new StringBuilder(String.valueOf(i)))
 						.toString());
 				activity.pendingPhotos.add(photo);
 			}
 			if (activity.pendingPhotos.size() == 0) {
-				activity.manageLayout.setVisibility(8);
+				activity.manageLayout.setVisibility(View.GONE);
 				activity.selectMode = false;
 			}
 		} else {

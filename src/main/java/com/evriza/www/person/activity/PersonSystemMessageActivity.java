@@ -78,7 +78,7 @@ public class PersonSystemMessageActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = PersonSystemMessageActivity.this;
-		setContentView(2130903177);
+		setContentView(R.layout.person_system_message_layout);
 		cachedMessages = new ArrayList<SystemMessage>();
 		listView = (PullToRefreshListView) findViewById(R.id.person_sys_msg_listview);
 		listView.setPullListViewListener(this);
@@ -96,14 +96,14 @@ public class PersonSystemMessageActivity extends Activity implements
 		listView.setAdapter(adapter);
 		// 标题栏返回
 		backButton = (Button) findViewById(R.id.back_button);
-		backButton.setBackgroundResource(2130837782);
+		backButton.setBackgroundResource(R.drawable.title_back_button);
 		titleView = (TextView) findViewById(R.id.title_view);
 		titleView.setText("\u7cfb\u7edf\u6d88\u606f");
 		// 长按弹出选项，删除此消息
 		// 长按删除对话框显示
 		View dialogContent = LayoutInflater.from(context).inflate(
-				2130903078, null);
-		deleteDialog = new Dialog(context, 2131427341);
+				R.layout.dialog_delete_message, null);
+		deleteDialog = new Dialog(context, R.style.CommonDialog);
 		deleteDialog.setContentView(dialogContent);
 		// 显示删除
 		deleteHintView = (TextView) dialogContent
@@ -123,7 +123,7 @@ public class PersonSystemMessageActivity extends Activity implements
 		dialogWindow.setGravity(Gravity.CENTER);
 		WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
 		p.width = (int) (getResources().getDimension(
-				2131361846)); // 宽度
+				R.dimen.photo_dialog_width)); // 宽度
 		p.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
 		dialogWindow.setAttributes(p);
 		listView.setOnItemLongClickListener(itemLongClickListener);
