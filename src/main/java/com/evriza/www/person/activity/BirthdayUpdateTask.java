@@ -20,7 +20,7 @@ final class BirthdayUpdateTask extends AsyncTask<Object, Void, Object> {
 
 	protected final Object doInBackground(Object... params) {
 		ActionResult result = MeterApi.updateBirthday(AppConfig.userNum, activity.birthday);
-		// InfoHandler: 1 is "birthday saved"; -1 is its error case, with the event text in obj.
+		// BaseInfoHandler: 1 is "birthday saved"; -1 is its error case, with the event text in obj.
 		Message msg = activity.handler.obtainMessage();
 		if (result != null && result.getSuccess() == 1) {
 			msg.what = 1;

@@ -20,7 +20,7 @@ final class CityUpdateTask extends AsyncTask<Object, Void, Object> {
 
 	protected final Object doInBackground(Object... params) {
 		ActionResult result = MeterApi.updateAddr(AppConfig.userNum, activity.cityCode);
-		// InfoHandler: 3 is "address saved"; -1 is its error case, with the event text in obj.
+		// BaseInfoHandler: 3 is "address saved"; -1 is its error case, with the event text in obj.
 		Message msg = activity.handler.obtainMessage();
 		if (result != null && result.getSuccess() == 1) {
 			msg.what = 3;

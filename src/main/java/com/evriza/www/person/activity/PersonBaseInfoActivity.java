@@ -104,9 +104,9 @@ public class PersonBaseInfoActivity extends Activity implements View.OnClickList
 
 	private String[] photoItems = { "拍照", "选择本地图片" };
 
-	protected Handler handler = new InfoHandler(this);
-	private Handler statusHandler = new StatusHandler(this);
-	Handler resultHandler = new ResultHandler(this);
+	protected Handler handler = new BaseInfoHandler(this);
+	private Handler initHandler = new BaseInfoInitHandler(this);
+	Handler resultHandler = new AvatarUploadHandler(this);
 
 	/**
 	 * 获取图片的Uri，并读取图片尺寸
@@ -518,7 +518,7 @@ public class PersonBaseInfoActivity extends Activity implements View.OnClickList
 		cityDao = new CityDao(context);
 
 		// cityDialog is created here when the region tables are filled; otherwise the regions are
-		// fetched and InfoHandler creates it.
+		// fetched and BaseInfoHandler creates it.
 		if (provinceDao.getProvinceData(context).size() > 1 && cityDao.getCityData(context).size() > 1) {
 			initCityDialog();
 

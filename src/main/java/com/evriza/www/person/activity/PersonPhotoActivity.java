@@ -76,7 +76,7 @@ public class PersonPhotoActivity extends Activity implements OnClickListener {
 	private int sourceType = 1;// 图片来源，0：相册，1:相机
 	private int imgType = 3;// 图片类型，3：个人相册
 	protected Handler messageHandler = new PersonPhotoHandler(this);
-	private Handler uiHandler = new PersonPhotoUiHandler(this);
+	private Handler uploadHandler = new PersonPhotoUploadHandler(this);
 	private BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 	private InputStream inputStream = null;
 	/**

@@ -197,7 +197,7 @@ public class PersonSystemMessageActivity extends Activity implements
 		activity.skipResumeRefresh = true;
 	}
 
-	Handler dataHandler = new SystemMessageDataHandler(this);
+	Handler dataHandler = new SystemMessageDeleteHandler(this);
 
 	protected Handler messageHandler = new SystemMessageHandler(this);
 

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.evriza.www.request.AccountApi;
 
 /**
- * Fetches the provinces and cities when the local tables are empty; InfoHandler (what 2) stores
+ * Fetches the provinces and cities when the local tables are empty; BaseInfoHandler (what 2) stores
  * them and builds the city dialog.
  */
 final class RegionLoadTask extends AsyncTask<Object, Void, Object> {

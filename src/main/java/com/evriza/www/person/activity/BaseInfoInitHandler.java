@@ -7,12 +7,12 @@ import android.view.View;
 import com.evriza.www.util.ToastUtil;
 
 /**
- * Handles the first region-data load; unlike InfoHandler case 2, it builds no city dialog.
+ * Handles the first region-data load; unlike BaseInfoHandler case 2, it builds no city dialog.
  */
-final class StatusHandler extends Handler {
+final class BaseInfoInitHandler extends Handler {
 	final PersonBaseInfoActivity activity;
 
-	StatusHandler(PersonBaseInfoActivity personBaseInfoActivity) {
+	BaseInfoInitHandler(PersonBaseInfoActivity personBaseInfoActivity) {
 		this.activity = personBaseInfoActivity;
 	}
 
@@ -22,7 +22,7 @@ final class StatusHandler extends Handler {
 		activity.loadingLayout.setVisibility(View.GONE);
 		switch (msg.what) {
 		case 2:
-			// Same storage as InfoHandler case 2: both lists are required, and a non-numeric
+			// Same storage as BaseInfoHandler case 2: both lists are required, and a non-numeric
 			// id throws.
 			if (null != activity.provinceList && null != activity.cityList) {
 				for (int i = 0; i < activity.provinceList.size(); i++) {

@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.evriza.www.util.ToastUtil;
 
-final class InfoHandler extends Handler {
+final class BaseInfoHandler extends Handler {
 	final PersonBaseInfoActivity activity;
 
-	InfoHandler(PersonBaseInfoActivity personBaseInfoActivity) {
+	BaseInfoHandler(PersonBaseInfoActivity personBaseInfoActivity) {
 		this.activity = personBaseInfoActivity;
 	}
 

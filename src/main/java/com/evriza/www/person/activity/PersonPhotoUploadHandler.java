@@ -6,11 +6,11 @@ import android.text.TextUtils;
 
 import com.evriza.www.util.ToastUtil;
 
-final class PersonPhotoUiHandler extends Handler
+final class PersonPhotoUploadHandler extends Handler
 {
 	final PersonPhotoActivity activity;
 
-	PersonPhotoUiHandler(PersonPhotoActivity personphotoactivity)
+	PersonPhotoUploadHandler(PersonPhotoActivity personphotoactivity)
 	{
 		super();
 		activity = personphotoactivity;

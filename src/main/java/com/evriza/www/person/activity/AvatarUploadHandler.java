@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.evriza.www.util.ToastUtil;
 
-final class ResultHandler extends Handler {
+final class AvatarUploadHandler extends Handler {
 	final PersonBaseInfoActivity activity;
 
-	ResultHandler(PersonBaseInfoActivity personBaseInfoActivity) {
+	AvatarUploadHandler(PersonBaseInfoActivity personBaseInfoActivity) {
 		this.activity = personBaseInfoActivity;
 	}
 

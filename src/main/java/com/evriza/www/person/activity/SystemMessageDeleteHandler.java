@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.evriza.www.util.ToastUtil;
 
-final class SystemMessageDataHandler extends Handler {
+final class SystemMessageDeleteHandler extends Handler {
 
 	final PersonSystemMessageActivity activity;
 	
-	SystemMessageDataHandler(PersonSystemMessageActivity personSystemMessageActivity) {
+	SystemMessageDeleteHandler(PersonSystemMessageActivity personSystemMessageActivity) {
 		activity = personSystemMessageActivity;
 	}
 
