@@ -10,12 +10,8 @@ import com.evriza.www.request.MeterApi;
 final class BirthdayUpdateTask extends AsyncTask<Object, Void, Object> {
 	final PersonBaseInfoActivity activity;
 
-	private BirthdayUpdateTask(PersonBaseInfoActivity personBaseInfoActivity) {
+	BirthdayUpdateTask(PersonBaseInfoActivity personBaseInfoActivity) {
 		this.activity = personBaseInfoActivity;
-	}
-
-	BirthdayUpdateTask(PersonBaseInfoActivity personBaseInfoActivity, byte b) {
-		this(personBaseInfoActivity);
 	}
 
 	protected final Object doInBackground(Object... params) {

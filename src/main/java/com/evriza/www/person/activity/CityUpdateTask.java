@@ -10,12 +10,8 @@ import com.evriza.www.request.MeterApi;
 final class CityUpdateTask extends AsyncTask<Object, Void, Object> {
 	final PersonBaseInfoActivity activity;
 
-	private CityUpdateTask(PersonBaseInfoActivity personBaseInfoActivity) {
+	CityUpdateTask(PersonBaseInfoActivity personBaseInfoActivity) {
 		this.activity = personBaseInfoActivity;
-	}
-
-	CityUpdateTask(PersonBaseInfoActivity personBaseInfoActivity, byte b) {
-		this(personBaseInfoActivity);
 	}
 
 	protected final Object doInBackground(Object... params) {

@@ -7,15 +7,8 @@ import com.evriza.www.request.MeterApi;
 final class LoadSystemMessageTask extends AsyncTask<Void, Void, Void> {
 	final PersonSystemMessageActivity activity;
 
-	private LoadSystemMessageTask(PersonSystemMessageActivity personSystemMessageActivity) {
+	LoadSystemMessageTask(PersonSystemMessageActivity personSystemMessageActivity) {
 		this.activity = personSystemMessageActivity;
-	}
-
-	/**
-	 * The byte argument is ignored.
-	 */
-	LoadSystemMessageTask(PersonSystemMessageActivity personSystemMessageActivity, byte b) {
-		this(personSystemMessageActivity);
 	}
 
 	protected final Void doInBackground(Void... params) {

@@ -539,7 +539,7 @@ public class PersonActivity extends Fragment
     MobclickAgent.onPageStart(this.pageName);
     // A new RefreshTask runs on every resume. The field keeps only the latest, which onDestroy
     // cancels.
-    this.refreshTask = new RefreshTask(this, (byte)0);
+    this.refreshTask = new RefreshTask(this);
     this.refreshTask.execute();
   }
 }

@@ -40,7 +40,7 @@ public class PersonAlterInfoActivity extends Activity implements View.OnClickLis
 			if (TextUtils.isEmpty(pendingNickName)) {
 				ToastUtil.showToast(context, "昵称不能为空!");
 			} else {
-				new UpdateNickNameTask(this, (byte) 0).execute();
+				new UpdateNickNameTask(this).execute();
 			}
 			break;
 		}

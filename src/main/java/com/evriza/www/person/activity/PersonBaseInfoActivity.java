@@ -171,7 +171,7 @@ public class PersonBaseInfoActivity extends Activity implements View.OnClickList
 	private void saveBirthday(int year, int month, int day) {
 		// Parts are not zero-padded: 1990, 3, 7 gives "1990-3-7".
 		birthday = year + "-" + month + "-" + day;
-		new BirthdayUpdateTask(this, (byte) 0).execute();
+		new BirthdayUpdateTask(this).execute();
 	}
 
 	private Dialog uploadDialog = null;
@@ -324,7 +324,7 @@ public class PersonBaseInfoActivity extends Activity implements View.OnClickList
 				cityCode = provinceId + "," + cityId;
 				// The update runs when at least one of the two names is non-empty.
 				if (!TextUtils.isEmpty(provinceName) || !TextUtils.isEmpty(cityName)) {
-					new CityUpdateTask(this, (byte) 0).execute();
+					new CityUpdateTask(this).execute();
 				}
 				break;
 			}
@@ -470,7 +470,7 @@ public class PersonBaseInfoActivity extends Activity implements View.OnClickList
 			addr = provinceName + cityName;
 			cityCode = provinceId + "," + cityId;
 			if (!TextUtils.isEmpty(provinceName) || !TextUtils.isEmpty(cityName)) {
-				new CityUpdateTask(this, (byte) 0).execute();
+				new CityUpdateTask(this).execute();
 			}
 			cityDialog.dismiss();
 			break;
@@ -658,7 +658,7 @@ public class PersonBaseInfoActivity extends Activity implements View.OnClickList
 		MobclickAgent.onResume(this);
 		// The profile is reloaded on every resume, which also refreshes it after each sub-editor
 		// returns. The task is cancelled in onStop.
-		userInfoTask = new UserInfoTask(this, (byte) 0);
+		userInfoTask = new UserInfoTask(this);
 		userInfoTask.execute();
 	}
 

@@ -194,7 +194,7 @@ public class PersonGiftActivity extends Activity implements View.OnClickListener
 		super.onResume();
 		MobclickAgent.onPageStart(pageName);
 		// A new task object on every resume; the field keeps only the most recent one.
-		loadTask = new PersonGiftLoadTask(this, (byte) 0);
+		loadTask = new PersonGiftLoadTask(this);
 		loadTask.execute();
 		loadingLayout.setVisibility(View.VISIBLE);
 	}

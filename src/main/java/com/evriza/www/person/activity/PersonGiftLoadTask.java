@@ -9,16 +9,9 @@ import com.evriza.www.request.GiftService;
 final class PersonGiftLoadTask extends AsyncTask {
 	final PersonGiftActivity activity;
 
-	private PersonGiftLoadTask(PersonGiftActivity persongiftactivity) {
+	PersonGiftLoadTask(PersonGiftActivity persongiftactivity) {
 		super();
 		activity = persongiftactivity;
-	}
-
-	/**
-	 * The byte argument is ignored; this only forwards to the private constructor.
-	 */
-	PersonGiftLoadTask(PersonGiftActivity persongiftactivity, byte b) {
-		this(persongiftactivity);
 	}
 
 	@Override

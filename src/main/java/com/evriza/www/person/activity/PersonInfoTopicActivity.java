@@ -142,13 +142,13 @@ public class PersonInfoTopicActivity extends Activity implements
 						intent.putExtra("ident", AppConfig.userToken);
 						progressDialog=DialogUtil.createDialog(context);
 						progressDialog.show();						
-						new PersonInfoTopicUpdateTask(this, (byte) 0).execute();
+						new PersonInfoTopicUpdateTask(this).execute();
 						
 					}else{
 						
 						progressDialog=DialogUtil.createDialog(context);
 						progressDialog.show();						
-						new PersonInfoTopicUpdateTask(this, (byte) 0).execute();
+						new PersonInfoTopicUpdateTask(this).execute();
 						
 					}					
 				}			

@@ -13,15 +13,10 @@ import java.util.Iterator;
 final class PersonInfoTopicUpdateTask extends AsyncTask {
 	final PersonInfoTopicActivity activity;
 
-	private PersonInfoTopicUpdateTask(PersonInfoTopicActivity personinfotopicactivity)
+	PersonInfoTopicUpdateTask(PersonInfoTopicActivity personinfotopicactivity)
 	{
 		super();
 		activity = personinfotopicactivity;
-	}
-
-	PersonInfoTopicUpdateTask(PersonInfoTopicActivity personinfotopicactivity, byte b)
-	{
-		this(personinfotopicactivity);
 	}
 
 	@Override

@@ -9,12 +9,8 @@ import com.evriza.www.request.MeterApi;
 final class PersonPhotoDeleteTask extends AsyncTask<Object, Void, Object> {
 	final PersonPhotoActivity activity;
 
-	private PersonPhotoDeleteTask(PersonPhotoActivity personPhotoActivity) {
+	PersonPhotoDeleteTask(PersonPhotoActivity personPhotoActivity) {
 		this.activity = personPhotoActivity;
-	}
-
-	PersonPhotoDeleteTask(PersonPhotoActivity personPhotoActivity, byte b) {
-		this(personPhotoActivity);
 	}
 
 	protected final Object doInBackground(Object... params) {

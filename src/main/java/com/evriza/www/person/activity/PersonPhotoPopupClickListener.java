@@ -41,7 +41,7 @@ final class PersonPhotoPopupClickListener implements android.view.View.OnClickLi
 			break;
 		case R.id.dialog_item_one_layout:
 			// The delete task starts before the options dialog closes.
-			new PersonPhotoDeleteTask(activity, (byte)0).execute();
+			new PersonPhotoDeleteTask(activity).execute();
 			activity.photoOptionsDialog.dismiss();
 			break;
 		case R.id.dialog_item_two_layout:

@@ -150,7 +150,7 @@ public class PersonSystemMessageActivity extends Activity implements
 	public void onLoadMore() {
 		// Unlike reloadMessages, this leaves pageIndex, isRefreshing and messageList as they are
 		// before starting the task.
-		new LoadSystemMessageTask(this, (byte) 0).execute(new Void[0]);
+		new LoadSystemMessageTask(this).execute(new Void[0]);
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public class PersonSystemMessageActivity extends Activity implements
 		pageIndex = 1;
 		if (messageList != null)
 			messageList.clear();
-		new LoadSystemMessageTask(this, (byte) 0).execute(new Void[0]);
+		new LoadSystemMessageTask(this).execute(new Void[0]);
 	}
 
 	/**

@@ -8,12 +8,8 @@ import com.evriza.www.request.MeterApi;
 final class RefreshTask extends AsyncTask<Object, Void, Object> {
 	final PersonActivity activity;
 
-	private RefreshTask(PersonActivity personActivity) {
+	RefreshTask(PersonActivity personActivity) {
 		this.activity = personActivity;
-	}
-
-	RefreshTask(PersonActivity personActivity, byte b) {
-		this(personActivity);
 	}
 
 	protected final Object doInBackground(Object... params) {

@@ -24,25 +24,25 @@ final class SetPhoneClickListener implements View.OnClickListener {
 			// selectedIndex must follow PhoneInfoHandler's order: options one to four map to 0 to 3.
 			activity.selectedIndex = 0;
 			activity.contentLayout.setVisibility(View.VISIBLE);
-			new SetPhoneTask(activity, (byte) 0).execute();
+			new SetPhoneTask(activity).execute();
 			activity.optionsDialog.dismiss();
 			break;
 		case R.id.menu_item_two_layout:
 			activity.selectedIndex = 1;
 			activity.contentLayout.setVisibility(View.VISIBLE);
-			new SetPhoneTask(activity, (byte) 0).execute();
+			new SetPhoneTask(activity).execute();
 			activity.optionsDialog.dismiss();
 			break;
 		case R.id.menu_item_three_layout:
 			activity.selectedIndex = 2;
 			activity.contentLayout.setVisibility(View.VISIBLE);
-			new SetPhoneTask(activity, (byte) 0).execute();
+			new SetPhoneTask(activity).execute();
 			activity.optionsDialog.dismiss();
 			break;
 		case R.id.menu_item_four_layout:
 			activity.selectedIndex = 3;
 			activity.contentLayout.setVisibility(View.VISIBLE);
-			new SetPhoneTask(activity, (byte) 0).execute();
+			new SetPhoneTask(activity).execute();
 			activity.optionsDialog.dismiss();
 			break;
 		}

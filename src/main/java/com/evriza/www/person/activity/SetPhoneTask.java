@@ -8,12 +8,8 @@ import com.evriza.www.request.MeterApi;
 final class SetPhoneTask extends AsyncTask<Object, Void, Object> {
 	final PersonSetPhoneActivity activity;
 
-	private SetPhoneTask(PersonSetPhoneActivity personSetPhoneActivity) {
+	SetPhoneTask(PersonSetPhoneActivity personSetPhoneActivity) {
 		this.activity = personSetPhoneActivity;
-	}
-
-	SetPhoneTask(PersonSetPhoneActivity personSetPhoneActivity, byte b) {
-		this(personSetPhoneActivity);
 	}
 
 	protected final Object doInBackground(Object... params) {

@@ -12,15 +12,8 @@ final class UpdateNickNameTask extends AsyncTask<Object, Void, Object> {
 	
 	final PersonAlterInfoActivity activity;
 
-	private UpdateNickNameTask(PersonAlterInfoActivity personAlterInfoActivity) {
+	UpdateNickNameTask(PersonAlterInfoActivity personAlterInfoActivity) {
 		this.activity = personAlterInfoActivity;
-	}
-
-	/**
-	 * The byte argument is ignored.
-	 */
-	UpdateNickNameTask(PersonAlterInfoActivity personAlterInfoActivity, byte b) {
-		this(personAlterInfoActivity);
 	}
 
 	protected final Object doInBackground(Object... arg) {

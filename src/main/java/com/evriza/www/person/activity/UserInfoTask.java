@@ -8,12 +8,8 @@ import com.evriza.www.request.GiftService;
 final class UserInfoTask extends AsyncTask<Object, Void, Object> {
 	final PersonBaseInfoActivity activity;
 
-	private UserInfoTask(PersonBaseInfoActivity personBaseInfoActivity) {
+	UserInfoTask(PersonBaseInfoActivity personBaseInfoActivity) {
 		this.activity = personBaseInfoActivity;
-	}
-
-	UserInfoTask(PersonBaseInfoActivity personBaseInfoActivity, byte b) {
-		this(personBaseInfoActivity);
 	}
 
 	protected final Object doInBackground(Object... params) {
