@@ -89,11 +89,10 @@ public class PersonBindNumberActivity extends Activity implements View.OnClickLi
 			if (phone != null && !"".equals(phone)) {
 				boolean phoneTrue = ToastUtil.isPhoneNumberValid(phone);
 				if (phoneTrue) {
-					final String user = phone;
 					// The loading dialog is shown before the bind thread starts.
 					loadingDialog = DialogUtil.createDialog(context);
 					loadingDialog.show();
-					new Thread(new PhoneBindTask(this,user)).start();
+					new Thread(new PhoneBindTask(this,phone)).start();
 				} else {
 					ToastUtil.showToast(context, "请输入正确的手机号码！");
 				}

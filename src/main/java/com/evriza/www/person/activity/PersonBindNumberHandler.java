@@ -22,7 +22,6 @@ final class PersonBindNumberHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		PersonBindNumberActivity bindnumberactivity;
 		Intent intent;
 		DialogUtil.cancelDialog(activity.loadingDialog);
 		// what 1 is success and opens the second binding step with the phone number and the three
@@ -39,14 +38,13 @@ final class PersonBindNumberHandler extends Handler {
 			break;
 		case 1:
 			ToastUtil.showToast(activity.context, "\u6210\u529f\uff01");
-			bindnumberactivity = activity;
-			intent = new Intent(bindnumberactivity.context,
+			intent = new Intent(activity.context,
 					PersonBindNumberTwoActivity.class);
 			intent.putExtra("key_tel", activity.phone);
 			intent.putExtra("is_img", activity.isImg);
 			intent.putExtra("is_chattopics", activity.isChatTopics);
 			intent.putExtra("is_phone", activity.isPhone);
-			bindnumberactivity.startActivity(intent);
+			activity.startActivity(intent);
 			break;
 		}
 	}

@@ -28,7 +28,6 @@ final class PersonBindNumberTwoHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		PersonBindNumberTwoActivity bindnumbertwoactivity;
 		DialogUtil.cancelDialog(activity.progressDialog);
 		Intent intent = new Intent();
 		// Any what other than 1 is a failure and shows message.obj, or a default text when it is
@@ -50,8 +49,7 @@ final class PersonBindNumberTwoHandler extends Handler {
 			// the main screen opens, and with all three set, a broadcast is sent and the stack is
 			// closed.
 			if (!activity.isChatTopics) {
-				bindnumbertwoactivity = activity;
-				intent.setClass(bindnumbertwoactivity.context,
+				intent.setClass(activity.context,
 						PersonInfoTopicActivity.class);
 				intent.putExtra("is_chattopics", activity.isChatTopics);
 				intent.putExtra("is_img", activity.isImg);
@@ -70,8 +68,7 @@ final class PersonBindNumberTwoHandler extends Handler {
 						AppConfig.userToken, AppConfig.avatar,
 						AppConfig.nickname, System.currentTimeMillis(),
 						AppConfig.userSex, "");
-				bindnumbertwoactivity = activity;
-				intent.setClass(bindnumbertwoactivity.context,
+				intent.setClass(activity.context,
 						MainActivity.class);
 				intent.putExtra("ident", AppConfig.userToken);
 				activity.startActivity(intent);

@@ -42,18 +42,18 @@ public class PersonInfoHobbyActivity extends Activity implements
 		// 保存
 		case R.id.btn_title_save:
 
-			String inputNick = hobbyInput.getText().toString();
-			if (inputNick != null && !"".equals(inputNick)) {
+			String inputHobby = hobbyInput.getText().toString();
+			if (inputHobby != null && !"".equals(inputHobby)) {
 
 				// The comparison uses the untrimmed input but the trimmed text is stored, so input
 				// that differs only by surrounding spaces counts as a change.
-				if (!inputNick.equals(hobby)) {
+				if (!inputHobby.equals(hobby)) {
 
 					// hobby takes the trimmed value before the length check and keeps it even if
 					// the check rejects the input.
-					hobby = inputNick.trim();
+					hobby = inputHobby.trim();
 					// The 11-character limit counts the untrimmed text, spaces included.
-					if (inputNick.length() > 11) {
+					if (inputHobby.length() > 11) {
 						ToastUtil.showToast(context, "长度最多为11个字");
 					} else {
 						new PersonInfoHobbySaveTask(this).execute();
@@ -63,7 +63,7 @@ public class PersonInfoHobbyActivity extends Activity implements
 
 					// Unchanged text returns at once with RESULT_OK and the current value, without
 					// saving.
-					setResult(-1, new Intent().putExtra("key_hobby", hobby));
+					setResult(RESULT_OK, new Intent().putExtra("key_hobby", hobby));
 					finish();
 
 				}

@@ -36,7 +36,7 @@ public class PersonSetPhotoNameActivity extends Activity implements OnClickListe
 	private String pageName = "PersonSetPhotoNameActivity";
 	Handler uiHandler = new PhotoNameUploadHandler(this);
 
-	static void resetUploadState(PersonSetPhotoNameActivity activity) {
+	static void markUploadDone(PersonSetPhotoNameActivity activity) {
 		activity.uploadDone = true;
 	}
 	
@@ -59,8 +59,7 @@ public class PersonSetPhotoNameActivity extends Activity implements OnClickListe
 				progressText = (TextView) uploadDialogView.findViewById(R.id.progress_text);
 				progressText.setVisibility(View.GONE);
 				uploadDialog.show();
-				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(context, "正在上传...", 0).show();
+				Toast.makeText(context, "正在上传...", Toast.LENGTH_SHORT).show();
 				// The upload runs off the UI thread. Each accepted tap starts another thread and
 				// creates another dialog.
 				Thread thread = new Thread(new PhotoNameUploadRunnable(this,photoName));

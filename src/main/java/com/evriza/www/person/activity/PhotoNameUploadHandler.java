@@ -24,7 +24,7 @@ final class PhotoNameUploadHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			activity.photoIndex = 1;
-			PersonSetPhotoNameActivity.resetUploadState(activity);
+			PersonSetPhotoNameActivity.markUploadDone(activity);
 			ToastUtil.showToast(activity.context, "上传成功！");
 			Intent intent = new Intent(activity.context, PersonPhotoActivity.class);
 			intent.putExtra("isUpload", activity.uploadDone);
