@@ -52,7 +52,7 @@ public class InitialActivity extends Activity implements View.OnClickListener,
 		}
 		currentPage = 0;
 		pointViews[currentPage].setEnabled(false);
-		scrollLayout.SetOnViewChangeListener(this);
+		scrollLayout.setOnViewChangeListener(this);
 
 		loginButton = (Button) findViewById(R.id.welcome_btn_login);
 		registerButton = (Button) findViewById(R.id.welcome_btn_register);
@@ -65,7 +65,7 @@ public class InitialActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void OnViewChange(int position) {
+	public void onViewChange(int position) {
 		if (position < 0 || position > pageCount - 1 || currentPage == position) {
 			return;
 		}
@@ -99,7 +99,7 @@ public class InitialActivity extends Activity implements View.OnClickListener,
 			ToastUtil.showToast(context, "微信授权失败");
 			return;
 		}
-		progressDialog = DialogUtil.ProgressDialog(this, "正在登录，请稍后...");
+		progressDialog = DialogUtil.showProgressDialog(this, "正在登录，请稍后...");
 		new InitialWeixinTask(this).execute(code);
 	}
 }

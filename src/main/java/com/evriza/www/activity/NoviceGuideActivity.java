@@ -28,7 +28,7 @@ public class NoviceGuideActivity extends Activity implements View.OnClickListene
 	private String pageName = "NoviceGuideActivity";
 
 	@Override
-	public void OnViewChange(int position) {
+	public void onViewChange(int position) {
 		if (position < 0 || position > pageCount - 1 || currentPage == position) {
 			return;
 		}
@@ -72,7 +72,7 @@ public class NoviceGuideActivity extends Activity implements View.OnClickListene
 		currentPage = 0;
 		pageIndicators[currentPage].setEnabled(false);
 
-		scrollLayout.SetOnViewChangeListener(this);
+		scrollLayout.setOnViewChangeListener(this);
 		finishButton.setOnClickListener(this);
 
 	}

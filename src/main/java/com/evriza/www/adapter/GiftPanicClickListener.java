@@ -26,7 +26,7 @@ final class GiftPanicClickListener implements View.OnClickListener {
 		if (adapter.gifts.get(position) != null) {
 			// State "0" only shows a toast and starts nothing.
 			if (adapter.gifts.get(position).getState().equals("0")) {
-				ToastUtil.oneceShowToast(adapter.context, "货物已售罄");
+				ToastUtil.showToastOnce(adapter.context, "货物已售罄");
 			} else {
 				Intent intent = new Intent();
 				if (adapter.gifts.get(position).getState().equals("1")) {// 即将开抢，跳转到抢购页
@@ -36,7 +36,7 @@ final class GiftPanicClickListener implements View.OnClickListener {
 					if (Integer.parseInt(adapter.gifts.get(position)
 							.getScore()) > Integer
 							.parseInt(AppConfig.coins)) {
-						ToastUtil.oneceShowToast(adapter.context, "矮油~积分不够哦!");
+						ToastUtil.showToastOnce(adapter.context, "矮油~积分不够哦!");
 						return;
 					}
 					// An upcoming gift opens the panic-buying page with its quantity. Every other
@@ -48,7 +48,7 @@ final class GiftPanicClickListener implements View.OnClickListener {
 					if (Integer.parseInt(adapter.gifts.get(position)
 							.getScore()) > Integer
 							.parseInt(AppConfig.coins)) {
-						ToastUtil.oneceShowToast(adapter.context, "矮油~积分不够哦!");
+						ToastUtil.showToastOnce(adapter.context, "矮油~积分不够哦!");
 						return;
 					}
 					intent.setClass(adapter.context, CommitOrderActivity.class);

@@ -4,5 +4,5 @@ package com.evriza.www.listener;
  * Told the index of the page a paged layout has settled on.
  */
 public interface OnViewChangeListener {
-	void OnViewChange(int position);
+	void onViewChange(int position);
 }

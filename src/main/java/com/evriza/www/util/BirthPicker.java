@@ -57,17 +57,17 @@ public class BirthPicker extends LinearLayout {
 	}
 
 	/** The year picked, e.g. "1990". */
-	public String getYearPicker() {
+	public String getYear() {
 		return String.valueOf(yearPicker.getValue());
 	}
 
 	/** The month picked, from "1" to "12". */
-	public String getMonthPicker() {
+	public String getMonth() {
 		return String.valueOf(monthPicker.getValue());
 	}
 
 	/** The day of the month picked, from "1". */
-	public String getdayPicker() {
+	public String getDay() {
 		return String.valueOf(dayPicker.getValue());
 	}
 }

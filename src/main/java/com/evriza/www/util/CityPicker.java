@@ -96,7 +96,7 @@ public class CityPicker extends LinearLayout implements NumberPicker.OnValueChan
 	}
 
 	/** The name of the province picked, or "" when there is none. */
-	public String getProvince_string() {
+	public String getProvinceName() {
 		Region province = pickedProvince();
 		return province != null ? province.getCity_name() : "";
 	}
@@ -108,7 +108,7 @@ public class CityPicker extends LinearLayout implements NumberPicker.OnValueChan
 	}
 
 	/** The name of the city picked, or "" when the province has no city. */
-	public String getCity_String() {
+	public String getCityName() {
 		Region city = pickedCity();
 		return city != null ? city.getCity_name() : "";
 	}

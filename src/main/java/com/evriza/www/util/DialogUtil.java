@@ -19,7 +19,7 @@ public final class DialogUtil {
 	}
 
 	/** Makes, shows and returns a loading dialog with the message. */
-	public static Dialog ProgressDialog(Context context, String message) {
+	public static Dialog showProgressDialog(Context context, String message) {
 		Dialog dialog = buildLoadingDialog(context, message);
 		dialog.show();
 		return dialog;

@@ -34,7 +34,7 @@ public class MyScrollLayout extends ViewGroup {
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
-	public void SetOnViewChangeListener(OnViewChangeListener listener) {
+	public void setOnViewChangeListener(OnViewChangeListener listener) {
 		this.listener = listener;
 	}
 
@@ -129,7 +129,7 @@ public class MyScrollLayout extends ViewGroup {
 		currentPage = page;
 		invalidate();
 		if (listener != null) {
-			listener.OnViewChange(currentPage);
+			listener.onViewChange(currentPage);
 		}
 	}
 

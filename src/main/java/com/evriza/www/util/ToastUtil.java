@@ -47,7 +47,7 @@ public final class ToastUtil {
 	 * Shows the text in one shared Toast, so quick repeated taps replace the text instead of
 	 * queueing toasts.
 	 */
-	public static void oneceShowToast(Context context, String text) {
+	public static void showToastOnce(Context context, String text) {
 		if (onceToast == null) {
 			onceToast = Toast.makeText(context.getApplicationContext(), text,
 					Toast.LENGTH_SHORT);

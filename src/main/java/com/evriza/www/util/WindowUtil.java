@@ -12,7 +12,7 @@ public final class WindowUtil {
 	}
 
 	/** The width of the screen in pixels. */
-	public static int getWindowsWidth(FragmentActivity activity) {
+	public static int getWindowWidth(FragmentActivity activity) {
 		DisplayMetrics metrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		return metrics.widthPixels;

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 /**
  * Tab label of the hall's column bar. While selected it draws a line in its text colour along its
- * bottom edge, as wide as the given width; setIsHorizontaline(false) turns the line off.
+ * bottom edge, as wide as the given width; setLineShown(false) turns the line off.
  */
 public class HallScrollTextView extends TextView {
 	private final Paint linePaint = new Paint();
 	private int lineWidth;
-	private boolean isHorizontaline = true;
+	private boolean lineShown = true;
 
 	public HallScrollTextView(Context context, int width) {
 		super(context);
@@ -24,15 +24,15 @@ public class HallScrollTextView extends TextView {
 		super(context, attrs);
 	}
 
-	public void setIsHorizontaline(boolean isHorizontaline) {
-		this.isHorizontaline = isHorizontaline;
+	public void setLineShown(boolean lineShown) {
+		this.lineShown = lineShown;
 		invalidate();
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (isHorizontaline && isSelected()) {
+		if (lineShown && isSelected()) {
 			int width = lineWidth > 0 ? Math.min(lineWidth, getWidth()) : getWidth();
 			float height = 2 * getResources().getDisplayMetrics().density;
 			linePaint.setColor(getCurrentTextColor());

@@ -131,7 +131,7 @@ public class FriendSearchTest {
 		assertTrue(cityDialog.isShowing());
 		CityPicker cityPicker = StandIn.field(fragment, "cityPicker");
 		String area = cityPicker.getProvinceId() + "-" + cityPicker.getCityId();
-		String place = cityPicker.getProvince_string() + cityPicker.getCity_String();
+		String place = cityPicker.getProvinceName() + cityPicker.getCityName();
 		cityDialog.findViewById(R.id.city_layout).performClick();
 		assertEquals(place, ((TextView) activity.findViewById(R.id.cityText)).getText().toString());
 		assertTrue(area, area.matches("\\d+-\\d+"));

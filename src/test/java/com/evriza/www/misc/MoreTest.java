@@ -93,7 +93,7 @@ public class MoreTest {
 		assertTrue(pages.getChildCount() > 1);
 		android.widget.LinearLayout dots = guide.findViewById(R.id.linearLayoutPoint);
 		assertFalse(dots.getChildAt(0).isEnabled());
-		guide.OnViewChange(1);
+		guide.onViewChange(1);
 		assertTrue(dots.getChildAt(0).isEnabled());
 		assertFalse(dots.getChildAt(1).isEnabled());
 		guide.findViewById(R.id.finish_btn).performClick();

@@ -39,8 +39,8 @@ public class CityPickerTest {
 
 		assertArrayEquals(new String[] { "广州", "深圳" }, cities.getDisplayedValues());
 		assertEquals("2", picker.getProvinceId());
-		assertEquals("广东", picker.getProvince_string());
+		assertEquals("广东", picker.getProvinceName());
 		assertEquals("202", picker.getCityId());
-		assertEquals("深圳", picker.getCity_String());
+		assertEquals("深圳", picker.getCityName());
 	}
 }

@@ -18,9 +18,9 @@ final class BirthPickerConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Bundle bundle = new Bundle();
-		bundle.putString("year", activity.birthPicker.getYearPicker());
-		bundle.putString("month", activity.birthPicker.getMonthPicker());
-		bundle.putString("day", activity.birthPicker.getdayPicker());
+		bundle.putString("year", activity.birthPicker.getYear());
+		bundle.putString("month", activity.birthPicker.getMonth());
+		bundle.putString("day", activity.birthPicker.getDay());
 		Intent intent = new Intent();
 		intent.putExtra("date_select", bundle);
 		activity.setResult(7, intent);

@@ -21,8 +21,8 @@ final class CityPickerConfirmListener implements View.OnClickListener {
 		Bundle bundle = new Bundle();
 		bundle.putString("province_id", activity.cityPicker.getProvinceId());
 		bundle.putString("city_id", activity.cityPicker.getCityId());
-		bundle.putString("province_name", activity.cityPicker.getProvince_string());
-		bundle.putString("city_name", activity.cityPicker.getCity_String());
+		bundle.putString("province_name", activity.cityPicker.getProvinceName());
+		bundle.putString("city_name", activity.cityPicker.getCityName());
 		Intent intent = new Intent();
 		intent.putExtra("city_select", bundle);
 		activity.setResult(5, intent);

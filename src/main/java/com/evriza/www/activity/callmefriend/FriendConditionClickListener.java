@@ -77,8 +77,8 @@ final class FriendConditionClickListener implements View.OnClickListener {
                 FriendConditionFragment.confirmButton.setBackgroundResource(R.drawable.type_button_red);
                 fragment.areaProvince = fragment.cityPicker.getProvinceId();
                 fragment.areaCity = fragment.cityPicker.getCityId();
-                fragment.provinceName = fragment.cityPicker.getProvince_string();
-                fragment.cityName = fragment.cityPicker.getCity_String();
+                fragment.provinceName = fragment.cityPicker.getProvinceName();
+                fragment.cityName = fragment.cityPicker.getCityName();
                 // Joined with no separator: province name first, city name second.
                 FriendConditionFragment.cityText.setText(fragment.provinceName + fragment.cityName);
                 fragment.cityDialog.dismiss();

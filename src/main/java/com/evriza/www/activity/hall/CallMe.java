@@ -190,7 +190,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	// Inflating with a null parent means layout params on the XML root are ignored.
 	rootView = LayoutInflater.from(context)
 			.inflate(R.layout.fragment_hall, null);
-	windowWidth = WindowUtil.getWindowsWidth(getActivity());
+	windowWidth = WindowUtil.getWindowWidth(getActivity());
 	
 	dropDownMenu = new ActionPopup(context, 0);
 	Resources resources = getResources();

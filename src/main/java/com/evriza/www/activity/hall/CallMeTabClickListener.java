@@ -25,7 +25,7 @@ final class CallMeTabClickListener implements View.OnClickListener {
 				tab.setSelected(false);
 				tab.setTextColor(activity.getResources().getColor(
 						R.color.call_me_color_act_tab_default));
-				tab.setIsHorizontaline(false);
+				tab.setLineShown(false);
 			} else {
 				tab.setSelected(true);
 				tab.setTextColor(activity.getResources().getColor(

@@ -117,7 +117,7 @@ public class LoginActivity extends Activity implements OnClickListener{
 			} else {
 				// Kept in progressDialog so the back key can cancel it while the login thread
 				// runs.
-				progressDialog = DialogUtil.ProgressDialog(this, "正在登录，请稍后...");
+				progressDialog = DialogUtil.showProgressDialog(this, "正在登录，请稍后...");
 				new Thread(loginTask).start();
 			}
 			break;

@@ -192,8 +192,8 @@ public class RegisterThreeActivity extends Activity implements View.OnClickListe
 		case R.id.cityConfirm:
 			provinceId = cityPicker.getProvinceId();
 			cityId = cityPicker.getCityId();
-			provinceName = cityPicker.getProvince_string();
-			cityName = cityPicker.getCity_String();
+			provinceName = cityPicker.getProvinceName();
+			cityName = cityPicker.getCityName();
 			// 当选择的省或者市不为空时
 			if (!TextUtils.isEmpty(provinceName) || !TextUtils.isEmpty(cityName)) {
 				areaView.setText(provinceName + cityName);
@@ -273,9 +273,9 @@ public class RegisterThreeActivity extends Activity implements View.OnClickListe
 			birthDialog.show();
 			break;
 		case R.id.confirm_button:
-			birthYear = Integer.valueOf(birthPicker.getYearPicker());
-			birthMonth = Integer.valueOf(birthPicker.getMonthPicker());
-			birthDay = Integer.valueOf(birthPicker.getdayPicker());
+			birthYear = Integer.valueOf(birthPicker.getYear());
+			birthMonth = Integer.valueOf(birthPicker.getMonth());
+			birthDay = Integer.valueOf(birthPicker.getDay());
 			if (birthYear != 0 && birthMonth != 0 && birthDay != 0) {
 				setBirthText(birthYear, birthMonth, birthDay);
 			}

@@ -155,8 +155,8 @@ private int birthYear,birthMonth,birthDay;
 							//记录选中的值
 							pickedProvinceId= cityPicker.getProvinceId();
 							pickedCityId = cityPicker.getCityId();
-							pickedProvinceName= cityPicker.getProvince_string();
-							pickedCityName = cityPicker.getCity_String();
+							pickedProvinceName= cityPicker.getProvinceName();
+							pickedCityName = cityPicker.getCityName();
 							if(!TextUtils.isEmpty(pickedProvinceName )|| !TextUtils.isEmpty(pickedCityName)){
 								areaView.setText(""+pickedProvinceName+pickedCityName);
 							}
@@ -171,9 +171,9 @@ private int birthYear,birthMonth,birthDay;
 						  // Picker values are parsed with Integer.valueOf. A zero in any part
 						  // leaves selectedBirthday and the label unchanged. Month and day are not
 						  // zero-padded: 1990, 5, 3 gives "1990-5-3".
-						  birthYear=Integer.valueOf(birthPicker.getYearPicker());						  
-						  birthMonth=Integer.valueOf(birthPicker.getMonthPicker());						  
-						  birthDay=Integer.valueOf(birthPicker.getdayPicker());		
+						  birthYear=Integer.valueOf(birthPicker.getYear());						  
+						  birthMonth=Integer.valueOf(birthPicker.getMonth());						  
+						  birthDay=Integer.valueOf(birthPicker.getDay());		
 						  if(birthYear!=0&&birthMonth!=0&&birthDay!=0){
 									
 						  selectedBirthday=birthYear+"-"+birthMonth+"-"+birthDay;			  

@@ -465,8 +465,8 @@ public class PersonBaseInfoActivity extends Activity implements View.OnClickList
 			// "provinceId,cityId".
 			provinceId = cityPicker.getProvinceId();
 			cityId = cityPicker.getCityId();
-			provinceName = cityPicker.getProvince_string();
-			cityName = cityPicker.getCity_String();
+			provinceName = cityPicker.getProvinceName();
+			cityName = cityPicker.getCityName();
 			addr = provinceName + cityName;
 			cityCode = provinceId + "," + cityId;
 			if (!TextUtils.isEmpty(provinceName) || !TextUtils.isEmpty(cityName)) {
@@ -477,9 +477,9 @@ public class PersonBaseInfoActivity extends Activity implements View.OnClickList
 		case R.id.datepicker_confirm_layout2:
 			// The picker values are parsed as integers. A zero in any part skips the save, but the
 			// dialog is closed either way.
-			year = Integer.valueOf(birthPicker.getYearPicker()).intValue();
-			month = Integer.valueOf(birthPicker.getMonthPicker()).intValue();
-			day = Integer.valueOf(birthPicker.getdayPicker()).intValue();
+			year = Integer.valueOf(birthPicker.getYear()).intValue();
+			month = Integer.valueOf(birthPicker.getMonth()).intValue();
+			day = Integer.valueOf(birthPicker.getDay()).intValue();
 			if (year != 0 && month != 0 && day != 0) {
 				saveBirthday(year, month, day);
 			}
