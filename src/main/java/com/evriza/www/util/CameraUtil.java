@@ -14,24 +14,10 @@ import java.io.File;
  */
 public final class CameraUtil {
 
-	/** Camera request code (RegisterFourActivity). */
-	public static final int CAMERA_REQUEST = 2;
-	/** Album request code (RegisterFourActivity). */
-	public static final int GALLERY_REQUEST = 3;
-	/** Camera request code (PersonPhotoActivity). */
-	public static final int FROM_CAMERA = 2;
-	/** Album request code (PersonPhotoActivity). */
-	public static final int FROM_ALBUM = 3;
-	/** Camera request code (PersonPhotoActivity, PersonBaseInfoActivity). */
+	/** Request code of a camera result. */
 	public static final int REQUEST_CAMERA = 2;
-	/** Album request code (PersonPhotoActivity). */
-	public static final int REQUEST_LIBRARY = 3;
-	/** Album request code (PersonBaseInfoActivity). */
+	/** Request code of an album result. */
 	public static final int REQUEST_ALBUM = 3;
-	/** Camera request code (PersonBaseInfoActivity). */
-	public static final int cameraRequestCode = 2;
-	/** Album request code (PersonBaseInfoActivity). */
-	public static final int albumRequestCode = 3;
 
 	private CameraUtil() {
 	}

@@ -180,7 +180,7 @@ public class RegisterTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.chooseFromlocal).performClick();
 		ShadowActivity.IntentForResult gallery = shadowOf(four).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
-		assertEquals(CameraUtil.GALLERY_REQUEST, gallery.requestCode);
+		assertEquals(CameraUtil.REQUEST_ALBUM, gallery.requestCode);
 		shadowOf(four).receiveResult(gallery.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(photo("picked.jpg"))));
 		ShadowActivity.IntentForResult crop = shadowOf(four).getNextStartedActivityForResult();
@@ -227,6 +227,6 @@ public class RegisterTest {
 		ShadowActivity.IntentForResult camera = shadowOf(four).getNextStartedActivityForResult();
 		assertNotNull(camera);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		assertEquals(CameraUtil.CAMERA_REQUEST, camera.requestCode);
+		assertEquals(CameraUtil.REQUEST_CAMERA, camera.requestCode);
 	}
 }

@@ -81,10 +81,10 @@ public class RegisterFourActivity extends Activity
 		// Only RESULT_OK is handled; a cancelled camera, gallery or crop screen leaves the avatar
 		// unchanged.
 		if (resultCode == RESULT_OK) {
-			if (requestCode == CameraUtil.CAMERA_REQUEST) {
+			if (requestCode == CameraUtil.REQUEST_CAMERA) {
 				isCamera = 1;
 				startCrop(data, requestCode);
-			} else if (requestCode == CameraUtil.GALLERY_REQUEST) {
+			} else if (requestCode == CameraUtil.REQUEST_ALBUM) {
 				isCamera = 0;
 				startCrop(data, requestCode);
 			} else {
@@ -158,7 +158,7 @@ public class RegisterFourActivity extends Activity
 		ContentResolver resolver = this.getContentResolver();
 
 		// 如果是相机返回的数据
-		if (requestCode == CameraUtil.CAMERA_REQUEST) {
+		if (requestCode == CameraUtil.REQUEST_CAMERA) {
 			// For the camera the image is read from faceImage in the cache directory, not from the
 			// returned intent.
 			try {
@@ -166,7 +166,7 @@ public class RegisterFourActivity extends Activity
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (requestCode == CameraUtil.GALLERY_REQUEST && data != null) {
+		} else if (requestCode == CameraUtil.REQUEST_ALBUM && data != null) {
 			uri = data.getData();
 		}
 		// 获取图片类型

@@ -17,17 +17,17 @@ import com.evriza.www.util.CameraUtil;
 	}
 	/**
 	 * The camera path is stored in avatarPath right away. A gallery pick returns later with
-	 * GALLERY_REQUEST. Every branch closes avatarDialog.
+	 * REQUEST_ALBUM. Every branch closes avatarDialog.
 	 */
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.takePhoto://调用相机拍照
-			activity.avatarPath = CameraUtil.jumpToCamera(activity,CameraUtil.CAMERA_REQUEST ,"faceImage.jpg");
+			activity.avatarPath = CameraUtil.jumpToCamera(activity,CameraUtil.REQUEST_CAMERA ,"faceImage.jpg");
 			activity.avatarDialog.dismiss();
 			break;
 		case R.id.chooseFromlocal://调用相册图片
-			CameraUtil.jumpToLibraryForPhoto(activity,CameraUtil.GALLERY_REQUEST);
+			CameraUtil.jumpToLibraryForPhoto(activity,CameraUtil.REQUEST_ALBUM);
 			activity.avatarDialog.dismiss();
 			break;		
 		case R.id.cancel://取消对话框

@@ -94,13 +94,13 @@ public class PersonPhotoActivity extends Activity implements OnClickListener {
 	private Uri resolveImageUri(File outputImage, Intent data, int requestCode) {
 		ContentResolver resolver = getContentResolver();
 		Uri imageUri = null;
-		if (requestCode == CameraUtil.FROM_CAMERA) {
+		if (requestCode == CameraUtil.REQUEST_CAMERA) {
 			try {
 				imageUri = Uri.fromFile(outputImage);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (requestCode == CameraUtil.FROM_ALBUM && data != null) {
+		} else if (requestCode == CameraUtil.REQUEST_ALBUM && data != null) {
 			imageUri = data.getData();
 		}
 		// 获取图片
@@ -158,10 +158,10 @@ public class PersonPhotoActivity extends Activity implements OnClickListener {
 		Photo photo = new Photo();
 		// -1 is Activity.RESULT_OK.
 		if (resultCode == -1) {
-			if (requestCode == CameraUtil.FROM_CAMERA) {
+			if (requestCode == CameraUtil.REQUEST_CAMERA) {
 				sourceType = 1;
 				startCrop(data, requestCode);
-			} else if (requestCode == CameraUtil.FROM_ALBUM) {
+			} else if (requestCode == CameraUtil.REQUEST_ALBUM) {
 				sourceType = 0;
 				startCrop(data, requestCode);
 

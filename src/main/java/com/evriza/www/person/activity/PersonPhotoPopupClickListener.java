@@ -26,7 +26,7 @@ final class PersonPhotoPopupClickListener implements android.view.View.OnClickLi
 		case R.id.photo_menu_two_layout:
 			// beforePickPhoto runs before leaving for the library or the camera.
 			PersonPhotoActivity.beforePickPhoto(activity);
-			CameraUtil.jumpToLibraryForPhoto(activity,CameraUtil.REQUEST_LIBRARY);
+			CameraUtil.jumpToLibraryForPhoto(activity,CameraUtil.REQUEST_ALBUM);
 			activity.photoSourceDialog.dismiss();
 			break;
 		case R.id.photo_menu_one_layout:

@@ -19,13 +19,13 @@ final class PhotoDialogClickListener implements View.OnClickListener {
 			break;
 		case R.id.camera_layout:
 			// Keeps the path returned for avatar.jpg; the camera result returns under
-			// cameraRequestCode.
-			activity.cropImagePath = CameraUtil.jumpToCamera(activity, CameraUtil.cameraRequestCode, "avatar.jpg");
+			// REQUEST_CAMERA.
+			activity.cropImagePath = CameraUtil.jumpToCamera(activity, CameraUtil.REQUEST_CAMERA, "avatar.jpg");
 			activity.photoDialog.dismiss();
 			break;
 		case R.id.album_layout:
-			// The gallery result returns under albumRequestCode, and no path is stored here.
-			CameraUtil.jumpToLibraryForPhoto(activity, CameraUtil.albumRequestCode);
+			// The gallery result returns under REQUEST_ALBUM, and no path is stored here.
+			CameraUtil.jumpToLibraryForPhoto(activity, CameraUtil.REQUEST_ALBUM);
 			activity.photoDialog.dismiss();
 			break;
 		}

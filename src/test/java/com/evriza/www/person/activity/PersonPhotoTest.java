@@ -89,7 +89,7 @@ public class PersonPhotoTest {
 		assertFalse(screen.photoSourceDialog.isShowing());
 		ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-		assertEquals(CameraUtil.FROM_ALBUM, pick.requestCode);
+		assertEquals(CameraUtil.REQUEST_ALBUM, pick.requestCode);
 
 		File picked = new File(screen.getCacheDir(), "picked.jpg");
 		write(picked);
