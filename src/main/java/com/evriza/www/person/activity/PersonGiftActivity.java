@@ -38,14 +38,14 @@ public class PersonGiftActivity extends Activity implements View.OnClickListener
 	
 	private Button backButton;
 	
-	TextView dialTab, answerTab;
+	TextView receivedTab, sentTab;
 	
-	String dialText, answerText;
+	String receivedText, sentText;
 	
 	/**
 	 * Both counts are still 0 when onCreate formats the tab titles.
 	 */
-	int dialCount, answerCount;
+	int receivedCount, sentCount;
 	
 	int type = 1;
 	
@@ -90,11 +90,11 @@ public class PersonGiftActivity extends Activity implements View.OnClickListener
 				adapter = new GiftListAdapter(context, type);
 				listView.setAdapter(adapter);
 
-				dialTab.setBackgroundResource(R.drawable.tab2_left_select);
-				answerTab.setBackgroundResource(R.drawable.tab2_right_unselect);
+				receivedTab.setBackgroundResource(R.drawable.tab2_left_select);
+				sentTab.setBackgroundResource(R.drawable.tab2_right_unselect);
 				
-				dialTab.setTextColor(getResources().getColorStateList(R.color.num_color));
-				answerTab.setTextColor(getResources().getColorStateList(R.color.white));
+				receivedTab.setTextColor(getResources().getColorStateList(R.color.num_color));
+				sentTab.setTextColor(getResources().getColorStateList(R.color.white));
 				
 				onRefresh();
 				
@@ -105,11 +105,11 @@ public class PersonGiftActivity extends Activity implements View.OnClickListener
 				adapter = new GiftListAdapter(context, type);
 				listView.setAdapter(adapter);
 
-				dialTab.setBackgroundResource(R.drawable.tab2_left_unselect);
-				answerTab.setBackgroundResource(R.drawable.tab2_right_select);
+				receivedTab.setBackgroundResource(R.drawable.tab2_left_unselect);
+				sentTab.setBackgroundResource(R.drawable.tab2_right_select);
 				
-				dialTab.setTextColor(getResources().getColorStateList(R.color.white));
-				answerTab.setTextColor(getResources().getColorStateList(R.color.num_color));
+				receivedTab.setTextColor(getResources().getColorStateList(R.color.white));
+				sentTab.setTextColor(getResources().getColorStateList(R.color.num_color));
 				
 				onRefresh();
 				
@@ -130,24 +130,24 @@ public class PersonGiftActivity extends Activity implements View.OnClickListener
 		backButton=(Button)findViewById(R.id.btn_title_back);
 		backButton.setBackgroundResource(R.drawable.left_back_selector);
 		((TextView)findViewById(R.id.tv_title_name)).setText("礼物列表");
-		dialTab=(TextView)findViewById(R.id.tv_call_dial_tab);
-		answerTab=(TextView)findViewById(R.id.tv_call_answer_tab);
+		receivedTab=(TextView)findViewById(R.id.tv_call_dial_tab);
+		sentTab=(TextView)findViewById(R.id.tv_call_answer_tab);
 		
 		
 
 		// The tab titles are set once here, from the counts as they are at this point.
-		dialText = String.format(context.getString(R.string.num_gift),
-				dialCount);
+		receivedText = String.format(context.getString(R.string.num_gift),
+				receivedCount);
 		
-		answerText = String.format(context.getString(R.string.count_gift),
-				answerCount);
-		dialTab.setText(dialText);
-		answerTab.setText(answerText);
+		sentText = String.format(context.getString(R.string.count_gift),
+				sentCount);
+		receivedTab.setText(receivedText);
+		sentTab.setText(sentText);
 		
 		backButton.setOnClickListener(this);
 		
-		dialTab.setOnClickListener(this);
-		answerTab.setOnClickListener(this);
+		receivedTab.setOnClickListener(this);
+		sentTab.setOnClickListener(this);
 		
 		adapter = new GiftListAdapter(context, type);
 		listView=(PullToRefreshListView)findViewById(R.id.lv_presents_details);

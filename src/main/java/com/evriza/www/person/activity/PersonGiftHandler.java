@@ -32,8 +32,8 @@ final class PersonGiftHandler extends Handler {
 			ToastUtil.showToast(activity,
 					"\u6682\u65e0\u66f4\u591a\u5185\u5bb9");
 		} else if (message.what == 3) {// 礼物数量，标题
-			activity.dialTab.setText(activity.dialText);
-			activity.answerTab.setText(activity.answerText);
+			activity.receivedTab.setText(activity.receivedText);
+			activity.sentTab.setText(activity.sentText);
 		}
 	}
 

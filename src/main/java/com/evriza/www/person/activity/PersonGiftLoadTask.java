@@ -18,11 +18,11 @@ final class PersonGiftLoadTask extends AsyncTask {
 	@SuppressWarnings("unchecked")
 	protected final Object doInBackground(Object aobj[]) {
 		try {
-			// Each count makes its own reqGiftNumber call, index 0 for dial and 1 for answer. On
+			// Each count makes its own reqGiftNumber call, index 0 for received and 1 for sent. On
 			// any exception, the previous counts stay and are still formatted and shown.
-			activity.dialCount = ((Integer) GiftService.reqGiftNumber(
+			activity.receivedCount = ((Integer) GiftService.reqGiftNumber(
 					AppConfig.userNum).get(0)).intValue();
-			activity.answerCount = ((Integer) GiftService.reqGiftNumber(
+			activity.sentCount = ((Integer) GiftService.reqGiftNumber(
 					AppConfig.userNum).get(1)).intValue();
 		} catch (Exception exception) {
 			exception.printStackTrace();
@@ -32,13 +32,13 @@ final class PersonGiftLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		activity.dialText = String.format(
+		activity.receivedText = String.format(
 				activity.context.getString(R.string.gift_dial_count),
-				new Object[] { Integer.valueOf(activity.dialCount) });
-		activity.answerText = String
+				new Object[] { Integer.valueOf(activity.receivedCount) });
+		activity.sentText = String
 				.format(activity.context
 						.getString(R.string.gift_answer_count),
-						new Object[] { Integer.valueOf(activity.answerCount) });
+						new Object[] { Integer.valueOf(activity.sentCount) });
 		// Message 3 makes the handler put both texts on the tabs.
 		activity.handler.sendEmptyMessage(3);
 	}

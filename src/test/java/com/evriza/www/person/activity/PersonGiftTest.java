@@ -46,10 +46,10 @@ public class PersonGiftTest {
 	@Test
 	public void countsListsAndDetail() throws Exception {
 		PersonGiftActivity screen = Robolectric.buildActivity(PersonGiftActivity.class).setup().get();
-		String dial = String.format(screen.getString(R.string.gift_dial_count), 2);
-		String answer = String.format(screen.getString(R.string.gift_answer_count), 1);
-		waitFor(() -> screen.dialTab.getText().toString().equals(dial)
-				&& screen.answerTab.getText().toString().equals(answer));
+		String received = String.format(screen.getString(R.string.gift_dial_count), 2);
+		String sent = String.format(screen.getString(R.string.gift_answer_count), 1);
+		waitFor(() -> screen.receivedTab.getText().toString().equals(received)
+				&& screen.sentTab.getText().toString().equals(sent));
 		waitFor(() -> screen.loadingLayout.getVisibility() == View.GONE);
 		// Tab 1: the gifts received.
 		assertEquals(2, screen.adapter.getCount());
