@@ -29,8 +29,6 @@ import java.util.List;
  */
 public class PersonAddChatTimeActivity extends Activity implements View.OnClickListener {
 
-	private static final String[] WEEK_NAMES = { "星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日" };
-
 	Context context;
 	Dialog loadingDialog;
 	boolean deleteMode = false;
@@ -93,7 +91,7 @@ public class PersonAddChatTimeActivity extends Activity implements View.OnClickL
 		backButton.setBackgroundResource(R.drawable.left_back_selector);
 		((TextView) findViewById(R.id.tv_title_name)).setText("通话时段");
 		if (wd >= 1 && wd <= 7)
-			((TextView) findViewById(R.id.tv_week)).setText(WEEK_NAMES[wd - 1]);
+			((TextView) findViewById(R.id.tv_week)).setText(ToastUtil.getWeekOfDate(wd - 1));
 		beginEdit = (EditText) findViewById(R.id.et_begin_time);
 		endEdit = (EditText) findViewById(R.id.et_end_time);
 		emptyView = findViewById(R.id.linear_listView);
