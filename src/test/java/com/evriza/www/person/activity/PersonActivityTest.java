@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 1: the own profile page (a fragment of MainActivity). */
+/** The own profile page (a fragment of MainActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonActivityTest {
 	private String me;

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: base info, each item saved to the stand-in and shown again. */
+/** Base info, each item saved to the stand-in and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonBaseInfoTest {
 	private String me;

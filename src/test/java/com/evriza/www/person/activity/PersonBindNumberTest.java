@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: binding a phone: code sent, verified, bound, and the screens after it. */
+/** Binding a phone: code sent, verified, bound, and the screens after it. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonBindNumberTest {
 	private static int phones = 12345000;

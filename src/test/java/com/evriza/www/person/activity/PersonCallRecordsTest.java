@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: call records: dial and answer tabs, refresh, load more, rating a call. */
+/** Call records: dial and answer tabs, refresh, load more, rating a call. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonCallRecordsTest {
 	private String me;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: gifts received and sent: counts, lists, a tap on an item. */
+/** Gifts received and sent: counts, lists, a tap on an item. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonGiftTest {
 	private String me;

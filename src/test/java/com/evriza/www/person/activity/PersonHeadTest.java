@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the head image screen shows the image it is started with. */
+/** The head image screen shows the image it is started with. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonHeadTest {
 	@Test

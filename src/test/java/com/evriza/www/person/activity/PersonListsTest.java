@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the blacklist and the system messages. */
+/** The blacklist and the system messages. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonListsTest {
 	private String me;

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: money detail. */
+/** Money detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonMoneyAndPayTest {
 	private String me;

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the album: load, add, name and upload, full screen, select and delete. */
+/** The album: load, add, name and upload, full screen, select and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonPhotoTest {
 	private String me;

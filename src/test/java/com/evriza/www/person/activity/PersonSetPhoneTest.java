@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: call settings: the bound phone, the call type and the weekly call times. */
+/** Call settings: the bound phone, the call type and the weekly call times. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonSetPhoneTest {
 	private String me;
