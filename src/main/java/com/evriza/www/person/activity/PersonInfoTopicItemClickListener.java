@@ -15,16 +15,16 @@ final class PersonInfoTopicItemClickListener implements android.widget.AdapterVi
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		// selectedTopics is keyed by list position, so a topic is removed by the index it was
 		// added under. At most three can be selected; a fourth tap only shows a toast.
 		if (activity.topics != null)
 		{
-			Topic topic = (Topic)activity.topics.get(i);
+			Topic topic = activity.topics.get(position);
 			if (topic.isSelected())
 			{
-				activity.selectedTopics.remove(Integer.valueOf(i));
+				activity.selectedTopics.remove(Integer.valueOf(position));
 				topic.setSelected(false);
 			}
 			else
@@ -32,7 +32,7 @@ final class PersonInfoTopicItemClickListener implements android.widget.AdapterVi
 				ToastUtil.showToast(activity.context,"\u6700\u591a\u53ef\u9009\u62e9\u4e09\u9879");
 			else
 			{
-				activity.selectedTopics.put(i, topic);
+				activity.selectedTopics.put(position, topic);
 				topic.setSelected(true);
 			}
 			activity.topicAdapter.notifyDataSetChanged();

@@ -21,7 +21,7 @@ final class PersonPhotoEntryClickListener implements android.widget.AdapterView.
 	 * position and the view are ignored.
 	 */
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		Intent intent=new Intent();
 		intent.setClass(activity.context,PersonPhotoActivity.class);

@@ -20,25 +20,25 @@ final class PersonPhotoItemClickListener implements
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
+	public final void onItemClick(AdapterView parent, View view, int position,
+			long id) {
 		// photo is null when photos is null, and in select mode that null is still added or
 		// removed.
-		Photo photo = activity.photos != null ? (Photo) activity.photos.get(i)
+		Photo photo = activity.photos != null ? activity.photos.get(position)
 				: null;
-		PhotoViewHolder vh = (PhotoViewHolder) view.getTag();
+		PhotoViewHolder holder = (PhotoViewHolder) view.getTag();
 		// In select mode, a tap toggles the check mark, the adapter's index mark and the
 		// pendingPhotos entry together. Removing the last one ends select mode and hides the
 		// manage layout.
 		if (activity.selectMode) {
 			if (activity.pendingPhotos.contains(photo)) {
-				vh.checkView.setVisibility(View.GONE);
-				activity.photoAdapter.delNumber((new StringBuilder(String.valueOf(i)))
+				holder.checkView.setVisibility(View.GONE);
+				activity.photoAdapter.delNumber((new StringBuilder(String.valueOf(position)))
 						.toString());
 				activity.pendingPhotos.remove(photo);
 			} else {
-				vh.checkView.setVisibility(View.VISIBLE);
-				activity.photoAdapter.addNumber((new StringBuilder(String.valueOf(i)))
+				holder.checkView.setVisibility(View.VISIBLE);
+				activity.photoAdapter.addNumber((new StringBuilder(String.valueOf(position)))
 						.toString());
 				activity.pendingPhotos.add(photo);
 			}
@@ -51,7 +51,7 @@ final class PersonPhotoItemClickListener implements
 			// PersonBigPhotoActivity. The cast requires photos to be a Serializable list.
 			Intent intent = new Intent(activity.context,
 					PersonBigPhotoActivity.class);
-			intent.putExtra("key_position", i);
+			intent.putExtra("key_position", position);
 			intent.putExtra("key_num", activity.userNumber);
 			intent.putExtra("key_photos", (Serializable)activity.photos);
 			activity.startActivity(intent);
