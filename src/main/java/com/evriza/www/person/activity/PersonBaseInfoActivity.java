@@ -160,12 +160,12 @@ public class PersonBaseInfoActivity extends Activity implements View.OnClickList
 		cityLayout = (LinearLayout) datePickerView.findViewById(R.id.datepicker_confirm_layout);
 		cityPicker = (CityPicker) datePickerView.findViewById(R.id.startdatePicker);
 		cityLayout.setOnClickListener(this);
-		Window perssWindow = cityDialog.getWindow();
-		WindowManager.LayoutParams params = perssWindow.getAttributes();
-		perssWindow.setGravity(Gravity.CENTER);
+		Window cityWindow = cityDialog.getWindow();
+		WindowManager.LayoutParams params = cityWindow.getAttributes();
+		cityWindow.setGravity(Gravity.CENTER);
 		params.width = (int) getResources().getDimension(R.dimen.dialog_width);
 		params.height = (int) getResources().getDimension(R.dimen.dialog_height);
-		perssWindow.setAttributes(params);
+		cityWindow.setAttributes(params);
 	}
 
 	private void saveBirthday(int year, int month, int day) {
@@ -395,9 +395,9 @@ public class PersonBaseInfoActivity extends Activity implements View.OnClickList
 	private int day;
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Intent intent = new Intent();
-		switch (arg0.getId()) {
+		switch (view.getId()) {
 		case R.id.back:
 			if (user != null) {
 				intent = new Intent();
@@ -532,12 +532,12 @@ public class PersonBaseInfoActivity extends Activity implements View.OnClickList
 		birthConfirmLayout = (LinearLayout) datePickerView2.findViewById(R.id.datepicker_confirm_layout2);
 		birthPicker = (BirthPicker) datePickerView2.findViewById(R.id.startdatePicker2);
 		birthConfirmLayout.setOnClickListener(this);
-		Window perssWindow = birthDialog.getWindow();
-		WindowManager.LayoutParams params = perssWindow.getAttributes();
-		perssWindow.setGravity(Gravity.CENTER);
+		Window birthWindow = birthDialog.getWindow();
+		WindowManager.LayoutParams params = birthWindow.getAttributes();
+		birthWindow.setGravity(Gravity.CENTER);
 		params.width = (int) getResources().getDimension(R.dimen.dialog_width);
 		params.height = (int) getResources().getDimension(R.dimen.dialog_height);
-		perssWindow.setAttributes(params);
+		birthWindow.setAttributes(params);
 
 		// When no user is passed, imgPath, num, nick and addr stay null.
 		user = (User) getIntent().getSerializableExtra("key_user");
