@@ -28,7 +28,7 @@ public class PersonSetPhotoNameActivity extends Activity implements OnClickListe
 	Context context;
 	private Button backButton,confirmButton;
 	private EditText nameEdit;
-	int photoIndex;
+	int uploadResult;
 	String photoPath;
 	private TextView progressText;
 	

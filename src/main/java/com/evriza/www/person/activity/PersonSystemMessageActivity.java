@@ -64,7 +64,7 @@ public class PersonSystemMessageActivity extends Activity implements
 	int messageId;
 	Dialog deleteDialog;
 	List<SystemMessage> messageList;
-	Boolean hasLoaded = false;
+	Boolean deletePending = false;
 
 	Context context;
 	private String pageName = PersonSystemMessageActivity.class
@@ -121,11 +121,11 @@ public class PersonSystemMessageActivity extends Activity implements
 		// its content.
 		Window dialogWindow = deleteDialog.getWindow();
 		dialogWindow.setGravity(Gravity.CENTER);
-		WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-		p.width = (int) (getResources().getDimension(
+		WindowManager.LayoutParams params = dialogWindow.getAttributes(); // 获取对话框当前的参数值
+		params.width = (int) (getResources().getDimension(
 				R.dimen.photo_dialog_width)); // 宽度
-		p.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
-		dialogWindow.setAttributes(p);
+		params.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
+		dialogWindow.setAttributes(params);
 		listView.setOnItemLongClickListener(itemLongClickListener);
 		listView.setOnItemClickListener(itemClickListener);
 		backButton.setOnClickListener(this);

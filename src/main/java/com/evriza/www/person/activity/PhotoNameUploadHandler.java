@@ -23,7 +23,7 @@ final class PhotoNameUploadHandler extends Handler {
 		
 		switch (msg.what) {
 		case 1:
-			activity.photoIndex = 1;
+			activity.uploadResult = 1;
 			PersonSetPhotoNameActivity.markUploadDone(activity);
 			ToastUtil.showToast(activity.context, "上传成功！");
 			Intent intent = new Intent(activity.context, PersonPhotoActivity.class);
@@ -33,7 +33,7 @@ final class PhotoNameUploadHandler extends Handler {
 			activity.setResult(4, intent);
 			break;
 		default:
-			activity.photoIndex = 2;
+			activity.uploadResult = 2;
 			// msg.obj must be a String or null, or this cast throws.
 			String errorText = (String) msg.obj;
 			

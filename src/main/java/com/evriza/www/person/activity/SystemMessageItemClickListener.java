@@ -14,8 +14,8 @@ final class SystemMessageItemClickListener implements AdapterView.OnItemClickLis
 	}
 
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// hasLoaded is true while the delete dialog is pending, and taps are ignored then.
-		if (!activity.hasLoaded) {
+		// deletePending is true while the delete dialog is pending, and taps are ignored then.
+		if (!activity.deletePending) {
 			Intent intent = new Intent();
 			PersonSystemMessageActivity.skipNextResumeRefresh(activity);
 			intent.setClass(activity.context, DetailSystemMessageActivity.class);

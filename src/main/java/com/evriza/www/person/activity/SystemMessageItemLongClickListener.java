@@ -14,9 +14,9 @@ final class SystemMessageItemLongClickListener implements AdapterView.OnItemLong
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Returning false leaves the event unconsumed, so a click may follow; hasLoaded = true
+		// Returning false leaves the event unconsumed, so a click may follow; deletePending = true
 		// turns that click into a no-op.
-		activity.hasLoaded = true;
+		activity.deletePending = true;
 		activity.pendingIndex = position - 1;
 		activity.deleteDialog.show();
 		return false;

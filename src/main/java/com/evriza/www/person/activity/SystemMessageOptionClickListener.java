@@ -13,9 +13,9 @@ final class SystemMessageOptionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Either button clears hasLoaded, so item taps work again after the long press blocked
+		// Either button clears deletePending, so item taps work again after the long press blocked
 		// them.
-		activity.hasLoaded = false;
+		activity.deletePending = false;
 		
 		switch (v.getId()) {
 		// Deletes the message at pendingIndex, which the long press recorded.
