@@ -177,10 +177,10 @@ public class PersonActivity extends Fragment
       else
       {
         this.photoCountLayout.setVisibility(View.VISIBLE);
-        this.photoCountView.setText(new StringBuilder(String.valueOf(this.user.getStphotos().size())).toString());
+        this.photoCountView.setText(String.valueOf(this.user.getStphotos().size()));
       }
-      this.basicInfoView.setText(new StringBuilder(String.valueOf(sex)).append(" ").append(this.user.getAge()).append("岁  ").append(this.user.getAddr()).toString());
-      this.callMinutesView.setText(new StringBuilder(String.valueOf(this.user.getCalltotal())).append("分钟").toString());
+      this.basicInfoView.setText(sex + " " + this.user.getAge() + "岁  " + this.user.getAddr());
+      this.callMinutesView.setText(this.user.getCalltotal() + "分钟");
       if (!this.user.getChattopics().equals(""))
         this.topicView.setText(this.user.getChattopics());
       else
@@ -199,7 +199,7 @@ public class PersonActivity extends Fragment
       else
         callScope = null;
       // Needs at least two service time entries, read as start and end.
-      this.serviceTimeView.setText(new StringBuilder(String.valueOf((String)this.user.getServicetime().get(0))).append("——").append((String)this.user.getServicetime().get(1)).append("         ").append(callScope).toString());
+      this.serviceTimeView.setText(this.user.getServicetime().get(0) + "——" + this.user.getServicetime().get(1) + "         " + callScope);
       this.photoNumView.setText(this.user.getPhotoCount());
       this.photoAdapter.notifyDataChanged(this.user.getStphotos());
       ArrayList tagNames = new ArrayList();
@@ -218,18 +218,18 @@ public class PersonActivity extends Fragment
           if ((i % 3 == 0) && (i != 0))
           {
             lineBuilder.delete(0, lineBuilder.length());
-            lineBuilder.append(new StringBuilder(String.valueOf((String)((ArrayList)this.user.getVoicetag().get(i)).get(0))).append("  ").toString());
+            lineBuilder.append(this.user.getVoicetag().get(i).get(0) + "  ");
             if (i == this.user.getVoicetag().size() - 1)
               this.voiceTagLines.add(lineBuilder.toString());
           }
           else if (i % 3 == 2)
           {
-            lineBuilder.append((String)((ArrayList)this.user.getVoicetag().get(i)).get(0));
+            lineBuilder.append(this.user.getVoicetag().get(i).get(0));
             this.voiceTagLines.add(lineBuilder.toString());
           }
           else
           {
-            lineBuilder.append(new StringBuilder(String.valueOf((String)((ArrayList)this.user.getVoicetag().get(i)).get(0))).append("  ").toString());
+            lineBuilder.append(this.user.getVoicetag().get(i).get(0) + "  ");
             if (i == this.user.getVoicetag().size() - 1)
               this.voiceTagLines.add(lineBuilder.toString());
           }
@@ -248,22 +248,22 @@ public class PersonActivity extends Fragment
         // With three tags or fewer, all are shown inline, each followed by two spaces.
         for (int i = 0; i < this.user.getVoicetag().size(); i++)
         {
-          tagNames.add((String)((ArrayList)this.user.getVoicetag().get(i)).get(0));
-          this.voiceTagView.append(new StringBuilder(String.valueOf((String)tagNames.get(i))).append("  ").toString());
+          tagNames.add(this.user.getVoicetag().get(i).get(0));
+          this.voiceTagView.append(tagNames.get(i) + "  ");
         }
       }
       this.giftCountView.setText(this.user.getGiftcount());
       this.giftAdapter.notifyDataChanged(this.user.getGiftlist());
       this.voiceShowAdapter.notifyDataChanged(this.user.getVoiceshow());
-      this.voiceCountView.setText(new StringBuilder(String.valueOf(this.user.getVoicecount())).append("条").toString());
+      this.voiceCountView.setText(this.user.getVoicecount() + "条");
       // A praise above 100, such as "120.5", is capped to "100%". A value that does not parse as a
       // number throws and stops the bind here.
       if (Float.parseFloat(this.user.getPraise()) > 100.0D)
         this.praiseView.setText("100%");
       else
-        this.praiseView.setText(new StringBuilder(String.valueOf(this.user.getPraise())).append("%").toString());
-      this.badManCountView.setText(new StringBuilder(String.valueOf(this.user.getBcount())).append("人").toString());
-      this.unreadView.setText(new StringBuilder(String.valueOf(this.user.getScount())).append("条未读").toString());
+        this.praiseView.setText(this.user.getPraise() + "%");
+      this.badManCountView.setText(this.user.getBcount() + "人");
+      this.unreadView.setText(this.user.getScount() + "条未读");
     }
     catch (Exception e)
     {
@@ -297,8 +297,8 @@ public class PersonActivity extends Fragment
       // returns.
       int badManCount = data.getIntExtra("key_badman", 0);
       if (this.user != null)
-        this.user.setBcount(new StringBuilder(String.valueOf(badManCount)).toString());
-      this.badManCountView.setText(new StringBuilder(String.valueOf(badManCount)).append("人").toString());
+        this.user.setBcount(String.valueOf(badManCount));
+      this.badManCountView.setText(badManCount + "人");
       break;
     }
     default:
@@ -341,7 +341,7 @@ public class PersonActivity extends Fragment
     {
       Intent intent = new Intent();
       intent.setClass(this.context, PersonPhotoActivity.class);
-      intent.putExtra("key_num", new StringBuilder(String.valueOf(AppConfig.userNum)).toString());
+      intent.putExtra("key_num", String.valueOf(AppConfig.userNum));
       startActivity(intent);
       break;
     }
@@ -368,7 +368,7 @@ public class PersonActivity extends Fragment
     {
       Intent intent = new Intent();
       intent.setClass(this.context, PersonCallRecordsActivity.class);
-      intent.putExtra("key_num", new StringBuilder(String.valueOf(AppConfig.userNum)).toString());
+      intent.putExtra("key_num", String.valueOf(AppConfig.userNum));
       startActivity(intent);
       break;
     }
@@ -379,7 +379,7 @@ public class PersonActivity extends Fragment
     {
       Intent intent = new Intent();
       intent.setClass(this.context, PersonMoneyDetail.class);
-      intent.putExtra("key_num", new StringBuilder(String.valueOf(AppConfig.userNum)).toString());
+      intent.putExtra("key_num", String.valueOf(AppConfig.userNum));
       startActivity(intent);
       break;
     }
@@ -395,7 +395,7 @@ public class PersonActivity extends Fragment
       Intent intent = new Intent();
       // Same destination and extra as the album row.
       intent.setClass(this.context, PersonPhotoActivity.class);
-      intent.putExtra("key_num", new StringBuilder(String.valueOf(AppConfig.userNum)).toString());
+      intent.putExtra("key_num", String.valueOf(AppConfig.userNum));
       startActivity(intent);
       break;
     }
@@ -403,7 +403,7 @@ public class PersonActivity extends Fragment
     {
       Intent intent = new Intent();
       intent.setClass(this.context, DetailEvaluateActivity.class);
-      intent.putExtra("key_num", new StringBuilder(String.valueOf(AppConfig.userNum)).toString());
+      intent.putExtra("key_num", String.valueOf(AppConfig.userNum));
       intent.putExtra("key_isself", true);
       startActivity(intent);
       break;

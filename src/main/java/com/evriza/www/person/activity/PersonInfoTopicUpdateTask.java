@@ -41,7 +41,7 @@ final class PersonInfoTopicUpdateTask extends AsyncTask {
 		// 3 and 7 give "3,7," and become "3,7".
 		activity.topicNames = activity.topicNames.substring(0, -1 + activity.topicNames.length());
 		activity.topicIds = activity.topicIds.substring(0, -1 + activity.topicIds.length());
-		ActionResult actionResult = MeterApi.updateTopicReq((new StringBuilder(String.valueOf(AppConfig.userNum))).toString(),activity.topicIds);
+		ActionResult actionResult = MeterApi.updateTopicReq(String.valueOf(AppConfig.userNum),activity.topicIds);
 		// what carries the server's success value and obj its event text. A null result is sent
 		// with what 0.
 		Message message = activity.handler.obtainMessage();

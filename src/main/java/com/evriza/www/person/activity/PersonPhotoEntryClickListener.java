@@ -25,7 +25,7 @@ final class PersonPhotoEntryClickListener implements android.widget.AdapterView.
 	{
 		Intent intent=new Intent();
 		intent.setClass(activity.context,PersonPhotoActivity.class);
-		intent.putExtra("key_num",(new StringBuilder()).append(AppConfig.userNum).append("").toString());
+		intent.putExtra("key_num",String.valueOf(AppConfig.userNum));
 		activity.startActivity(intent);
 	}
 }

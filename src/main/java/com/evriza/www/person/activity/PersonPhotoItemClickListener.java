@@ -33,13 +33,11 @@ final class PersonPhotoItemClickListener implements
 		if (activity.selectMode) {
 			if (activity.pendingPhotos.contains(photo)) {
 				holder.checkView.setVisibility(View.GONE);
-				activity.photoAdapter.delNumber((new StringBuilder(String.valueOf(position)))
-						.toString());
+				activity.photoAdapter.delNumber(String.valueOf(position));
 				activity.pendingPhotos.remove(photo);
 			} else {
 				holder.checkView.setVisibility(View.VISIBLE);
-				activity.photoAdapter.addNumber((new StringBuilder(String.valueOf(position)))
-						.toString());
+				activity.photoAdapter.addNumber(String.valueOf(position));
 				activity.pendingPhotos.add(photo);
 			}
 			if (activity.pendingPhotos.size() == 0) {

@@ -18,7 +18,7 @@ final class UpdateNickNameTask extends AsyncTask<Object, Void, Object> {
 
 	protected final Object doInBackground(Object... arg) {
 		ActionResult result = MeterApi
-				.updateNickNameReq(new StringBuilder().append(AppConfig.userNum).toString(),
+				.updateNickNameReq(String.valueOf(AppConfig.userNum),
 						activity.pendingNickName);
 		
 		Message msg = activity.handler.obtainMessage();
