@@ -202,7 +202,7 @@ public class PersonActivity extends Fragment
       this.serviceTimeView.setText(this.user.getServicetime().get(0) + "——" + this.user.getServicetime().get(1) + "         " + callScope);
       this.photoNumView.setText(this.user.getPhotoCount());
       this.photoAdapter.notifyDataChanged(this.user.getStphotos());
-      ArrayList tagNames = new ArrayList();
+      ArrayList<String> tagNames = new ArrayList<String>();
       StringBuilder lineBuilder = new StringBuilder();
       this.voiceTagView.setText("");
       // Example with seven tags t0..t6: the lines become "t0  t1  t2", "t3  t4  t5" and "t6  ".
